@@ -1,0 +1,147 @@
+package cn.brivovia.star.club;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.brivovia.library.stat.PageName;
+import cn.brivovia.library.stat.page.PageTracker;
+import cn.brivovia.library.uilib.adapter.title.bar.TitleBarAdapter;
+import cn.brivovia.library.uilib.adapter.webFragment.MultiTabWebFragment;
+import cn.brivovia.library.uilib.adapter.webFragment.WebTabInfo;
+import cn.brivovia.star.utils.StarHelper;
+import cn.brivovia.star.utils.StarStat;
+
+import com.aligame.gamemanager.supreme.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 明星粉拳新闻页
+ *
+ **/
+@PageName(name = "明星精彩内容页")
+public class StarFunNewsFragment extends MultiTabWebFragment {
+    /**
+     * Tab order in this list is the tab position used by the title bar, createWebTabs,
+     * onTabSelected and the offscreen page limit.
+     */
+    private List<TabItem> tabs;
+
+    private static final class TabItem {
+        public String title;
+        public int type;
+
+        public TabItem(String title, int type) {
+            this.title = title;
+            this.type = type;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tabs = new ArrayList<TabItem>();
+        // Position and type happen to match here (0 to 6), but the URL uses type while the stat
+        // code in onTabSelected switches on position, so reordering tabs changes them differently.
+        tabs.add(new TabItem(getContext().getString(R.string.star_wonderful_details_all), 0));
+        tabs.add(new TabItem(getContext().getString(R.string.star_wonderful_details_sole), 1));
+        tabs.add(new TabItem(getContext().getString(R.string.star_wonderful_details_online), 2));
+        tabs.add(new TabItem(getContext().getString(R.string.star_wonderful_details_starbuck), 3));
+        tabs.add(new TabItem(getContext().getString(R.string.star_wonderful_details_fire), 4));
+        tabs.add(new TabItem(getContext().getString(R.string.star_wonderful_details_offline), 5));
+        tabs.add(new TabItem(getContext().getString(R.string.star_wonderful_details_generalize), 6));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tabBar.setSelection(0);
+        if (viewPager != null){
+            // The limit equals the tab count (7), so every tab's page stays within the retained
+            // range.
+            viewPager.setOffscreenPageLimit(tabs.size());
+        }
+    }
+
+    protected final CharSequence getTitle() {
+        return getContext().getString(R.string.star_fun_new_fragment_title);
+    }
+
+    protected final List<WebTabInfo> createWebTabs() {
+        List<WebTabInfo> fragmentInfos = new ArrayList<WebTabInfo>();
+        // Example: the tab with type 3 loads baseUrl + "/star/club/article.html?type=3", with
+        // index set to its list position.
+        for (int i = 0; i < tabs.size(); i++) {
+            String title = tabs.get(i).title;
+            int type = tabs.get(i).type;
+            // 地址
+            String contentUrl = baseUrl + "/star/club/article.html?type=" + type;
+
+            WebTabInfo p = new WebTabInfo();
+            p.index = i;
+            p.title = title;
+            p.url = contentUrl;
+            fragmentInfos.add(p);
+        }
+        return fragmentInfos;
+    }
+
+    @Override
+    public final TitleBarAdapter createTitleAdapter() {
+        TitleBarAdapter titleBarAdapter = super.createTitleAdapter();
+        // The fragment itself receives the title bar callbacks.
+        titleBarAdapter.listener = this;
+        return titleBarAdapter;
+    }
+
+
+    protected final void onTabSelected(int position) {
+        // Only positions below tabs.size() are tracked.
+        if (null != tabs && position < tabs.size() && null != tabs.get(position)) {
+            PageTracker.getInstance().track(tabs.get(position).title, new String[0]);
+        }
+
+        String fuc="";
+        // The code is chosen by position, not by type. Positions above 6 leave it empty, and both
+        // stats below are still sent with the empty value.
+        switch (position){
+            case 0:
+                fuc="qb";
+                break;
+            case 1:
+                fuc="djzx";
+                break;
+            case 2:
+                fuc="xshd";
+                break;
+            case 3:
+                fuc="xbjh";
+                break;
+            case 4:
+                fuc="hbht";
+                break;
+            case 5:
+                fuc="xxhd";
+                break;
+            case 6:
+                fuc="tggg";
+                break;
+            default:
+                break;
+        }
+        StarStat.sendStat("pg_content", "syjh"+"_jcnr", fuc, null);
+        StarStat.sendStatWithPosition("pg_content", "syjh"+"_jcnr", fuc, null, null, null);
+    }
+
+    public final void share() {
+        String title = getContext().getString(R.string.star_fun_news_share_title);
+        String content = getContext().getString(R.string.star_rank_share_content);
+        getContext();
+        // 地址
+        String url = StarHelper.getRankShareUrl();
+        // 图片地址
+        String icon = "http://images.example/2015/12/10/11595252.png";
+        shareContent(title, content, url, icon, null, null);
+    }
+}

@@ -1,0 +1,109 @@
+package cn.brivovia.star.notice.expect;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.brivovia.gamemanager.BrivoviaBizActivity;
+import cn.brivovia.library.component.adapter.RecyclerViewAdapterWrapper;
+import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.uilib.adapter.template.TemplateAdapter;
+import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
+import cn.brivovia.library.uilib.adapter.template.listdata.ListDataLoader;
+import cn.brivovia.library.uilib.adapter.template.subfragment.StateViewController;
+import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
+import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarBuilder;
+import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
+import cn.brivovia.library.uilib.generic.divider.LineItemDecoration;
+import cn.brivovia.library.util.UiUtil;
+import cn.brivovia.star.notice.expect.adapter.ExpectNoticeAdapter;
+import cn.brivovia.star.notice.expect.view.ExpectNoticeItemView;
+import cn.brivovia.star.rank.expect.model.ExpectRankService;
+
+import com.aligame.gamemanager.supreme.R;
+
+import in.srain.cube.views.ptr.loadmore.e;
+import in.srain.cube.views.ptr.loadmore.j;
+
+/**
+ * Paged list of expectation-rank notices, loaded through the list container with a load-more
+ * footer.
+ */
+@StatPage(name = "期待榜消息通知列表页")
+public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapter> {
+    private RecyclerView recyclerView;
+
+    /**
+     * The adapter is built with 0; the constructor argument is passed as it stands.
+     */
+    protected final TemplateAdapter createAdapter() {
+        return new ExpectNoticeAdapter(0);
+    }
+
+    protected final int getLayoutId() {
+        return R.layout.ng_star_rank_list_fragment;
+    }
+
+    @Override
+    protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onInitView(inflater, container, savedInstanceState);
+        // The wrapper binds each notice to ExpectNoticeItemView using the notice item layout.
+        RecyclerViewAdapterWrapper recyclerViewAdapterWrapper = new RecyclerViewAdapterWrapper(getContext(), (ExpectNoticeAdapter) getListAdapter(), (int) R.layout.ng_star_expect_rank_notice_item_layout, ExpectNoticeItemView.class, null);
+        // Vertical list, not reversed.
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        getRecyclerView().setItemAnimator(new DefaultItemAnimator());
+        // The divider is one pixel tall and as wide as the screen.
+        DividerDrawable dividerDrawable = new DividerDrawable(getContext().getResources().getColor(2131427680), UiUtil.getScreenWidth(getContext()), 1);
+        // Bounds are set explicitly to the same screen width and one-pixel height.
+        dividerDrawable.setBounds(0, 0, UiUtil.getScreenWidth(getContext()), 1);
+        getRecyclerView().addItemDecoration(new LineItemDecoration(dividerDrawable, false, true));
+        getRecyclerView().addOnScrollListener(new ExpectNoticeScrollListener(this));
+        getRecyclerView().setAdapter(recyclerViewAdapterWrapper);
+        // The same footer instance is used as both the container's footer and its load-more UI
+        // handler.
+        e footerView = new e(getContext());
+        footerView.b = R.string.star_no_more_data;
+        listContainer.setFooterView(footerView);
+        listContainer.setLoadMoreUIHandler((j) footerView);
+        listContainer.enableLoadMore();
+        listContainer.setLoadMoreHandler(new ExpectNoticeLoadMoreHandler(this));
+        // The listener must be in place before the loading state is shown and the first load
+        // starts, so it sees that load's outcome.
+        listContainer.setStateListener(new ExpectNoticeSubFragmentListener(this));
+        ((StateViewController) ((SubFragmentWrapper) this).stateController).showLoadingState();
+        ((ListDataLoader) listContainer.getDataLoader()).load(2);
+    }
+
+    /**
+     * Looks up the recycler view once and caches it; later calls in onInitView reuse it.
+     */
+    private RecyclerView getRecyclerView() {
+        if (this.recyclerView == null) {
+            this.recyclerView = (RecyclerView) findViewById(R.id.ng_star_recycler_view);
+        }
+        return this.recyclerView;
+    }
+
+    protected final void onInitToolBar(ToolBarBuilder builder) {
+        builder.setTitle(getContext().getResources().getString(R.string.new_message_notify));
+        builder.setMenuVisible(false);
+    }
+
+    /**
+     * This page must be hosted by BrivoviaBizActivity.
+     */
+    public final Class getHostActivityClass() {
+        return BrivoviaBizActivity.class;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Notifications are cleared only when the page is destroyed, so they remain while the list
+        // is open.
+        ExpectRankService.getInstance().clearNotifications(null);
+    }
+}

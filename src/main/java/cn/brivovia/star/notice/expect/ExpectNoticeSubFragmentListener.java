@@ -1,0 +1,33 @@
+package cn.brivovia.star.notice.expect;
+
+import cn.brivovia.library.uilib.adapter.template.subfragment.StateViewController;
+import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
+
+import com.aligame.gamemanager.supreme.R;
+
+/**
+ * Switches the fragment between empty and content states as loads finish.
+ */
+final class ExpectNoticeSubFragmentListener implements StateViewController.Listener {
+    final ExpectNoticeFragment fragment;
+
+    ExpectNoticeSubFragmentListener(ExpectNoticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A load can finish after the fragment has left its activity. The check avoids touching the
+     * context and state views in that case.
+     */
+    public final void onNoData() {
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            ((StateViewController) ((SubFragmentWrapper) fragment).stateController).showEmptyState(fragment.getContext().getResources().getString(R.string.no_more_notice_tips));
+        }
+    }
+
+    public final void onDataLoaded() {
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            ((StateViewController) ((SubFragmentWrapper) fragment).stateController).showContentState();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package cn.brivovia.star.rank;
+
+import android.net.Uri;
+
+import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.hybird.api.bridge.data.ImageUploader;
+import cn.brivovia.library.thread.task.base.PriorityTask;
+import cn.brivovia.library.thread.task.base.TaskPriority;
+import cn.brivovia.library.util.ImageFileUtil;
+
+import java.io.File;
+
+/**
+ * Copies a picked image into the app's temp dir and uploads that copy. The constructor's i and i2
+ * become maxWidth and maxHeight.
+ */
+final class ExpectPublishImageTask extends PriorityTask {
+    final ExpectPublishFragment fragment;
+    final ImageUploader callback;
+    final int maxHeight;
+    final int maxWidth;
+    final Uri uri;
+
+    ExpectPublishImageTask(ExpectPublishFragment expectPublishFragment, TaskPriority priority, Uri uri, ImageUploader uploader, int i, int i2) {
+        super(priority);
+        this.fragment = expectPublishFragment;
+        this.uri = uri;
+        this.callback = uploader;
+        this.maxWidth = i;
+        this.maxHeight = i2;
+    }
+
+    public final void run() {
+        // Skipped once the fragment is detached.
+        if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
+            File tempDir = ImageFileUtil.getTempDir(BrivoViaClientApplication.getInstance());
+            String path = ImageFileUtil.copyToFile(BrivoViaClientApplication.getInstance(), this.uri, tempDir, ImageFileUtil.DEFAULT_OPTION);
+            // If the copy fails, nothing is uploaded.
+            if (path != null) {
+                Uri fromFile = Uri.fromFile(new File(path));
+                if (fromFile != null) {
+                    // Uploads the local copy as jpg, bounded by maxWidth and maxHeight.
+                    this.callback.upload(fromFile, 6, this.maxWidth, this.maxHeight, cn.brivovia.library.imageloader.a.d.b.d.f, "jpg");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.brivovia.star.rank;
+
+import cn.brivovia.gamemanager.game.gamedetail.view.WebNestedScrollView;
+
+final class HotEventScrollChecker implements WebNestedScrollView.ScrollStateProvider {
+    final StarRankListPagesFragment owner;
+    final HotEventFragment hotEventFragment;
+
+    HotEventScrollChecker(StarRankListPagesFragment fragment, HotEventFragment hotEvent) {
+        this.owner = fragment;
+        this.hotEventFragment = hotEvent;
+    }
+
+    public final boolean isParentReady() {
+        // The parent counts as ready only when x.f gives exactly 1.0f for the header view.
+        return android.support.v4.view.x.f(this.owner.headerView) == 1.0f;
+    }
+
+    public final boolean isChildScrolled() {
+        // The child's scroll state is taken from the hot-event page.
+        return this.hotEventFragment.isScrolledDown();
+    }
+}

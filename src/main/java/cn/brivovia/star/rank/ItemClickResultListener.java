@@ -1,0 +1,43 @@
+package cn.brivovia.star.rank;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.star.rank.model.pojo.StarRankInfo;
+
+/**
+ * Handles the result of an item click action. On success it posts a FlowerSendRunnable on the
+ * fragment's content view.
+ */
+class ItemClickResultListener extends IResultListener {
+    final StarRankItemClickListener itemClickListener;
+    final StarRankInfo data;
+    final int position;
+    final View view;
+
+    ItemClickResultListener(StarRankItemClickListener itemClickListener, StarRankInfo data, int position, View view) {
+        this.itemClickListener = itemClickListener;
+        this.data = data;
+        this.position = position;
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(Bundle resultBundle) {
+
+        // The result is ignored once the fragment is detached or has no activity, because its
+        // content view is used below.
+        if (itemClickListener.fragment.isAdded() && itemClickListener.fragment.getActivity() != null) {
+            if (resultBundle != null && resultBundle.getBoolean("result")) {
+                int delay = 0;
+                // A rapid click is not dropped; its send is delayed by 1000 ms.
+                if (StarRankListFragment.isRapidClick()) {
+                    // 连续点击的逻辑，做防连点处理
+                    delay = 1000;
+                }
+                itemClickListener.fragment.contentView.postDelayed(new FlowerSendRunnable(this, resultBundle), delay);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package cn.brivovia.star.rank.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.animation.AnimationUtils;
+
+import cn.brivovia.genericframework.basic.FrameworkFacade;
+import cn.brivovia.genericframework.basic.Notification;
+import cn.brivovia.library.stat.log.Logger;
+import cn.brivovia.star.widget.AddNumberHelper;
+
+import com.aligame.gamemanager.supreme.R;
+
+/**
+ * Handles the handsel result: it broadcasts the rank update and queues the send animation for the
+ * panel.
+ */
+final class FlowerSendRunnable implements Runnable {
+    final FlowerDisplayViewPresenter$5 owner;
+    final Bundle resultData;
+
+    FlowerSendRunnable(FlowerDisplayViewPresenter$5 flowerDisplayPresenter$5, Bundle bundle) {
+        this.owner = flowerDisplayPresenter$5;
+        this.resultData = bundle;
+    }
+
+    @Override
+    public final void run() {
+        // Nothing runs once the fragment is detached or has no activity, so no animation is loaded
+        // for a gone view.
+        if(this.owner.val$fragment.isAdded() && this.owner.val$fragment.getActivity() != null) {
+            Bundle data = this.resultData;
+            if(data != null) {
+                boolean success = data.getBoolean("result");
+                int count = this.resultData.getInt("count");
+                if(success) {
+                    // Mutates resultData in place with a rank position of -1 and a null rank type.
+                    // That same bundle is what the notification carries.
+                    FlowerDisplayPresenter.putRankParams(this.resultData, this.owner.val$targetUcid, -1, count, null);
+                    FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("sns_star_rank_handle_sel_rose_operation", this.resultData));
+                    if(this.owner.this$0.animationView != null) {
+                        AddNumberHelper animationView = this.owner.this$0.animationView;
+                        Context context = this.owner.val$fragment.getContext();
+                        // 把送花动画加入队列，并播放队首的动画
+                        AddNumberHelper.FlowerAnimation flowerAnimation = animationView.new FlowerAnimation();
+                        flowerAnimation.animation = AnimationUtils.loadAnimation(context, R.anim.ng_star_rank_flower_send);
+                        flowerAnimation.animation.setAnimationListener(animationView.animationListener);
+                        flowerAnimation.count = count;
+                        animationView.animationQueue.offer(flowerAnimation);
+                        Logger.debug("StarItemView#playAddFlowerAnimation#AnimationSize:%d",
+                                new Object[]{animationView.animationQueue.size()});
+                        // peek returns the oldest queued entry, which may be an earlier animation
+                        // rather than the one just added; nothing is removed from the queue here.
+                        AddNumberHelper.FlowerAnimation nextAnimation = animationView.animationQueue.peek();
+                        if (nextAnimation != null) {
+                            animationView.playAnimation(nextAnimation);
+                        } else {
+                            Logger.debug("StarItemView#AnimationSize:%d, fAnimation == null",
+                                    new Object[]{animationView.animationQueue.size()});
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+}

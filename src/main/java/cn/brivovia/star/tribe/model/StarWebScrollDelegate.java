@@ -1,0 +1,36 @@
+package cn.brivovia.star.tribe.model;
+
+import cn.brivovia.gamemanager.game.gamedetail.view.WebNestedScrollView;
+import cn.brivovia.genericframework.ui.BaseFragment;
+import cn.brivovia.star.tribe.StarClubFragment;
+import cn.brivovia.star.tribe.StarWebFragment;
+
+public final class StarWebScrollDelegate implements WebNestedScrollView.ScrollDelegate {
+    final BaseFragment fragment;
+    final StarWebFragment webFragment;
+
+    /**
+     * The first argument must be a StarClubFragment, because isClubAtTop casts it and would throw
+     * otherwise.
+     */
+    public StarWebScrollDelegate(BaseFragment startClubFragment, StarWebFragment webFragment) {
+        this.fragment = startClubFragment;
+        this.webFragment = webFragment;
+    }
+
+    @Override
+    public final boolean isClubAtTop() {
+
+        return ((StarClubFragment) fragment).isToolbarStuck();
+    }
+
+    /**
+     * Reports the web fragment's isScrolled() value as is.
+     */
+    @Override
+    public final boolean isWebAtTop() {
+
+        return webFragment.isScrolled();
+    }
+
+}

@@ -1,0 +1,29 @@
+package cn.brivovia.star.utils;
+
+import cn.brivovia.gamemanager.startup.init.core.AppEnvironment;
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.library.taskexecutor.TaskExecutor;
+import cn.brivovia.library.taskexecutor.task.base.NamedRunnable;
+import cn.brivovia.library.taskexecutor.task.base.TaskPriority;
+
+/**
+ * 签到xxx飘窗start
+ */
+final class SignTipsTask extends NamedRunnable {
+    final IResultListener parentListener;
+
+    SignTipsTask(IResultListener this$0, String arg0, TaskPriority arg1) {
+        super(arg0, arg1);
+        this.parentListener = this$0;
+    }
+
+    /**
+     * Posts the dialog to the UI thread only while has_show_sign_tips is false or unset. This task
+     * never sets that flag itself.
+     */
+    public final void run() {
+        if (!AppEnvironment.getInstance().getPreferences().getBoolean("has_show_sign_tips", false)) {
+            TaskExecutor.runOnUiThread(new SignTipsShowTask(this, "class:StarHelper,method:followStar", TaskPriority.NORMAL));
+        }
+    }
+}
