@@ -142,6 +142,6 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
         String url = StarHelper.getRankShareUrl();
         // 图片地址
         String icon = "http://images.example/2015/12/10/11595252.png";
-        shareContent(title, content, url, icon, null, null);
+        share(title, content, url, icon, null, null);
     }
 }

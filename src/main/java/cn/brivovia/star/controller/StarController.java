@@ -2,11 +2,11 @@ package cn.brivovia.star.controller;
 
 import android.os.Bundle;
 
-import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.notify.PushMessage;
 import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.RegisterCommands;
 import cn.brivovia.library.thread.TaskExecutor;
 import cn.brivovia.library.thread.pool.task.ThreadMode;
@@ -24,9 +24,9 @@ import cn.brivovia.star.tribe.StarClubFragment;
 public class StarController extends BaseController {
 
     @Override
-    public final void dispatchCommand(String command, Bundle bundle, IResultListener iResultListener) {
+    public final void handleRequest(String command, Bundle bundle, IResultListener iResultListener) {
         if ("star_open_detail_fragment".equals(command)) {
-            FrameworkFacade.getInstance().getEnvironment().startFragment(StarClubFragment.class.getName(), bundle, false, 2);
+            FrameworkFacade.getInstance().getEnvironment().startFragmentWithFlags(StarClubFragment.class.getName(), bundle, false, 2);
         } else if ("star_flower_full_state".equals(command)) {
 
             PushMessage message = null;
@@ -47,10 +47,10 @@ public class StarController extends BaseController {
                 // For the logged-in user, the state is pushed live as a notification. For any
                 // other user, it is written to that user's stored notification data on a
                 // background thread.
-                if (AccountManager.getInstance().isLogin() && AccountManager.getInstance().getCurrentUcid() == userId) {
+                if (AccountManager.getInstance().isLogin() && AccountManager.getInstance().getUcid() == userId) {
                     Bundle argbd = new Bundle();
                     argbd.putInt("flower_state", state);
-                    IPCNotificationTransfer.sendNotification("base_biz_fragment_on_star_flower_change", argbd);
+                    FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("base_biz_fragment_on_star_flower_change", argbd));
                 } else {
                     TaskExecutor.execute(new FlowerStateTask(this, "class:StarController,method:handleMessage", ThreadMode.BACKGROUND, userId, state));
                 }

@@ -30,7 +30,7 @@ public final class SignInfoDialogCallback implements ResultCallback<SignInfo> {
             Bundle bundle = new Bundle();
             bundle.putLong("boardId", boardId);
             // BOARD_SIGN_IN, carrying the board id, is broadcast before the result page opens.
-            FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.make("BOARD_SIGN_IN", bundle));
+            FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("BOARD_SIGN_IN", bundle));
             Bundle data = new Bundle();
             // Builds the result page URL from the sign info. For example, boardId 42, days 3 and
             // status true give "...&boardId=42&...&days=3&status=true&ucid=...". scrat=nocache is

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.FrameworkFacade;
-import cn.brivovia.genericframework.basic.FrameworkNotification;
+import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.uilib.adapter.toast.NGToast;
@@ -56,8 +56,8 @@ final class ExpectPublishRequestListener implements RequestManager.b {
                     }
                     // Both success paths then post the newest-message notification and open
                     // StarRankListPagesFragment with mode 2.
-                    FrameworkFacade.getInstance().getEnvironment().sendNotification(new FrameworkNotification("star_expect_rank_message_show_newest", null));
-                    FrameworkFacade.getInstance().getEnvironment().startFragmentWithMode(StarRankListPagesFragment.class.getName(), null, false, 2);
+                    FrameworkFacade.getInstance().getEnvironment().sendNotification(new Notification("star_expect_rank_message_show_newest", null));
+                    FrameworkFacade.getInstance().getEnvironment().startFragmentWithFlags(StarRankListPagesFragment.class.getName(), null, false, 2);
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.genericframework.basic.Notification;
-import cn.brivovia.genericframework.basic.NotificationObserver;
+import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.tools.ViewIdGenerator;
 import cn.brivovia.library.component.adapter.HeaderRecyclerAdapter;
 import cn.brivovia.library.stat.PageName;
@@ -46,7 +46,7 @@ import java.util.List;
  * ng_star_expect_rank_fragment.xml
  */
 @PageName(value = "期待榜列表页")
-public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListModel> implements NotificationObserver, ExpectCallback, Refreshable {
+public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListModel> implements INotify, ExpectCallback, Refreshable {
 
     /**
      * Model, adapter and state view are each cached per rank type in the SparseArrays below, keyed

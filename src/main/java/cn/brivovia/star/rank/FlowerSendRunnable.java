@@ -62,7 +62,7 @@ final class FlowerSendRunnable implements Runnable {
                     }
                 }
             }
-            cn.brivovia.genericframework.basic.FrameworkFacade.getInstance().getEnvironment().sendNotification(cn.brivovia.genericframework.basic.Notification.make("sns_star_rank_handle_sel_rose_operation", this.args));
+            cn.brivovia.genericframework.basic.FrameworkFacade.getInstance().getEnvironment().sendNotification(cn.brivovia.genericframework.basic.Notification.obtain("sns_star_rank_handle_sel_rose_operation", this.args));
             String string = this.args.getString("rank_type");
             Bundle bundle4 = new Bundle();
             bundle4.putString("event_type", "send_flower_callback");

@@ -15,6 +15,6 @@ final class GuideTipsDismissListener implements PopupWindow.OnDismissListener {
     public final void onDismiss() {
         PrefsManager prefsManager = PrefsManager.getInstance();
         // Any dismissal marks the expect-rank guide tips as shown.
-        prefsManager.getPrefs().putBoolean("prefs_key_star_expect_rank_guide_tips_show", true);
+        prefsManager.putBoolean("prefs_key_star_expect_rank_guide_tips_show", true);
     }
 }

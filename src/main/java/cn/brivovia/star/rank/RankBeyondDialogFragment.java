@@ -90,7 +90,7 @@ public class RankBeyondDialogFragment extends BaseFragmentWrapper implements Vie
                 share();
                 // 分享后同样关闭弹窗
             case R.id.iv_image_close:
-                closePage();
+                popCurrentFragment();
                 break;
         }
     }

@@ -23,12 +23,12 @@ final class RankHeaderBarListener extends ToolBarListener {
             // The notification carries the current tab id with result true.
             mBundle.putString("rank_type", rankTabId);
             cn.brivovia.genericframework.basic.FrameworkFacade.getInstance().getEnvironment()
-                    .sendNotification(cn.brivovia.genericframework.basic.Notification.create("sns_star_rank_handle_click_headerbar", mBundle));
+                    .sendNotification(cn.brivovia.genericframework.basic.Notification.obtain("sns_star_rank_handle_click_headerbar", mBundle));
         }
     }
 
     public final void onBackClick() {
-        this.owner.popFragment();
+        this.owner.popCurrentFragment();
     }
 
     public final void onMoreClick() {

@@ -217,7 +217,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
     }
 
     public void onNotify(Notification notification) {
-        Bundle bundle = notification.bundle;
+        Bundle bundle = notification.bundleData;
         if ("base_biz_account_status_change".equals(notification.id)) {
             loadData();
         } else if ("sns_relationship_follow_user_state_change".equals(notification.id)) {

@@ -19,7 +19,7 @@ import cn.brivovia.framework.adapter.BaseViewPagerFragmentWrapper;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
 import cn.brivovia.genericframework.basic.Notification;
-import cn.brivovia.genericframework.basic.NotificationObserver;
+import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
@@ -75,7 +75,7 @@ import java.util.Set;
  */
 @RegisterNotifications({"base_biz_account_status_change", "sns_relationship_follow_user_state_change", "forum_star_count_changed", "star_expect_rank_message_change", "star_expect_rank_message_show_newest"})
 @StatPageName("\u660e\u661f\u8054\u76df\u9996\u9875")
-public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper implements NotificationObserver, RequestManager.RequestListener,
+public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper implements INotify, RequestManager.RequestListener,
         OnShareClickListener, StarModule.Callback {
 
     int currentIndex;
@@ -251,7 +251,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
             presenter.buttonStateListener = new FlowerButtonStateListener(this);
             presenter.registerNotifications();
 
-            initTabs();
+            setupViewPager();
 
             if (tabLayout != null) {
                 tabLayout.setMode(0);
@@ -468,7 +468,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
             expectRankTab.resetArrow();
             // The guide popup is shown at most once per fragment instance, and only while the
             // preference flag is still false.
-            if (expectRankTab != null && guidePopup == null && !AppEnvironment.getInstance().getPrefs().getBoolean("prefs_key_star_expect_rank_guide_tips_show", false)) {
+            if (expectRankTab != null && guidePopup == null && !AppEnvironment.getInstance().getPreferences().getBoolean("prefs_key_star_expect_rank_guide_tips_show", false)) {
                 if (guidePopup == null) {
                     guidePopup = new PopupWindow(getContext());
                     guidePopup.setFocusable(true);

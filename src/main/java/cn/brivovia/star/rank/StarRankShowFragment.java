@@ -202,14 +202,14 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
             // link url, 2 the expect-rank list. Any other value returns null and caches nothing.
             switch (info.getExtension()) {
                 case 0:
-                    fragment = loadFragment("cn.brivovia.star.rank.StarRankListFragment");
+                    fragment = instantiateFragment("cn.brivovia.star.rank.StarRankListFragment");
                     StarRankListFragment starRankListFragment = (StarRankListFragment) fragment;
                     PtrFrameLayout ptrFrameLayout = this.refreshLayout;
                     starRankListFragment.bindRankTab(info, this.presenter, ptrFrameLayout);
                     this.fragmentCache.put(Integer.valueOf(position), fragment);
                     break;
                 case 1:
-                    fragment = loadFragment("cn.brivovia.star.rank.HotEventFragment");
+                    fragment = instantiateFragment("cn.brivovia.star.rank.HotEventFragment");
                     Bundle bundle = new Bundle();
                     bundle.putString("url", info.getLinkUrl());
                     fragment.bundleArguments = bundle;
@@ -217,7 +217,7 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
                     this.fragmentCache.put(Integer.valueOf(position), fragment);
                     break;
                 case 2:
-                    fragment = loadFragment("cn.brivovia.star.rank.ExpectRankListFragment");
+                    fragment = instantiateFragment("cn.brivovia.star.rank.ExpectRankListFragment");
                     bundle = new Bundle();
                     // The unread count is copied only at creation; later notifications don't
                     // update this bundle.

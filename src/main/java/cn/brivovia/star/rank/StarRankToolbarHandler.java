@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.framework.adapter.BaseViewPagerFragmentWrapper;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
-import cn.brivovia.genericframework.basic.FrameworkNotification;
+import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.library.uilib.adapter.toolbar.SimpleToolbarListener;
 import cn.brivovia.library.util.ShareUtil;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
@@ -25,7 +25,7 @@ final class StarRankToolbarHandler extends SimpleToolbarListener {
             // The notification carries result=true and the current tab's id as rank_type.
             bundle.putBoolean("result", true);
             bundle.putString("rank_type", id);
-            FrameworkFacade.getInstance().getEnvironment().sendNotification(FrameworkNotification.make("sns_star_rank_handle_click_headerbar", bundle));
+            FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("sns_star_rank_handle_click_headerbar", bundle));
         }
     }
 

@@ -60,7 +60,7 @@ public class UserRankBeyondDialogFragment extends BaseFragmentWrapper implements
                 // onClick and onShare read both values, so the dialog closes when either one is
                 // missing.
                 if (this.overTakeInfo == null || this.starUserName == null) {
-                    popFragment();
+                    popCurrentFragment();
                 } else {
                     if (this.overTakeInfo != null) {
                         // noticeMsg is parsed as HTML.
@@ -97,14 +97,14 @@ public class UserRankBeyondDialogFragment extends BaseFragmentWrapper implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
-                popFragment();
+                popCurrentFragment();
                 return;
             case R.id.tv_share:
                 // Clicks do nothing once the fragment is no longer attached to an activity.
                 if (isAdded() && getActivity() != null) {
                     onShare();
                     // Closes right after the share is started.
-                    popFragment();
+                    popCurrentFragment();
                     return;
                 }
                 return;
@@ -120,7 +120,7 @@ public class UserRankBeyondDialogFragment extends BaseFragmentWrapper implements
                     sendMessageForResult("im_share_url_base_object_target", new BundleBuilder().put("biz_type", StarDef.Im.BizType.SHARE).put("target_id", this.overTakeInfo.laggardUcid).put("title", title).put("summary", summary).put("thumb_url", thumbUrl).put("url", shareUrl).put("redirect_chat", false).bundle, new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle) {
-                            popFragment();
+                            popCurrentFragment();
                         }
                     });
                     return;

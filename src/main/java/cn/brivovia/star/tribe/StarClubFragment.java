@@ -48,7 +48,7 @@ import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.uilib.generic.TabSelectedListenerWrapper;
 import cn.brivovia.library.util.PageRouter;
 import cn.brivovia.library.util.UiUtils;
-import cn.brivovia.modules.account.AccountHelper;
+import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.modules.star.StarModule;
 import cn.brivovia.sns.user.relationship.model.FollowUserResult;
 import cn.brivovia.star.medal.SignInfoDialogCallback;
@@ -146,7 +146,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         postBundle.putInt("fid", forumId);
         postBundle.putLong("ucid", ucid);
         postBundle.putString("bundle_star_user_name", userName);
-        BaseFragment postFragment = loadFragment(StarModule.Fragments.Forum.THREAD_LIST);
+        BaseFragment postFragment = instantiateFragment(StarModule.Fragments.Forum.THREAD_LIST);
         postFragment.bundleArguments = postBundle;
         tabs.add((TabChildFragment) postFragment);
 
@@ -154,7 +154,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         // sends as boardId.
         long boardId = forumId;
         String rankTitle = TextUtils.isEmpty(null) ? context.getString(R.string.title_star_rank) : null;
-        StarListFragment rankFragment = (StarListFragment) loadFragment("cn.brivovia.star.tribe.StarListFragment");
+        StarListFragment rankFragment = (StarListFragment) instantiateFragment("cn.brivovia.star.tribe.StarListFragment");
         rankFragment.setTitle(rankTitle);
         rankFragment.tabTag = "star_rank";
         Bundle rankBundle = new Bundle();
@@ -169,7 +169,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         // host>/star/guild/base.html?starUcid=42&starUserName=A".
         String guildUrl = HostConfig.Provider.getInstance().getWebHost()
                 + "/star/guild/base.html?starUcid=" + ucid + "&starUserName=" + userName;
-        StarWebFragment guildFragment = (StarWebFragment) loadFragment("cn.brivovia.star.tribe.StarWebFragment");
+        StarWebFragment guildFragment = (StarWebFragment) instantiateFragment("cn.brivovia.star.tribe.StarWebFragment");
         Bundle guildBundle = new Bundle();
         guildBundle.putString("url", guildUrl);
         guildFragment.bundleArguments = guildBundle;
@@ -180,7 +180,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         tabs.add(guildFragment);
 
         StarGroupListFragment groupFragment =
-                (StarGroupListFragment) loadFragment("cn.brivovia.star.tribe.StarGroupListFragment");
+                (StarGroupListFragment) instantiateFragment("cn.brivovia.star.tribe.StarGroupListFragment");
         groupFragment.setTitle(context.getString(R.string.title_im_group));
         groupFragment.tabTag = "star_im_group";
         groupFragment.starUserName = userName;
@@ -390,16 +390,16 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     public void onNotify(Notification notification) {
         // This notification is received but triggers no action.
-        if ("forum_star_count_changed".equals(notification.name)) {
-        } else if (notification.name.equals("sns_relationship_follow_user_state_change")) {
-            long targetUcid = notification.bundle.getLong("targetUcid", 0);
-            FollowUserResult result = notification.bundle.getParcelable("key_bundle_relationship_result");
+        if ("forum_star_count_changed".equals(notification.id)) {
+        } else if (notification.id.equals("sns_relationship_follow_user_state_change")) {
+            long targetUcid = notification.bundleData.getLong("targetUcid", 0);
+            FollowUserResult result = notification.bundleData.getParcelable("key_bundle_relationship_result");
             // Applied only for this star. A missing targetUcid reads as 0, which never matches a
             // loaded star, since the zero-ucid path loads nothing.
             if (result != null && targetUcid == starModel.starUcid) {
                 followStatus = result.getFollowStatus();
             }
-        } else if ("base_biz_account_status_change".equals(notification.name)) {
+        } else if ("base_biz_account_status_change".equals(notification.id)) {
             // After an account change, follow status is queried again for the new account and sign
             // status is reloaded for the star's forum.
             Bundle bundle = new Bundle();
@@ -414,9 +414,9 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                 }
             });
             medalPresenter.loadSignStatus(starModel.starInfo.forumId);
-        } else if ("sns_relationship_follow_unfollow_user_state_change".equals(notification.name)) {
-            long targetUcid = notification.bundle.getLong("targetUcid", 0);
-            FollowUserResult result = notification.bundle.getParcelable("key_bundle_relationship_result");
+        } else if ("sns_relationship_follow_unfollow_user_state_change".equals(notification.id)) {
+            long targetUcid = notification.bundleData.getLong("targetUcid", 0);
+            FollowUserResult result = notification.bundleData.getParcelable("key_bundle_relationship_result");
             if (result != null && targetUcid == starModel.starUcid) {
                 int status = result.getFollowStatus();
                 if (starModel.starInfo != null) {
@@ -447,7 +447,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         String imgUrl = starModel.starInfo == null ? null : starModel.starInfo.photoUrl;
         // Non-greedy, and it spans newlines, so each tag is removed on its own: "<b>Hi</b> there"
         // becomes "Hi there".
-        showShare(title, content.replaceAll("<(.|\n)*?>", ""), shareUrl, imgUrl, null, null);
+        share(title, content.replaceAll("<(.|\n)*?>", ""), shareUrl, imgUrl, null, null);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                 if (starModel.starInfo != null) {
                     Bundle bundle = new Bundle();
                     // This stat is sent only when the viewer is the star.
-                    if (starModel.starInfo.ucid == AccountHelper.getInstance().getUcid()) {
+                    if (starModel.starInfo.ucid == AccountManager.getInstance().getUcid()) {
                         // 我的首页->明星资料
                         StarStat.sendStatAndReport("detail_myhome", "wdzy_all_mxbl_all", null, null);
                     }
@@ -490,7 +490,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                 long forumId = starModel.starInfo.forumId;
                 // Without login, only the login prompt is sent, with a listener holding the
                 // presenter and forum id. The sign request below is not sent on this path.
-                if (!AccountHelper.getInstance().isLogin()) {
+                if (!AccountManager.getInstance().isLogin()) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("login_from", 1);
                     bundle.putString("title", BrivoViaClientApplication.getInstance().getString(2131625643));

@@ -337,7 +337,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
 
     public void onNotify(Notification event) {
         // Every registered message reruns the search with the current groupName.
-        if ("im_group_created".equals(event.messageId) || "im_joind_group_success".equals(event.messageId) || "im_group_quit_group_success".equals(event.messageId) || "base_biz_account_status_change".equals(event.messageId) || "im_group_summary_update".equals(event.messageId) || "pollen_create_group_and_update_group_logo".equals(event.messageId)) {
+        if ("im_group_created".equals(event.id) || "im_joind_group_success".equals(event.id) || "im_group_quit_group_success".equals(event.id) || "base_biz_account_status_change".equals(event.id) || "im_group_summary_update".equals(event.id) || "pollen_create_group_and_update_group_logo".equals(event.id)) {
             refreshList();
         }
     }

@@ -79,7 +79,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.ng_star_honor_fragment, null);
-            bindStateView((NGStateView) findView(R.id.state_view));
+            setStateView((NGStateView) findView(R.id.state_view));
             Bundle args = getBundleArguments();
             // Bundle.getLong gives 0 for a missing key, so a missing ucid or boardId becomes 0
             // rather than failing.
@@ -275,20 +275,20 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
     }
 
     public void onNotify(Notification notification) {
-        if ("guild_state_change".equals(notification.name) || "guild_approve_join_guild_success".equals(notification.name) || "guild_info_logo_change".equals(notification.name) || "guild_info_change".equals(notification.name) || "guild_info_setting_change".equals(notification.name)) {
+        if ("guild_state_change".equals(notification.id) || "guild_approve_join_guild_success".equals(notification.id) || "guild_info_logo_change".equals(notification.id) || "guild_info_change".equals(notification.id) || "guild_info_setting_change".equals(notification.id)) {
             if (rootView != null) {
                 // Guild changes reload after 1500 ms through StarListReloadRunnable. They are
                 // ignored before the view is built.
                 rootView.postDelayed(new StarListReloadRunnable(this), 1500);
             }
-        } else if ("base_biz_account_status_change".equals(notification.name)) {
+        } else if ("base_biz_account_status_change".equals(notification.id)) {
             // An account change reloads everything and shows the loading state first.
             loadContent();
-        } else if ("sns_relationship_follow_user_state_change".equals(notification.name)) {
+        } else if ("sns_relationship_follow_user_state_change".equals(notification.id)) {
             // A missing targetUcid reads as 0 and, like any non-positive id, triggers nothing.
             // Only the sections whose list contains the user are refreshed: one section uses
             // requestFollowRank for its index, several use requestCombine.
-            long followUcid = notification.bundle.getLong("targetUcid");
+            long followUcid = notification.bundleData.getLong("targetUcid");
             StarHonorModel starHonorModel = this.rankModel;
             long starUcid = this.rankModel.starUcid;
             // positions of the sections that list the followed user
@@ -311,7 +311,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
                     starHonorModel.requestCombine(starUcid, positions);
                 }
             }
-        } else if ("BOARD_SIGN_IN".equals(notification.name) && notification.bundle.getLong("boardId") == this.rankModel.boardId) {
+        } else if ("BOARD_SIGN_IN".equals(notification.id) && notification.bundleData.getLong("boardId") == this.rankModel.boardId) {
             // A sign-in refreshes only section 2, and only for this fragment's board.
             this.rankModel.requestFollowRank(this.rankModel.starUcid, 2);
         }

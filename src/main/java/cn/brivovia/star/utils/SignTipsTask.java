@@ -1,6 +1,6 @@
 package cn.brivovia.star.utils;
 
-import cn.brivovia.gamemanager.startup.init.core.AppEnvironment;
+import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.taskexecutor.TaskExecutor;
 import cn.brivovia.library.taskexecutor.task.base.NamedRunnable;

@@ -201,7 +201,7 @@ public final class StarHelper {
      * needUpdateMsgStat.
      */
     public static void requireLogin(final Context context, final boolean needUpdateMsgStat, LoginAction callback) {
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putInt("login_from", 1);
             bundle.putString("title", context.getResources().getString(R.string.login_notice_title));

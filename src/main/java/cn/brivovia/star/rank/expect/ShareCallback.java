@@ -1,6 +1,6 @@
 package cn.brivovia.star.rank.expect;
 
-import cn.brivovia.genericframework.basic.FrameworkManager;
+import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.modules.share.ShareHelper;
 import cn.brivovia.star.login.LoginAction;
 import cn.brivovia.star.rank.expect.model.pojo.ExpectRankInfo;
@@ -22,7 +22,7 @@ final class ShareCallback implements LoginAction {
     }
     @Override
     public final void onComplete() {
-        FrameworkManager.getInstance().getEnvironment().sendNotification("star_rank_controller_inited");
+        FrameworkFacade.getInstance().getEnvironment().sendNotification("star_rank_controller_inited");
         handler.currentInfo = info;
         ShareHelper.share(handler.context.getString(R.string.expect_rank_share_title, info.title),
                 handler.context.getString(R.string.expect_rank_share_content),

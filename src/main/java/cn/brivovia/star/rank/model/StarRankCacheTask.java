@@ -64,7 +64,7 @@ public final  class StarRankCacheTask extends BaseTask {
                 CacheManager.getInstance().put(cacheLoader.getCacheKey(), strCache, cacheTtl);
                 // The notification is sent only after the put succeeds; any exception is logged
                 // and the task ends quietly.
-                FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.create("guild_bind_star_changed_notify_h5"));
+                FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("guild_bind_star_changed_notify_h5", null));
             } catch (Exception e) {
                 Logger.error(e);
             }

@@ -8,7 +8,7 @@ import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.event.StatManager;
 import cn.brivovia.library.stat.log.Logger;
 import cn.brivovia.library.util.NavigationUtil;
-import cn.brivovia.modules.account.AccountHelper;
+import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.rank.FlowerPanelView;
 import cn.brivovia.star.rank.HotEventFragment;
 import cn.brivovia.star.utils.StarStat;
@@ -55,7 +55,7 @@ final class FlowerActionListener implements FlowerPanelView.FlowerPanelListener 
     public final void onBuy() {
         // Uses the same login bundle as sendFlower, so both entry points show the same login float
         // view.
-        if(!AccountHelper.getInstance().isLogin()) {
+        if(!AccountManager.getInstance().isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putInt("login_from", 1);
             bundle.putString("title", presenter.context.getString(2131625643));

@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.modules.account.AccountHelper;
+import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.rank.FlowerPanelView;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfo;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfoEx;
@@ -211,7 +211,7 @@ public final class FlowerDisplayPresenter implements INotify {
 
     public final void sendFlower(long ucid, int flowerCount, IResultListener listener) {
         // When not logged in, this opens the login float view and sends nothing.
-        if(!AccountHelper.getInstance().isLogin()) {
+        if(!AccountManager.getInstance().isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putInt("login_from", 1);
             bundle.putString("title", context.getResources().getString(2131625643));

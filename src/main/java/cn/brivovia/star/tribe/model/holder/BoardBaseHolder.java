@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
 import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.modules.account.AccountHelper;
+import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.tribe.model.StarHonorModel;
 
 import com.aligame.gamemanager.supreme.R;
@@ -102,8 +102,8 @@ public class BoardBaseHolder extends BaseViewHolder<StarHonorModel> {
     protected void bindFollowButton(TextView followButton, int followStatus, boolean isCurrentUser, long ucid) {
 
         if (!isCurrentUser) {
-            AccountHelper.getInstance();
-            if (ucid != AccountHelper.getUcid()) {
+            AccountManager.getInstance();
+            if (ucid != AccountManager.getUcid()) {
                 followButton.setVisibility(View.VISIBLE);
                 if (followStatus == 1) {
                     followButton.setEnabled(false);

@@ -1,0 +1,50 @@
+package cn.brivovia.framework.adapter;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import cn.brivovia.genericframework.ui.BaseFragment;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.title.model.TitleBarConfig;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuConfig;
+import cn.brivovia.modules.share.ShareHelper;
+
+/**
+ * A page with a root view built once, an optional state view, a title bar and sharing.
+ */
+public class BaseFragmentWrapper extends BaseFragment {
+    protected View rootView;
+    protected NGStateView stateView;
+
+    public View findView(int id) {
+        return this.rootView.findViewById(id);
+    }
+
+    public void setStateView(NGStateView stateView) {
+        this.stateView = stateView;
+    }
+
+    public NGStateView getStateView() {
+        return this.stateView;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T instantiateFragment(String className) {
+        return (T) Fragment.instantiate(getContext(), className);
+    }
+
+    public TitleBarConfig createTitleBarConfig() {
+        return new TitleBarConfig();
+    }
+
+    public TitleMenuConfig getMenuConfig() {
+        return new TitleMenuConfig();
+    }
+
+    protected void onHeaderInflated(View header) {
+    }
+
+    public void share(String title, String content, String url, String imageUrl, Object extra, Object callback) {
+        ShareHelper.share(title, content, url, imageUrl, null, null, null);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.brivovia.framework.adapter;
+
+import android.support.v4.view.ViewPager;
+
+import cn.brivovia.library.stat.StatInfo;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
+import cn.brivovia.library.uilib.generic.TabLayout;
+
+/**
+ * A page of tabs over a ViewPager, with a sub tool bar; the tab titles come from tabTitles.
+ */
+public class BaseViewPagerFragmentWrapper extends BaseFragmentWrapper {
+    protected ViewPager pager;
+    protected SubToolBar subToolBar;
+    protected TabLayout tabLayout;
+    protected String[] tabTitles;
+    public StatInfo statInfo;
+    public String statTag;
+
+    public CharSequence getPageTitle(int position) {
+        return this.tabTitles != null && position < this.tabTitles.length ? this.tabTitles[position] : null;
+    }
+
+    /** Shows the tab titles on the tab layout once the pager has its adapter. */
+    protected void setupViewPager() {
+        if (this.tabLayout != null && this.pager != null) {
+            this.tabLayout.setupWithViewPager(this.pager);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package cn.brivovia.genericframework.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import cn.brivovia.gamemanager.BrivoviaBizActivity;
+import cn.brivovia.genericframework.basic.Environment;
+import cn.brivovia.genericframework.basic.FrameworkFacade;
+import cn.brivovia.genericframework.basic.INotify;
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.genericframework.basic.Notification;
+
+/**
+ * A page of the framework: gets its arguments from the starter, hands a result bundle back to
+ * the starter's listener when it goes, and reaches the Environment.
+ */
+public class BaseFragment extends Fragment {
+    public Bundle bundleArguments;
+    public IResultListener resultListener;
+    private Bundle resultBundle;
+
+    public Bundle getBundleArguments() {
+        if (this.bundleArguments == null) {
+            this.bundleArguments = getArguments() != null ? getArguments() : new Bundle();
+        }
+        return this.bundleArguments;
+    }
+
+    public Class getActivityClass() {
+        return BrivoviaBizActivity.class;
+    }
+
+    public void setResultBundle(Bundle bundle) {
+        this.resultBundle = bundle;
+    }
+
+    /** Back key: true when the page handled it itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public void popCurrentFragment() {
+        if (getActivity() instanceof BrivoviaBizActivity) {
+            ((BrivoviaBizActivity) getActivity()).popFragment(this);
+        }
+    }
+
+    public Environment getEnvironment() {
+        return FrameworkFacade.getInstance().getEnvironment();
+    }
+
+    public void sendMessage(String messageId, Bundle bundle) {
+        getEnvironment().sendMessage(messageId, bundle);
+    }
+
+    public void sendMessageForResult(String messageId, Bundle bundle, IResultListener listener) {
+        getEnvironment().sendMessageForResult(messageId, bundle, listener);
+    }
+
+    public void sendNotification(String id, Bundle bundle) {
+        getEnvironment().sendNotification(Notification.obtain(id, bundle));
+    }
+
+    public void registerNotification(String id, INotify observer) {
+        getEnvironment().registerNotification(id, observer);
+    }
+
+    public void unregisterNotification(String id, INotify observer) {
+        getEnvironment().unregisterNotification(id, observer);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        deliverResult(this.resultListener, this.resultBundle);
+        this.resultListener = null;
+    }
+
+    static void deliverResult(IResultListener listener, Bundle bundle) {
+        if (listener != null) {
+            listener.onResult(bundle != null ? bundle : new Bundle());
+        }
+    }
+}
