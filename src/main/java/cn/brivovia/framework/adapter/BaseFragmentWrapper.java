@@ -5,7 +5,6 @@ import android.view.View;
 
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.title.model.TitleBarConfig;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuConfig;
 import cn.brivovia.modules.share.ShareHelper;
 
@@ -14,7 +13,8 @@ import cn.brivovia.modules.share.ShareHelper;
  */
 public class BaseFragmentWrapper extends BaseFragment {
     protected View rootView;
-    protected NGStateView stateView;
+    public NGStateView stateView;
+    public String tabTag;
 
     public View findView(int id) {
         return this.rootView.findViewById(id);
@@ -33,8 +33,24 @@ public class BaseFragmentWrapper extends BaseFragment {
         return (T) Fragment.instantiate(getContext(), className);
     }
 
-    public TitleBarConfig createTitleBarConfig() {
-        return new TitleBarConfig();
+    public void setViewState(NGStateView.ContentState state) {
+        if (this.stateView != null) {
+            this.stateView.setState(state);
+        }
+    }
+
+    public void setViewState(NGStateView.ContentState state, String message) {
+        if (this.stateView != null) {
+            this.stateView.setState(state, message);
+        }
+    }
+
+    public String getTabTag() {
+        return this.tabTag;
+    }
+
+    public TitleMenuConfig createTitleBarConfig() {
+        return new TitleMenuConfig();
     }
 
     public TitleMenuConfig getMenuConfig() {

@@ -9,7 +9,7 @@ import cn.brivovia.library.uilib.generic.TabLayout;
 /**
  * A page of tabs over a ViewPager, with a sub tool bar; the tab titles come from tabTitles.
  */
-public class BaseViewPagerFragmentWrapper extends BaseFragmentWrapper {
+public class BaseViewPagerFragmentWrapper extends BaseFragmentWrapper implements TabLayout.OnTabSelectedListener {
     protected ViewPager pager;
     protected SubToolBar subToolBar;
     protected TabLayout tabLayout;
@@ -19,6 +19,19 @@ public class BaseViewPagerFragmentWrapper extends BaseFragmentWrapper {
 
     public CharSequence getPageTitle(int position) {
         return this.tabTitles != null && position < this.tabTitles.length ? this.tabTitles[position] : null;
+    }
+
+    /** The tab layout switches the pager itself; pages add what a tab change means to them. */
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /** Shows the tab titles on the tab layout once the pager has its adapter. */

@@ -9,12 +9,14 @@ import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification;
+import cn.brivovia.genericframework.basic.RegisterNotifications;
 
 /**
  * A page of the framework: gets its arguments from the starter, hands a result bundle back to
- * the starter's listener when it goes, and reaches the Environment.
+ * the starter's listener when it goes, reaches the Environment, and hears the notification ids
+ * of its @RegisterNotifications while it lives.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements INotify {
     public Bundle bundleArguments;
     public IResultListener resultListener;
     private Bundle resultBundle;
@@ -70,8 +72,29 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onNotify(Notification notification) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RegisterNotifications ids = getClass().getAnnotation(RegisterNotifications.class);
+        if (ids != null) {
+            for (String id : ids.value()) {
+                registerNotification(id, this);
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        RegisterNotifications ids = getClass().getAnnotation(RegisterNotifications.class);
+        if (ids != null) {
+            for (String id : ids.value()) {
+                unregisterNotification(id, this);
+            }
+        }
         deliverResult(this.resultListener, this.resultBundle);
         this.resultListener = null;
     }

@@ -1,11 +1,12 @@
 package cn.brivovia.star.club;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.brivovia.library.stat.PageName;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.stat.page.PageTracker;
-import cn.brivovia.library.uilib.adapter.title.bar.TitleBarAdapter;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuConfig;
 import cn.brivovia.library.uilib.adapter.webFragment.MultiTabWebFragment;
 import cn.brivovia.library.uilib.adapter.webFragment.WebTabInfo;
 import cn.brivovia.star.utils.StarHelper;
@@ -20,7 +21,7 @@ import java.util.List;
  * 明星粉拳新闻页
  *
  **/
-@PageName(name = "明星精彩内容页")
+@StatPageName(name = "明星精彩内容页")
 public class StarFunNewsFragment extends MultiTabWebFragment {
     /**
      * Tab order in this list is the tab position used by the title bar, createWebTabs,
@@ -56,7 +57,9 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tabBar.setSelection(0);
+        // The tab to open comes as "?tabIndex=N" in the url argument; without it the first tab.
+        String tabIndex = Uri.parse(getBundleArguments().getString("url", "")).getQueryParameter("tabIndex");
+        tabBar.getTabAt(tabIndex != null ? Integer.parseInt(tabIndex) : 0).select();
         if (viewPager != null){
             // The limit equals the tab count (7), so every tab's page stays within the retained
             // range.
@@ -88,10 +91,10 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
     }
 
     @Override
-    public final TitleBarAdapter createTitleAdapter() {
-        TitleBarAdapter titleBarAdapter = super.createTitleAdapter();
+    public final TitleMenuConfig createTitleAdapter() {
+        TitleMenuConfig titleBarAdapter = super.createTitleAdapter();
         // The fragment itself receives the title bar callbacks.
-        titleBarAdapter.listener = this;
+        titleBarAdapter.shareListener = this;
         return titleBarAdapter;
     }
 
@@ -99,7 +102,7 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
     protected final void onTabSelected(int position) {
         // Only positions below tabs.size() are tracked.
         if (null != tabs && position < tabs.size() && null != tabs.get(position)) {
-            PageTracker.getInstance().track(tabs.get(position).title, new String[0]);
+            PageTracker.getInstance().enterPage(tabs.get(position).title, new String[0]);
         }
 
         String fuc="";
@@ -134,7 +137,7 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
         StarStat.sendStatWithPosition("pg_content", "syjh"+"_jcnr", fuc, null, null, null);
     }
 
-    public final void share() {
+    public final void onShare() {
         String title = getContext().getString(R.string.star_fun_news_share_title);
         String content = getContext().getString(R.string.star_rank_share_content);
         getContext();

@@ -3,8 +3,8 @@ package cn.brivovia.star.controller;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
-import cn.brivovia.library.thread.pool.task.TaskRunnable;
-import cn.brivovia.library.thread.pool.task.ThreadMode;
+import cn.brivovia.library.task.pool.base.BaseTask;
+import cn.brivovia.library.task.pool.base.TaskMode;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
@@ -12,12 +12,12 @@ import com.alibaba.fastjson.parser.Feature;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class FlowerStateTask extends TaskRunnable {
+final class FlowerStateTask extends BaseTask {
     final StarController owner;
     final int userId;
     final int flowerState;
 
-    FlowerStateTask(StarController controller, String tag, ThreadMode threadMode, int userId, int flowerState) {
+    FlowerStateTask(StarController controller, String tag, TaskMode threadMode, int userId, int flowerState) {
         super(tag, threadMode);
         this.owner = controller;
         this.userId = userId;

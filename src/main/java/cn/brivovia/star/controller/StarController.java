@@ -8,8 +8,8 @@ import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.RegisterCommands;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.pool.task.ThreadMode;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.pool.base.TaskMode;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.tribe.StarClubFragment;
 
@@ -52,7 +52,7 @@ public class StarController extends BaseController {
                     argbd.putInt("flower_state", state);
                     FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("base_biz_fragment_on_star_flower_change", argbd));
                 } else {
-                    TaskExecutor.execute(new FlowerStateTask(this, "class:StarController,method:handleMessage", ThreadMode.BACKGROUND, userId, state));
+                    TaskExecutor.execute(new FlowerStateTask(this, "class:StarController,method:handleMessage", TaskMode.BACKGROUND, userId, state));
                 }
             }
         }

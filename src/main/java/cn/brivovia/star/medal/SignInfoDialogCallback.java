@@ -3,12 +3,12 @@ package cn.brivovia.star.medal;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.brivovia.config.web.WebConfig;
+import cn.brivovia.env.host.HostConfig;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.library.uilib.adapter.webFragment.WebDialogPage;
 import cn.brivovia.library.util.ResultCallback;
-import cn.brivovia.library.util.UiUtil;
+import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.star.medal.sign.SignInfo;
 
 public final class SignInfoDialogCallback implements ResultCallback<SignInfo> {
@@ -35,13 +35,13 @@ public final class SignInfoDialogCallback implements ResultCallback<SignInfo> {
             // Builds the result page URL from the sign info. For example, boardId 42, days 3 and
             // status true give "...&boardId=42&...&days=3&status=true&ucid=...". scrat=nocache is
             // always appended.
-            data.putString("url", String.format(WebConfig.Host.getInstance().getBaseUrl() + "/star/sign/signin.html" + "?scrat=nocache&boardId=%d&flowerCount=%d&level=%d&boardName=%s&days=%d" + "&status=%s&ucid=%d", new Object[]{Long.valueOf(boardId), Integer.valueOf(signInfo.flowerCount), Integer.valueOf(signInfo.level),
+            data.putString("url", String.format(HostConfig.Provider.getInstance().getWebHost() + "/star/sign/signin.html" + "?scrat=nocache&boardId=%d&flowerCount=%d&level=%d&boardName=%s&days=%d" + "&status=%s&ucid=%d", new Object[]{Long.valueOf(boardId), Integer.valueOf(signInfo.flowerCount), Integer.valueOf(signInfo.level),
                     signInfo.boardName,
                     Integer.valueOf(signInfo.days), String.valueOf(signInfo.status), Long.valueOf(signInfo.ucid)}));
             FrameworkFacade.getInstance().getEnvironment().startFragment(WebDialogPage.class.getName(), data);
             return;
         }
         // A null result means the sign-in failed, so no page opens and the user is asked to retry.
-        UiUtil.showToast(context, "签到失败，请重试");
+        ToastUtil.showToast("签到失败，请重试");
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.util.ResultCallback;
-import cn.brivovia.library.util.UiUtil;
+import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.star.medal.sign.SignInfoEx;
 import cn.brivovia.star.utils.StarStat;
 
@@ -47,6 +47,6 @@ public final class SignRequestListener implements RequestManager.RequestListener
     @Override
     public final void onRequestError(Request request, Bundle resultData, int errorCode, int bizErrorCode, String errorMessage) {
         StarStat.sendStatWithPosition("signin_fail", String.valueOf(boardId), String.valueOf(errorCode), null, null, null);
-        UiUtil.showToast(context, errorMessage);
+        ToastUtil.showToast(errorMessage);
     }
 }

@@ -1,8 +1,7 @@
 package cn.brivovia.star.medal;
 
-import cn.brivovia.library.network.net.request.BaseNetRequest;
-import cn.brivovia.library.network.net.request.NetRequest;
-import cn.brivovia.library.network.net.request.RequestConfig;
+import cn.brivovia.library.network.net.request.RequestParams;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.star.medal.sign.SignInfoEx;
 import cn.brivovia.star.medal.sign.SignViewHolder;
 
@@ -17,9 +16,9 @@ public final class SignStatusLoader {
     public final void loadSignStatus(long boardId) {
         SignStatusModel statusModel = model;
         SignInfoCallback callback = new SignInfoCallback(this);
-        NetRequest request = new NetRequest();
-        ((BaseNetRequest) request).config = new RequestConfig.Builder().addParam("boardId", boardId)
-                .setApiPath("/api/star.signin.fans.status").setNeedLogin(true).setUseCache(true)
+        RequestTask request = new RequestTask();
+        request.params = new RequestParams.Builder().put("boardId", boardId)
+                .setPath("/api/star.signin.fans.status").setNeedLogin(true).setCacheEnabled(true)
                 .setResultClass(SignInfoEx.class).setCacheTime(5).build();
         // The result reaches SignInfoCallback, which updates the model only while signView is set.
         request.execute(new SignInfoRequestListener(statusModel, callback));

@@ -26,21 +26,21 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
         {
             StarRankListPagesFragment pagesFragment = fragment;
             lastOffset = i;
-            pagesFragment.appBarOffset = i;
-            CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout)fragment.pendingSetup.findViewById(0x7f0c024c);
+            pagesFragment.scrollOffset = i;
+            CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout)fragment.getView().findViewById(0x7f0c024c);
             // With appbarlayout.a() at 0 the ratios below would divide by zero, so the title and
             // header are shown fully instead.
-            if (appbarlayout.a() == 0)
+            if (appbarlayout.getTotalScrollRange() == 0)
             {
-                toolbarLayout.b(fragment.getResources().getColor(0x7f0b024d));
+                toolbarLayout.setContentScrimColor(fragment.getResources().getColor(0x7f0b024d));
                 fragment.setTitleAlpha(1.0F);
                 fragment.updateHeaderVisibility(1.0F);
                 return;
             }
-            toolbarLayout.b(fragment.getResources().getColor(0x106000d));
+            toolbarLayout.setContentScrimColor(fragment.getResources().getColor(0x106000d));
             // Past 45 pixels the ratio is tripled and then capped at 1 below. For example, with
             // a() = 300, an offset of -30 gives 0.1 and an offset of -60 gives 0.2 × 3 = 0.6.
-            float alpha = (float)(Math.abs(i) > 45 ? 3 : 1) * ((float)Math.abs(i) * 1.0F / (float)appbarlayout.a());
+            float alpha = (float)(Math.abs(i) > 45 ? 3 : 1) * ((float)Math.abs(i) * 1.0F / (float)appbarlayout.getTotalScrollRange());
             float f;
             if (alpha < 1.0F)
             {
@@ -52,11 +52,11 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
             fragment.setTitleAlpha(f);
             // The header fades in over the last third of the tab bar height before the bar is fully collapsed
             int threshold = fragment.tabBar.getHeight() * 1 / 3 + 1;
-            if (appbarlayout.a() - Math.abs(i) <= threshold)
+            if (appbarlayout.getTotalScrollRange() - Math.abs(i) <= threshold)
             {
                 // For example, a tab bar height of 90 gives a threshold of 31. With 10 left,
                 // visibility is 1 - 10/31 ≈ 0.68, and it reaches 1 at full offset.
-                f = 1.0F - (float)(appbarlayout.a() - Math.abs(i)) * 1.0F / (float)threshold;
+                f = 1.0F - (float)(appbarlayout.getTotalScrollRange() - Math.abs(i)) * 1.0F / (float)threshold;
                 fragment.updateHeaderVisibility(f);
                 return;
             } else

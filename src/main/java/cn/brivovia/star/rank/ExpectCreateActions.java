@@ -2,9 +2,9 @@ package cn.brivovia.star.rank;
 
 import android.text.TextUtils;
 
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
-import cn.brivovia.star.club.adapter.ExpectCreateViewHolder;
-import cn.brivovia.star.club.adapter.MainClassesAdapter;
+import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
+import cn.brivovia.star.club.adapter.ExpectClassAdapter;
+import cn.brivovia.star.club.adapter.ExpectCreateController;
 import cn.brivovia.star.rank.expect.model.ExpectRankService;
 import cn.brivovia.star.rank.expect.view.MessageBoxFragment;
 
@@ -14,26 +14,25 @@ import com.aligame.gamemanager.supreme.R;
  * Button handler for ExpectCreateFragment. It validates the form before asking the service to
  * check the name.
  */
-final class ExpectCreateActions extends SubFragmentWrapper.ActionListener {
+final class ExpectCreateActions extends ToolbarListenerAdapter {
     final ExpectCreateFragment owner;
 
     ExpectCreateActions(ExpectCreateFragment fragment) {
-        super(fragment);
         this.owner = fragment;
     }
 
-    public final void onConfirmCreate() {
+    public final void submit() {
         // submitting blocks a second confirm while a name check is pending. A form without clubApi
         // ignores the click.
         if (this.owner.clubApi != null && !this.owner.submitting) {
-            this.owner.clubApi.hideInputMethod();
+            this.owner.clubApi.hideKeyboard();
             ExpectCreateRequestListener listener = new ExpectCreateRequestListener(this);
-            ExpectCreateViewHolder form = this.owner.clubApi;
+            ExpectCreateController form = this.owner.clubApi;
             boolean passChecking;
             // A missing title field or classes view fails without showing a notice.
             if (form.titleEdit == null) {
                 passChecking = false;
-            } else if (form.classesView == null) {
+            } else if (form.gridView == null) {
                 passChecking = false;
             } else {
                 String title = form.titleEdit.getText().toString();
@@ -42,20 +41,20 @@ final class ExpectCreateActions extends SubFragmentWrapper.ActionListener {
                     form.noticeBar.setVisible(true);
                     // Each failed check shows its notice with no action text, and the action is
                     // disabled.
-                    form.noticeBar.setText(form.rootView.getContext().getResources().getString(R.string.expect_create_notice_no_title));
-                    form.noticeBar.actionText = "";
+                    form.noticeBar.setText(form.fragment.getContext().getResources().getString(R.string.expect_create_notice_no_title));
+                    form.noticeBar.message = "";
                     form.noticeBar.setActionEnabled(false);
                     passChecking = false;
-                } else if (form.classesView.getAdapter() == null) {
+                } else if (form.gridView.getAdapter() == null) {
                     form.noticeBar.setVisible(true);
-                    form.noticeBar.setText(form.rootView.getContext().getResources().getString(R.string.expect_create_notice_select_main_classes));
-                    form.noticeBar.actionText = "";
+                    form.noticeBar.setText(form.fragment.getContext().getResources().getString(R.string.expect_create_notice_select_main_classes));
+                    form.noticeBar.message = "";
                     form.noticeBar.setActionEnabled(false);
                     passChecking = false;
-                } else if (((MainClassesAdapter) form.classesView.getAdapter()).selectedItems.size() <= 0) {
+                } else if (((ExpectClassAdapter) form.gridView.getAdapter()).selected.size() <= 0) {
                     form.noticeBar.setVisible(true);
-                    form.noticeBar.setText(form.rootView.getContext().getResources().getString(R.string.expect_create_notice_select_main_classes));
-                    form.noticeBar.actionText = "";
+                    form.noticeBar.setText(form.fragment.getContext().getResources().getString(R.string.expect_create_notice_select_main_classes));
+                    form.noticeBar.message = "";
                     form.noticeBar.setActionEnabled(false);
                     passChecking = false;
                 } else {
@@ -73,9 +72,9 @@ final class ExpectCreateActions extends SubFragmentWrapper.ActionListener {
 
     public final void onBackClick() {
         // Hides the keyboard first, then opens MessageBoxFragment. Its result goes to
-        // ExpectCreateFragment$1$2.
-        this.owner.clubApi.hideInputMethod();
+        // ExpectCreateBackCallback.
+        this.owner.clubApi.hideKeyboard();
         cn.brivovia.genericframework.basic.FrameworkFacade.getInstance().getEnvironment()
-                .startFragmentForResult(MessageBoxFragment.class.getName(), null, new ExpectCreateFragment$1$2(this));
+                .startFragmentForResult(MessageBoxFragment.class.getName(), null, new ExpectCreateBackCallback(this.owner));
     }
 }

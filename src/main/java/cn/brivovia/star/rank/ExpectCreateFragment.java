@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
-import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubActionBar;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
-import cn.brivovia.star.club.helper.ExpectCreateHelper;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
+import cn.brivovia.star.club.adapter.ExpectCreateController;
 import cn.brivovia.star.rank.expect.model.pojo.BurnConfig;
 import cn.brivovia.star.rank.expect.view.MessageBoxFragment;
 
@@ -18,14 +18,14 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * Page name reported to statistics for this screen.
  */
-@StatPage(name = "期待榜创建页")
+@StatPageName(name = "期待榜创建页")
 public class ExpectCreateFragment extends SubFragmentWrapper {
     boolean submitting;
     /**
      * 期待榜燃烧值配置信息
      */
     BurnConfig burnConfig;
-    ExpectCreateHelper clubApi;
+    ExpectCreateController clubApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class ExpectCreateFragment extends SubFragmentWrapper {
         // The submit flag and the helper are recreated whenever the content is built, so each
         // content build starts out not submitting.
         submitting = false;
-        clubApi = new ExpectCreateHelper(this);
+        clubApi = new ExpectCreateController(this);
         Bundle bundle = getBundleArguments();
         if (bundle != null) {
             // The burn config is read from the arguments under "key_burning". With no arguments it
@@ -54,14 +54,14 @@ public class ExpectCreateFragment extends SubFragmentWrapper {
      * 初始化主标题，右边标题
      */
     @Override
-    protected void setupTitleBar(SubActionBar subActionBar) {
+    protected void setupTitleBar(SubToolBar subActionBar) {
         if (subActionBar != null) {
             subActionBar.setTitle(getContext().getResources().getString(R.string.expect_create_fragment_title));
-            subActionBar.setRightIconVisible(false);
+            subActionBar.showMoreButton(false);
             subActionBar.setRightTextVisible(true);
             subActionBar.setRightText(getContext().getResources().getString(R.string.expect_create_next_step));
             // 右边点击事件
-            subActionBar.setOnActionClickListener(new ExpectCreateActions(this));
+            subActionBar.actionListener = new ExpectCreateActions(this);
         }
     }
 
@@ -78,7 +78,7 @@ public class ExpectCreateFragment extends SubFragmentWrapper {
     public boolean onBackPressed() {
         // Back is always consumed. The helper is told first, then a message box opens and its
         // result goes to ExpectCreateBackCallback. Returning true stops the default back handling.
-        clubApi.onBack();
+        clubApi.hideKeyboard();
         FrameworkFacade.getInstance().getEnvironment().startFragmentForResult(MessageBoxFragment.class.getName(), null,
                 new ExpectCreateBackCallback(this));
         return true;

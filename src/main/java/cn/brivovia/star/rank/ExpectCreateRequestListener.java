@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.star.club.adapter.ExpectCreatePanel;
+import cn.brivovia.star.club.adapter.ExpectCreateController;
 import cn.brivovia.star.model.ResultInfoEx;
 import cn.brivovia.star.model.pojo.ResultInfo;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Handles the check request from ExpectCreateActions. The outcome decides between opening the
  * publish page and showing a notice on the panel.
  */
-final class ExpectCreateRequestListener implements RequestManager.b {
+final class ExpectCreateRequestListener implements RequestManager.RequestListener {
     final ExpectCreateActions owner;
 
     ExpectCreateRequestListener(ExpectCreateActions expectCreateActions) {
@@ -30,7 +30,7 @@ final class ExpectCreateRequestListener implements RequestManager.b {
         if (this.owner.owner.getActivity() != null && this.owner.owner.isAdded()) {
             ExpectCreateActions expectCreateActions = this.owner;
             // Cleared before the result is read, so it resets even when the result is empty.
-            expectCreateActions.owner.loadingDialog = false;
+            expectCreateActions.owner.submitting = false;
             ResultInfoEx resultInfoEx = (ResultInfoEx) bundle.getParcelable("key_bundle_result");
             if (resultInfoEx != null && resultInfoEx.getData() != null) {
                 // A flag of 1 opens ExpectPublishFragment with the chosen main classes, the title
@@ -39,21 +39,21 @@ final class ExpectCreateRequestListener implements RequestManager.b {
                     Bundle args = new Bundle();
                     // The cast needs getMainClasses() to return an ArrayList, since
                     // putIntegerArrayList accepts nothing else.
-                    args.putIntegerArrayList("expect_rank_main_classes", (ArrayList) this.owner.owner.clubPublisher.getMainClasses());
-                    args.putString("expect_rank_title", this.owner.owner.clubPublisher.getTitle());
-                    args.putParcelable("key_burning", this.owner.owner.burning);
+                    args.putIntegerArrayList("expect_rank_main_classes", (ArrayList) this.owner.owner.clubApi.getSelectedClassIds());
+                    args.putString("expect_rank_title", this.owner.owner.clubApi.getTitle());
+                    args.putParcelable("key_burning", this.owner.owner.burnConfig);
                     FrameworkFacade.getInstance().getEnvironment().startFragment(ExpectPublishFragment.class.getName(), args);
                     return;
                 }
-                ExpectCreatePanel panel = this.owner.owner.clubPublisher;
-                String name = this.owner.owner.clubPublisher.getTitle();
+                ExpectCreateController panel = this.owner.owner.clubApi;
+                String name = this.owner.owner.clubApi.getTitle();
                 String redirectUrl = ((ResultInfo) resultInfoEx.getData()).redirectUrl;
                 // The notice is shown, made clickable and linked to redirectUrl, with the panel
                 // title filled into its text.
-                panel.noticeView.setShown(true);
-                panel.noticeView.redirectUrl = redirectUrl;
-                panel.noticeView.setClickEnabled(true);
-                panel.noticeView.setText(panel.rootView.getContext().getString(R.string.expect_create_notice_exist, name));
+                panel.noticeBar.setVisible(true);
+                panel.noticeBar.message = redirectUrl;
+                panel.noticeBar.setActionEnabled(true);
+                panel.noticeBar.setText(panel.fragment.getContext().getString(R.string.expect_create_notice_exist, name));
             }
         }
     }
@@ -62,7 +62,7 @@ final class ExpectCreateRequestListener implements RequestManager.b {
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
         if (this.owner.owner.getActivity() != null && this.owner.owner.isAdded()) {
             // Errors only clear the flag; no message is shown.
-            this.owner.owner.loadingDialog = false;
+            this.owner.owner.submitting = false;
         }
     }
 }

@@ -16,11 +16,11 @@ final class ExpectPublishClickListener implements View.OnClickListener {
         // Only the add-photo view reacts. Input and picker state are reset first, so each pick
         // starts fresh with a 16:9 ratio.
         if (view != null && view.getId() == R.id.img_add_star_photo) {
-            this.fragment.clubPublisher.clearInput();
-            this.fragment.clubPublisher.prepareInput();
+            this.fragment.clubPublisher.hideKeyboard();
+            this.fragment.clubPublisher.hideTips();
             this.fragment.imagePicker.reset();
             this.fragment.imagePicker.setAspectRatio(16.0f, 9.0f);
-            this.fragment.imagePicker.pick(1);
+            this.fragment.imagePicker.pickImage(1);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
-import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.util.BrowserUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -17,7 +17,7 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * Page name reported to statistics for this dialog.
  */
-@StatPage(name = "期待榜创建成功首次弹窗")
+@StatPageName(name = "期待榜创建成功首次弹窗")
 public class ExpectPublishFirstFragment extends BaseDialogFragment implements View.OnClickListener {
 
     private View rootView;
@@ -51,7 +51,7 @@ public class ExpectPublishFirstFragment extends BaseDialogFragment implements Vi
 
         NGImageView popupImg = (NGImageView) rootView.findViewById(R.id.ng_star_img_publish_popup_iv);
         String url = "http://images.example/webres/ng_star_img_publish_popup.png";
-        popupImg.loadImage(url, ImageOptionsFactory.defaultOptions());
+        popupImg.loadImage(url, ImageOptions.defaultOptions());
         return rootView;
     }
 

@@ -14,16 +14,16 @@ import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.hybird.api.bridge.data.ImageUploader;
 import cn.brivovia.library.crop.CropUriHelper;
-import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.config.TaskType;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubActionBar;
+import cn.brivovia.library.task.pool.base.TaskMode;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
-import cn.brivovia.library.uilib.generic.LoadingDialog;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
+import cn.brivovia.library.uilib.generic.SpinningDialog;
 import cn.brivovia.library.util.BitmapUtil;
 import cn.brivovia.library.util.DialogUtil;
 import cn.brivovia.star.app.StarApp;
-import cn.brivovia.star.club.helper.ExpectPublishHelper;
+import cn.brivovia.star.club.adapter.ExpectPublishController;
 import cn.brivovia.star.rank.expect.model.pojo.BurnConfig;
 import cn.brivovia.star.rank.expect.view.MessageBoxFragment;
 import cn.brivovia.star.rank.widget.ImageChooser;
@@ -32,13 +32,13 @@ import com.aligame.gamemanager.supreme.R;
 
 import java.util.ArrayList;
 
-@StatPage(name = "期待榜发布页")
+@StatPageName(name = "期待榜发布页")
 public class ExpectPublishFragment extends SubFragmentWrapper {
 
     /**
      * 发布期待榜
      */
-    ExpectPublishHelper clubPublisher;
+    ExpectPublishController clubPublisher;
     /**
      * 选择图片
      */
@@ -50,7 +50,7 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
     /**
      * 正在等待框
      */
-    LoadingDialog loadingDialog;
+    SpinningDialog loadingDialog;
     /**
      * 上下文
      */
@@ -72,7 +72,7 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
         isPicking = false;
 
         // 发布器
-        clubPublisher = new ExpectPublishHelper(this);
+        clubPublisher = new ExpectPublishController(this);
         // 图标选择器
         imagePicker = new ImageChooser(this);
         imagePicker.callback =  new PublishImageCallback(this);
@@ -83,14 +83,14 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
             String expectRankTitle = bundle.getString("expect_rank_title");
             // 大分类
             ArrayList<Integer> expectRankMainClasses = bundle.getIntegerArrayList("expect_rank_main_classes");
-            clubPublisher.title = expectRankTitle;
-            clubPublisher.mainClasses = expectRankMainClasses;
+            clubPublisher.text = expectRankTitle;
+            clubPublisher.selectedIds = expectRankMainClasses;
 
             BurnConfig burnConfig = bundle.getParcelable("key_burning");
             clubPublisher.burnConfig = burnConfig;
 
-            if (clubPublisher.host != null) {
-                TextView tipsView = (TextView) clubPublisher.host.findViewById(R.id.tx_expect_create_tips1);
+            if (clubPublisher.fragment != null) {
+                TextView tipsView = (TextView) clubPublisher.fragment.findViewById(R.id.tx_expect_create_tips1);
                 // 未配置燃烧值时的默认值
                 int contentValue = 3;
                 int pictureValue = 4;
@@ -98,7 +98,7 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
                     contentValue = clubPublisher.burnConfig.content;
                     pictureValue = clubPublisher.burnConfig.picture;
                 }
-                tipsView.setText(clubPublisher.host.getContext()
+                tipsView.setText(clubPublisher.fragment.getContext()
                         .getString(R.string.expect_rank_publish_tips2, Integer.valueOf(contentValue),
                                 Integer.valueOf(pictureValue)));
             }
@@ -109,15 +109,15 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
 
 
         ExpectPublishClickListener clickListener = new ExpectPublishClickListener(this);
-        clubPublisher.publishClickListener = clickListener;
-        // publishView and editor are used without null checks, so the helper must have them ready
+        clubPublisher.clickListener = clickListener;
+        // addPhotoView and contentAdapter are used without null checks, so the helper must have them ready
         // once it is constructed.
-        clubPublisher.publishView.setOnClickListener(clubPublisher.publishClickListener);
+        clubPublisher.addPhotoView.setOnClickListener(clubPublisher.clickListener);
 
         ExpectContentListener contentListener = new ExpectContentListener(this);
-        clubPublisher.editor.contentListener = contentListener;
+        clubPublisher.contentAdapter.listener = contentListener;
 
-        clubPublisher.editor.pickListener = new ExpectPicturePickListener(this);
+        clubPublisher.contentAdapter.handleListener = new ExpectPicturePickListener(this);
     }
 
     /**
@@ -125,14 +125,14 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
      * 初始化主标题，右边标题
      */
     @Override
-    protected void setupTitleBar(SubActionBar subActionBar) {
+    protected void setupTitleBar(SubToolBar subActionBar) {
         if (subActionBar != null) {
             subActionBar.setTitle(getContext().getResources().getString(R.string.expect_publish_fragment_title));
-            subActionBar.setRightIconVisible(false);
+            subActionBar.showMoreButton(false);
             subActionBar.setRightTextVisible(true);
             subActionBar.setRightText(getContext().getResources().getString(R.string.expect_create_issue_step));
             // 右边点击事件
-            subActionBar.setOnActionClickListener(new ExpectPublishSubmitCallback(this));
+            subActionBar.actionListener = new ExpectPublishSubmitCallback(this);
         }
 
     }
@@ -150,7 +150,7 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
     public boolean onBackPressed() {
         // Back is always consumed. The helper is told first, then a message box result goes to
         // ExpectPublishBackCallback.
-        clubPublisher.onBack();
+        clubPublisher.hideKeyboard();
         FrameworkFacade.getInstance().getEnvironment().startFragmentForResult(MessageBoxFragment.class.getName(), null,
                 new ExpectPublishBackCallback(this));
         return true;
@@ -168,31 +168,31 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
             if (requestCode == 9162 && resultCode == -1) {
                 // 相册选图后裁剪
                 if (data.getData() != null) {
-                    imagePicker.startCrop(data.getData());
+                    imagePicker.cropImage(data.getData());
                 }
             } else if (requestCode == 9527 && resultCode == -1) {
                 // 拍照后裁剪
-                Uri uri = CropUriHelper.getCaptureUri(imagePicker.cameraOutput);
+                Uri uri = CropUriHelper.getCaptureUri(context);
                 if (uri != null) {
-                    imagePicker.startCrop(uri);
+                    imagePicker.cropImage(uri);
                 }
             } else if (requestCode == 6709) {
                 // 裁剪结果
                 if (data == null && imagePicker.callback != null) {
-                    imagePicker.callback.onCropCanceled(imagePicker.extensionStr);
+                    imagePicker.callback.onCropCanceled(imagePicker.filePath);
                 }
                 // The picker's typeMark, extensionInt and extensionStr travel as extras. The
                 // values -1 and empty mean "not set" and are not copied.
-                if (imagePicker.typeMark != -1 && data != null) {
-                    data.putExtra("crop_intent_type_mark", imagePicker.typeMark);
+                if (imagePicker.requestCode != -1 && data != null) {
+                    data.putExtra("crop_intent_type_mark", imagePicker.requestCode);
                 }
-                if (imagePicker.extensionInt != -1 && data != null) {
-                    data.putExtra("crop_intent_extension_int", imagePicker.extensionInt);
+                if (imagePicker.cropRequestCode != -1 && data != null) {
+                    data.putExtra("crop_intent_extension_int", imagePicker.cropRequestCode);
                 }
                 // Both branches assign data, so result is the crop Intent whether or not
                 // extensionStr was set.
-                if (!TextUtils.isEmpty(imagePicker.extensionStr) && data != null) {
-                    data.putExtra("crop_intent_extension_str", imagePicker.extensionStr);
+                if (!TextUtils.isEmpty(imagePicker.filePath) && data != null) {
+                    data.putExtra("crop_intent_extension_str", imagePicker.filePath);
                     result = data;
                 } else {
                     result = data;
@@ -200,16 +200,16 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
             } else if (requestCode == 998) {
                 // 不裁剪的原图
                 if (data == null && imagePicker.callback != null) {
-                    imagePicker.callback.onCropCanceled(imagePicker.extensionStr);
+                    imagePicker.callback.onCropCanceled(imagePicker.filePath);
                 }
-                if (imagePicker.typeMark != -1 && data != null) {
-                    data.putExtra("crop_intent_type_mark", imagePicker.typeMark);
+                if (imagePicker.requestCode != -1 && data != null) {
+                    data.putExtra("crop_intent_type_mark", imagePicker.requestCode);
                 }
-                if (imagePicker.extensionInt != -1 && data != null) {
-                    data.putExtra("crop_intent_extension_int", imagePicker.extensionInt);
+                if (imagePicker.cropRequestCode != -1 && data != null) {
+                    data.putExtra("crop_intent_extension_int", imagePicker.cropRequestCode);
                 }
-                if (!TextUtils.isEmpty(imagePicker.extensionStr) && data != null) {
-                    data.putExtra("crop_intent_extension_str", imagePicker.extensionStr);
+                if (!TextUtils.isEmpty(imagePicker.filePath) && data != null) {
+                    data.putExtra("crop_intent_extension_str", imagePicker.filePath);
                 }
                 if (data != null) {
                     // "intent_type_all_pic" marks an uncropped image. The size is then read from
@@ -222,18 +222,18 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
             } else if (requestCode == 999) {
                 // 不裁剪的拍照原图
                 result = new Intent();
-                if (imagePicker.typeMark != -1) {
-                    result.putExtra("crop_intent_type_mark", imagePicker.typeMark);
+                if (imagePicker.requestCode != -1) {
+                    result.putExtra("crop_intent_type_mark", imagePicker.requestCode);
                 }
-                if (imagePicker.extensionInt != -1) {
-                    result.putExtra("crop_intent_extension_int", imagePicker.extensionInt);
+                if (imagePicker.cropRequestCode != -1) {
+                    result.putExtra("crop_intent_extension_int", imagePicker.cropRequestCode);
                 }
-                if (!TextUtils.isEmpty(imagePicker.extensionStr)) {
-                    result.putExtra("crop_intent_extension_str", imagePicker.extensionStr);
+                if (!TextUtils.isEmpty(imagePicker.filePath)) {
+                    result.putExtra("crop_intent_extension_str", imagePicker.filePath);
                 }
                 result.putExtra("intent_type_all_pic", 1);
                 result.putExtra("intent_type_from_camera", 1);
-                result.setData(imagePicker.cameraUri);
+                result.setData(imagePicker.captureUri);
             }
             // A null result, whether from an unknown request code or a cancelled crop, ends here
             // with no upload.
@@ -250,7 +250,7 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
                     if (imageUri == null) {
                         return;
                     }
-                    BitmapFactory.Options options = BitmapUtil.decodeBounds(StarApp.getInstance().getContext(), imageUri);
+                    BitmapFactory.Options options = BitmapUtil.decodeBounds(StarApp.getInstance().getAppContext(), imageUri);
                     if (options == null) {
                         return;
                     }
@@ -267,7 +267,7 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
                 if (imageUri == null) {
                     // Without a cropped Uri, the image under this extension key is removed from
                     // the editor.
-                    clubPublisher.editor.removeImage(extensionStr);
+                    clubPublisher.contentAdapter.removeItem(extensionStr);
                 } else {
                     // Ratio is height over width. For example, 300 high by 600 wide gives 0.5. If
                     // either side is 0 the ratio is 0, which avoids an infinite or NaN value.
@@ -275,16 +275,16 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
                     // The loading dialog is shown before the upload begins. The callback receives
                     // typeMark, extensionStr and the ratio.
                     DialogUtil.showDialog(loadingDialog);
-                    ImageUploader uploader = new ImageUploader(new ImageUploadCallback(this,
+                    ImageUploader uploader = new ImageUploader(new ExpectPublishUploadCallback(this,
                             typeMark, extensionStr, ratio));
-                    // coverKey must be non-null here. When typeMark is 1 or the key is the cover
+                    // coverItemId must be non-null here. When typeMark is 1 or the key is the cover
                     // key, upload is called directly. Every other image goes through
-                    // ImageUploadTask on the image task pool.
-                    if (typeMark != 1 && !clubPublisher.editor.coverKey.equals(extensionStr)) {
-                        TaskExecutor.execute(new ImageUploadTask(this, TaskType.IMAGE, imageUri, uploader, outWidth,
+                    // ExpectPublishImageTask on the image task pool.
+                    if (typeMark != 1 && !clubPublisher.contentAdapter.coverItemId.equals(extensionStr)) {
+                        TaskExecutor.execute(new ExpectPublishImageTask(this, TaskMode.IMAGE, imageUri, uploader, outWidth,
                                 outHeight));
                     } else {
-                        uploader.upload(imageUri, 6, outWidth, outHeight, cn.brivovia.library.imageloader.a.d.b.d.f, "jpg");
+                        uploader.upload(imageUri, 6, outWidth, outHeight, android.graphics.Bitmap.CompressFormat.JPEG, "jpg");
                     }
                 }
             }

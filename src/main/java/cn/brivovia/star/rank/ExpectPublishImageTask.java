@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.hybird.api.bridge.data.ImageUploader;
-import cn.brivovia.library.thread.task.base.PriorityTask;
-import cn.brivovia.library.thread.task.base.TaskPriority;
+import cn.brivovia.library.task.pool.base.BaseTask;
+import cn.brivovia.library.task.pool.base.TaskMode;
 import cn.brivovia.library.util.ImageFileUtil;
 
 import java.io.File;
@@ -14,14 +14,14 @@ import java.io.File;
  * Copies a picked image into the app's temp dir and uploads that copy. The constructor's i and i2
  * become maxWidth and maxHeight.
  */
-final class ExpectPublishImageTask extends PriorityTask {
+final class ExpectPublishImageTask extends BaseTask {
     final ExpectPublishFragment fragment;
     final ImageUploader callback;
     final int maxHeight;
     final int maxWidth;
     final Uri uri;
 
-    ExpectPublishImageTask(ExpectPublishFragment expectPublishFragment, TaskPriority priority, Uri uri, ImageUploader uploader, int i, int i2) {
+    ExpectPublishImageTask(ExpectPublishFragment expectPublishFragment, TaskMode priority, Uri uri, ImageUploader uploader, int i, int i2) {
         super(priority);
         this.fragment = expectPublishFragment;
         this.uri = uri;
@@ -40,7 +40,7 @@ final class ExpectPublishImageTask extends PriorityTask {
                 Uri fromFile = Uri.fromFile(new File(path));
                 if (fromFile != null) {
                     // Uploads the local copy as jpg, bounded by maxWidth and maxHeight.
-                    this.callback.upload(fromFile, 6, this.maxWidth, this.maxHeight, cn.brivovia.library.imageloader.a.d.b.d.f, "jpg");
+                    this.callback.upload(fromFile, 6, this.maxWidth, this.maxHeight, android.graphics.Bitmap.CompressFormat.JPEG, "jpg");
                 }
             }
         }

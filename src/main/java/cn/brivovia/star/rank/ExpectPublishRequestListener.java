@@ -18,7 +18,7 @@ import com.aligame.gamemanager.supreme.R;
  * Completes a publish sent by ExpectPublishSubmitCallback and releases its in-flight flag and
  * dialog.
  */
-final class ExpectPublishRequestListener implements RequestManager.b {
+final class ExpectPublishRequestListener implements RequestManager.RequestListener {
     final ExpectPublishSubmitCallback parent;
 
     ExpectPublishRequestListener(ExpectPublishSubmitCallback expectPublishSubmitCallback) {

@@ -3,13 +3,13 @@ package cn.brivovia.star.rank;
 import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.FrameworkFacade;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
+import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
 import cn.brivovia.library.util.DialogUtil;
-import cn.brivovia.library.util.UiUtil;
+import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.star.club.adapter.ExpectContentAdapter;
-import cn.brivovia.star.club.adapter.ExpectPublishPanel;
+import cn.brivovia.star.club.adapter.ExpectPublishController;
 import cn.brivovia.star.model.pojo.ResourceInfo;
-import cn.brivovia.star.rank.expect.model.ExpectRankModel;
+import cn.brivovia.star.rank.expect.model.ExpectRankService;
 import cn.brivovia.star.rank.expect.view.MessageBoxFragment;
 
 import com.aligame.gamemanager.supreme.R;
@@ -17,11 +17,10 @@ import com.aligame.gamemanager.supreme.R;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ExpectPublishSubmitCallback extends SubFragmentWrapper.ActionHandler {
+final class ExpectPublishSubmitCallback extends ToolbarListenerAdapter {
     final ExpectPublishFragment fragment;
 
     ExpectPublishSubmitCallback(ExpectPublishFragment fragment) {
-        super(fragment);
         this.fragment = fragment;
     }
 
@@ -33,17 +32,17 @@ final class ExpectPublishSubmitCallback extends SubFragmentWrapper.ActionHandler
         boolean published = false;
         if (!this.fragment.isPicking) {
             if (this.fragment.clubPublisher != null) {
-                this.fragment.clubPublisher.clearInput();
+                this.fragment.clubPublisher.hideKeyboard();
             }
             ExpectPublishRequestListener listener = new ExpectPublishRequestListener(this);
-            ExpectPublishPanel publisher = this.fragment.clubPublisher;
+            ExpectPublishController publisher = this.fragment.clubPublisher;
             ExpectContentAdapter contentAdapter = publisher.contentAdapter;
-            ExpectContentAdapter.Item coverItem = contentAdapter.findItem(contentAdapter.coverItemId);
+            ExpectContentAdapter.ExpectItem coverItem = contentAdapter.findItem(contentAdapter.coverItemId);
             // A cover with an uploaded URL is required. Without one, only a toast is shown.
             if (coverItem == null || TextUtils.isEmpty(coverItem.url)) {
-                UiUtil.showToast(publisher.host.getContext(), publisher.host.getContext().getString(R.string.expect_rank_publish_no_star_photo));
+                ToastUtil.showToast(publisher.fragment.getContext().getString(R.string.expect_rank_publish_no_star_photo));
             } else if (publisher.selectedIds == null) {
-                UiUtil.showToast(publisher.host.getContext(), publisher.host.getContext().getString(R.string.expect_rank_publish_fail));
+                ToastUtil.showToast(publisher.fragment.getContext().getString(R.string.expect_rank_publish_fail));
             } else {
                 // Editing is locked while the request is in flight. The listener unlocks it on
                 // failure or error.
@@ -55,23 +54,23 @@ final class ExpectPublishSubmitCallback extends SubFragmentWrapper.ActionHandler
                 }
                 // Always sent empty.
                 ArrayList<Long> extraIds = new ArrayList<>();
-                List<ResourceInfo> resourceList = publisher.getResourceList();
-                ExpectRankModel.getInstance().publish(publisher.expectId, classIds, extraIds, resourceList, listener);
+                List<ResourceInfo> resourceList = publisher.collectResources();
+                ExpectRankService.getInstance().createExpectRank(publisher.text, classIds, extraIds, resourceList, listener);
                 published = true;
             }
             // Validation failures skip this, which leaves isPicking false so the user can submit
             // again.
             if (published) {
-                DialogUtil.show(this.fragment.loadingDialog);
+                DialogUtil.showDialog(this.fragment.loadingDialog);
                 this.fragment.isPicking = true;
             }
         }
     }
 
-    public final void showConfirmDialog() {
+    public final void onBackClick() {
         // Input is cleared before the confirm box opens. Its result goes to
-        // ExpectPublishFragment$5$2.
-        this.fragment.clubPublisher.clearInput();
-        FrameworkFacade.getInstance().getEnvironment().startFragmentForResult(MessageBoxFragment.class.getName(), null, new ExpectPublishFragment$5$2(this));
+        // ExpectPublishBackCallback.
+        this.fragment.clubPublisher.hideKeyboard();
+        FrameworkFacade.getInstance().getEnvironment().startFragmentForResult(MessageBoxFragment.class.getName(), null, new ExpectPublishBackCallback(this.fragment));
     }
 }

@@ -4,7 +4,7 @@ import cn.brivovia.hybird.api.bridge.data.ImageUploader;
 import cn.brivovia.library.network.net.widget.RequestResult;
 import cn.brivovia.library.network.net.widget.UploadResult;
 import cn.brivovia.library.util.DialogUtil;
-import cn.brivovia.library.util.UiUtil;
+import cn.brivovia.library.util.ToastUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -33,7 +33,7 @@ final class ExpectPublishUploadCallback implements ImageUploader.Callback {
                 // dismisses the dialog.
                 if (this.kind == 1) {
                     this.fragment.clubPublisher.contentAdapter.setCoverUrl(uploadResult.url);
-                    this.fragment.clubPublisher.placeholder.setVisibility(8);
+                    this.fragment.clubPublisher.addPhotoView.setVisibility(8);
                 } else if (this.kind == 2) {
                     // Kind 2 updates the cover only when path is the current cover item id.
                     // Otherwise the image becomes a content image at ratio.
@@ -54,7 +54,7 @@ final class ExpectPublishUploadCallback implements ImageUploader.Callback {
             DialogUtil.dismiss(this.fragment.loadingDialog);
             // A failed upload removes its item, so no entry is left without a URL.
             this.fragment.clubPublisher.contentAdapter.removeItem(this.path);
-            UiUtil.showToastRes(R.string.expect_invalid_image);
+            ToastUtil.showToast(R.string.expect_invalid_image);
         }
     }
 }

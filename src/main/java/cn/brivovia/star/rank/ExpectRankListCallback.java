@@ -1,11 +1,12 @@
 package cn.brivovia.star.rank;
 
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentStateView;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentLoader;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
 
 import com.aligame.gamemanager.supreme.R;
 
-final class ExpectRankListCallback implements SubFragmentStateView.Callback {
+final class ExpectRankListCallback implements SubFragmentLoader.Listener {
     final ExpectRankListFragment fragment;
 
     ExpectRankListCallback(ExpectRankListFragment expectRankListFragment) {
@@ -15,14 +16,14 @@ final class ExpectRankListCallback implements SubFragmentStateView.Callback {
     /**
      * Both callbacks do nothing once the fragment is detached.
      */
-    public final void showEmptyTips() {
+    public final void onNoData() {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             // A rankType of 3 gets the bursted-list empty text; every other type gets the general
             // one.
             if (this.fragment.rankType == 3) {
-                ((SubFragmentStateView) ((SubFragmentWrapper) this.fragment).stateView).showEmpty(this.fragment.getContext().getResources().getString(R.string.no_bursted_expect_rank_tips));
+                ((SubFragmentWrapper) this.fragment).stateView.setState(NGStateView.ContentState.EMPTY, this.fragment.getContext().getResources().getString(R.string.no_bursted_expect_rank_tips));
             } else {
-                ((SubFragmentStateView) ((SubFragmentWrapper) this.fragment).stateView).showEmpty(this.fragment.getContext().getResources().getString(R.string.no_expect_rank_tips));
+                ((SubFragmentWrapper) this.fragment).stateView.setState(NGStateView.ContentState.EMPTY, this.fragment.getContext().getResources().getString(R.string.no_expect_rank_tips));
             }
         }
     }
@@ -30,9 +31,9 @@ final class ExpectRankListCallback implements SubFragmentStateView.Callback {
     /**
      * Shows the content view in place of the loading state.
      */
-    public final void hideLoadingView() {
+    public final void onDataLoaded() {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
-            ((SubFragmentStateView) ((SubFragmentWrapper) this.fragment).stateView).showContent();
+            ((SubFragmentWrapper) this.fragment).stateView.setState(NGStateView.ContentState.CONTENT);
         }
     }
 }

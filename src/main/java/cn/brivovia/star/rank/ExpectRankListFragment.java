@@ -16,17 +16,17 @@ import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.tools.ViewIdGenerator;
 import cn.brivovia.library.component.adapter.HeaderRecyclerAdapter;
-import cn.brivovia.library.stat.PageName;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.template.DataModel;
+import cn.brivovia.library.uilib.adapter.template.ListDataSource;
 import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
-import cn.brivovia.library.uilib.adapter.template.listdata.ListDataController;
+import cn.brivovia.library.uilib.adapter.template.listdata.ListDataLoader;
 import cn.brivovia.library.uilib.adapter.template.subfragment.PtrSubView;
 import cn.brivovia.library.uilib.adapter.template.subfragment.StateSubView;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubView;
 import cn.brivovia.library.uilib.generic.decoration.SpaceItemDecoration;
 import cn.brivovia.star.club.adapter.ExpectCallback;
-import cn.brivovia.star.model.pojo.StarMessage;
+import cn.brivovia.star.model.pojo.UpdateEvent;
 import cn.brivovia.star.rank.controller.StarRankController;
 import cn.brivovia.star.rank.expect.ExpectRankActions;
 import cn.brivovia.star.rank.expect.ExpectRankItemView;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * ng_star_expect_rank_fragment.xml
  */
-@PageName(value = "期待榜列表页")
+@StatPageName(value = "期待榜列表页")
 public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListModel> implements INotify, ExpectCallback, Refreshable {
 
     /**
@@ -65,12 +65,12 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
     private ExpectRankActions shareHelper;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.ng_star_expect_rank_fragment;
     }
 
     @Override
-    protected final DataModel createDataModel() {
+    protected final ListDataSource createDataModel() {
         // Returns the cached model for the current rankType, creating and storing one on first
         // use. It relies on modelsByType, which onCreate creates.
         ExpectRankListModel result;
@@ -103,7 +103,7 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
         registerNotification("ng_share_cancel", this);
         registerNotification("base_biz_account_status_change", this);
         registerNotification("forum_new_reply", this);
-        setPageFlags(4);
+        setPageMode(4);
         // The per-type caches are created here. onInitView and switchRankType read them, so they
         // must exist before the view is built.
         adaptersByType = new SparseArray<>();
@@ -123,9 +123,9 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
         headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         // The two navigation entries use ids 0 and 1. The header's initial badge count comes from
         // the "count" argument, and is 0 when it is absent.
-        headerView.addItem(headerView.new NavigationItem(0, headerView.getContext().getString(R.string.expact_rank_navigation_create_title), headerView.getContext().getString(R.string.expect_rank_navigation_create_content), R.drawable.ng_star_expect_rank_create_icon));
-        headerView.addItem(headerView.new NavigationItem(1, headerView.getContext().getString(R.string.expact_rank_navigation_my_title), headerView.getContext().getString(R.string.expect_rank_navigation_my_content), R.drawable.ng_star_expect_rank_myrank_icon));
-        headerView.setTag(getModel());
+        headerView.addTab(headerView.new NavigationItem(0, headerView.getContext().getString(R.string.expact_rank_navigation_create_title), headerView.getContext().getString(R.string.expect_rank_navigation_create_content), R.drawable.ng_star_expect_rank_create_icon));
+        headerView.addTab(headerView.new NavigationItem(1, headerView.getContext().getString(R.string.expact_rank_navigation_my_title), headerView.getContext().getString(R.string.expect_rank_navigation_my_content), R.drawable.ng_star_expect_rank_myrank_icon));
+        headerView.setTag(getListDataModel());
         headerView.setBadgeCount(getBundleArguments().getInt("count", 0));
         stateContainer = (FrameLayout) findViewById(R.id.stateview_container);
         // The state view for the starting type is put in place before the list is wired up.
@@ -141,11 +141,11 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
 
         in.srain.cube.views.ptr.loadmore.e loadMoreView = new in.srain.cube.views.ptr.loadmore.e(getContext());
         loadMoreView.b = R.string.star_no_more_data;
-        pageHelper.setLoadMoreView(loadMoreView);
-        pageHelper.setLoadMoreUIHandler(loadMoreView);
-        pageHelper.enableLoadMore();
-        pageHelper.setLoadMoreListener(new ExpectRankLoadMoreListener(this));
-        pageHelper.setListCallback(new ExpectRankListCallback(this));
+        listContainer.setLoadMoreView(loadMoreView);
+        listContainer.setLoadMoreUIHandler(loadMoreView);
+        listContainer.enableLoadMore();
+        listContainer.setLoadMoreHandler(new ExpectRankLoadMoreListener(this));
+        listContainer.setStateListener(new ExpectRankListCallback(this));
         // The header goes on last, after the adapter and paging setup. refreshPageState then loads
         // from page 0.
         attachHeaderAdapter();
@@ -167,7 +167,7 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
     private HeaderRecyclerAdapter getAdapterForType(int type) {
         HeaderRecyclerAdapter result;
         if (adaptersByType.get(type) == null) {
-            result = new HeaderRecyclerAdapter(getContext(), (ExpectRankListModel) getModel(), R.layout.ng_star_expect_rank_item, ExpectRankItemView.class, shareHelper);
+            result = new HeaderRecyclerAdapter(getContext(), (ExpectRankListModel) getListDataModel(), R.layout.ng_star_expect_rank_item, ExpectRankItemView.class, shareHelper);
             adaptersByType.put(type, result);
         } else {
             result = adaptersByType.get(type);
@@ -177,7 +177,7 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
 
     /**
      * Each type gets one NGStateView, created once with a generated id and a retry listener. The
-     * container only ever holds the view for the given type, and that view is added to pageHelper
+     * container only ever holds the view for the given type, and that view is added to listContainer
      * again on every call.
      */
     private void showStateView(int type) {
@@ -191,19 +191,19 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
         android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT);
         stateContainer.addView(stateViewsByType.get(type), params);
         setStateView(stateViewsByType.get(type));
-        pageHelper.addSubView(new StateSubView(stateViewsByType.get(type)));
+        listContainer.addSubView(new StateSubView(stateViewsByType.get(type)));
     }
 
     /**
-     * Clears pageHelper's sub views and re-adds the pull-to-refresh view when ptrLayout is set. It
+     * Clears listContainer's sub views and re-adds the pull-to-refresh view when ptrLayout is set. It
      * then loads from page 0.
      */
     final void refreshPageState() {
-        pageHelper.resetSubViews();
+        listContainer.resetSubViews();
         if (ptrLayout != null) {
-            pageHelper.addSubView(new PtrSubView(ptrLayout));
+            listContainer.addSubView(new PtrSubView(ptrLayout));
         }
-        ((ListDataController) pageHelper.getListDataController()).loadData(0);
+        ((ListDataLoader) listContainer.getDataLoader()).loadPage(0);
     }
 
     /**
@@ -242,7 +242,7 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
     }
 
     public final BurnConfig getBurnConfig() {
-        return ((ExpectRankListModel) getModel()).getBurnConfig();
+        return ((ExpectRankListModel) getListDataModel()).getBurnConfig();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
 
     @Override
     public final void onRetry() {
-        ((ListDataController) pageHelper.getListDataController()).loadData(0);
+        ((ListDataLoader) listContainer.getDataLoader()).loadPage(0);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
                 break;
             case "forum_new_reply":
                 // add the comment burning value to the item of the replied thread
-                ExpectRankListModel model = (ExpectRankListModel) getModel();
+                ExpectRankListModel model = (ExpectRankListModel) getListDataModel();
                 // The thread id defaults to -1 when absent. For tid 123 the needle is
                 // "/thread-123-1-1.html". The leading slash and the trailing "-1-1" keep tid 12
                 // from matching thread 123 or 112.
@@ -298,15 +298,14 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
                     while (it.hasNext()) {
                         final ExpectRankInfo e = (ExpectRankInfo) it.next();
                         // Only the first matching item is updated. Both the comment count and the
-                        // burning value grow by burnConfig.comment, so burnConfig must be set
-                        // whenever items exist.
+                        // burning value grow by burnConfig.comment.
                         if (e.redirectUrl != null && e.redirectUrl.contains(needle)) {
-                            e.commentCount += model.burnConfig.comment;
-                            e.burningVal += model.burnConfig.comment;
+                            e.commentCount += model.getBurnConfig().comment;
+                            e.burningVal += model.getBurnConfig().comment;
                             // The item is marked changed before notifying, so its observers
                             // receive the updated entry.
                             e.setHasChanged();
-                            e.notifyObservers(StarMessage.obtain(3, e));
+                            e.notifyObservers(UpdateEvent.create(3, e));
                             break;
                         }
                     }
@@ -319,13 +318,13 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
     public void onDestroy() {
         super.onDestroy();
         if (shareHelper != null) {
-            if (shareHelper.pendingShareItem != null) {
+            if (shareHelper.currentInfo != null) {
                 // The pending share's article id is kept in a static field so it outlives this
                 // fragment.
-                StarRankController.pendingShareArticleId = shareHelper.pendingShareItem.articleId;
+                StarRankController.pendingShareId = shareHelper.currentInfo.articleId;
             }
         }
-        List itemList = ((ExpectRankListModel) getModel()).items;
+        List itemList = ((ExpectRankListModel) getListDataModel()).items;
         if (itemList != null) {
             for (ExpectRankInfo e : (List<ExpectRankInfo>) itemList) {
                 // Observers are removed from every item, so none stays attached to the model after

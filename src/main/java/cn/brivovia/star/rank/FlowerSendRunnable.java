@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 final class FlowerSendRunnable implements Runnable {
     final Bundle args;
-    final FlowerSendCallback owner;
+    final ItemClickResultListener owner;
 
-    FlowerSendRunnable(FlowerSendCallback flowerSendCallback, Bundle bundle) {
+    FlowerSendRunnable(ItemClickResultListener flowerSendCallback, Bundle bundle) {
         this.owner = flowerSendCallback;
         this.args = bundle;
     }
@@ -33,7 +33,7 @@ final class FlowerSendRunnable implements Runnable {
         // args bundle skips all of it.
         if (this.owner.host.fragment.isAdded() && this.owner.host.fragment.getActivity() != null && this.args != null) {
             int count = this.args.getInt("count");
-            this.owner.host.fragment.presenter.putRankParams(this.args, this.owner.rankInfo.ucid, this.owner.position, count, ((StarRankModel) this.owner.host.fragment.getModel()).tabInfo.getId());
+            this.owner.host.fragment.presenter.putRankParams(this.args, this.owner.rankInfo.ucid, this.owner.position, count, ((StarRankModel) this.owner.host.fragment.getListDataModel()).tabInfo.getId());
             // Only a StarItemView row queues the add-flower count; the adapter plays it on the
             // next bind and then resets it to 0.
             if (this.owner.view != null && this.owner.view instanceof StarItemView) {
@@ -78,7 +78,7 @@ final class FlowerSendRunnable implements Runnable {
             } catch (com.alibaba.fastjson.JSONException e) {
                 Logger.error(e);
             }
-            StarRankListFragment.updateUserFlower(this.owner.host.fragment, this.owner.rankInfo.ucid);
+            StarRankListFragment.statSendFlower(this.owner.host.fragment, this.owner.rankInfo.ucid);
             // After every send, flagNum 0 is published under the "id_flower_state" observable.
             Bundle bundle5 = new Bundle();
             bundle5.putString("observable", "id_flower_state");

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
 
 import com.aligame.gamemanager.supreme.R;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 
@@ -28,7 +30,7 @@ public final class FlowerStatusPanel extends RelativeLayout implements View.OnCl
     private ImageView flowerIcon;
     private View tipsIcon;
     private FlowerPanelListener listener;
-    private com.d.a.d animatorSet;
+    private AnimatorSet animatorSet;
 
     public FlowerStatusPanel(Context context) {
         this(context, null, -1);
@@ -119,12 +121,12 @@ public final class FlowerStatusPanel extends RelativeLayout implements View.OnCl
             ArrayList arrayList = new ArrayList();
             Context context = getContext();
             if (context != null) {
-                com.d.a.m translateAnimator = com.d.a.m.a(this.flowerIcon, "translationX", new float[]{0.0f, context.getResources().getDimension(R.dimen.flower_status_panel_selected_animator_offset)});
-                translateAnimator.b(1000L);
+                ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.flowerIcon, "translationX", new float[]{0.0f, context.getResources().getDimension(R.dimen.flower_status_panel_selected_animator_offset)});
+                translateAnimator.setDuration(1000L);
                 // Runs "alpha" from 1.0 to 1.0, which pins the icon fully opaque instead of fading
                 // it.
-                com.d.a.m alphaAnimator = com.d.a.m.a(this.flowerIcon, "alpha", new float[]{1.0f, 1.0f});
-                alphaAnimator.b(1L);
+                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.flowerIcon, "alpha", new float[]{1.0f, 1.0f});
+                alphaAnimator.setDuration(1L);
                 arrayList.add(translateAnimator);
                 arrayList.add(alphaAnimator);
                 int childCount = this.flowerView.container.getChildCount();
@@ -133,62 +135,62 @@ public final class FlowerStatusPanel extends RelativeLayout implements View.OnCl
                 // loop starts.
                 for (int i = 0; i < childCount; i++) {
                     ImageView flowerView = this.flowerView.getFlowerView(i);
-                    // Each stage's h equals the previous stage's h plus that stage's b(...) value:
+                    // Each stage's start delay equals the previous stage's delay plus that stage's duration:
                     // 600 + 500 = 1100, 1100 + 150 = 1250, and for tilt 600 + 650 = 1250. Keep
                     // these sums in step when retiming.
-                    com.d.a.m shrinkX = com.d.a.m.a(flowerView, "scaleX", new float[]{1.0f, 0.4f});
-                    shrinkX.b(500L);
-                    ((com.d.a.ae) shrinkX).h = 600L;
-                    com.d.a.m shrinkY = com.d.a.m.a(flowerView, "scaleY", new float[]{1.0f, 0.7f});
-                    shrinkY.b(500L);
-                    ((com.d.a.ae) shrinkY).h = 600L;
-                    com.d.a.m growX = com.d.a.m.a(flowerView, "scaleX", new float[]{0.4f, 1.15f});
-                    growX.b(150L);
-                    ((com.d.a.ae) growX).h = 1100L;
-                    com.d.a.m growY = com.d.a.m.a(flowerView, "scaleY", new float[]{0.7f, 1.25f});
-                    growY.b(150L);
-                    ((com.d.a.ae) growY).h = 1100L;
-                    com.d.a.m tilt = com.d.a.m.a(flowerView, "rotation", new float[]{0.0f, 5.0f});
-                    tilt.b(650L);
-                    ((com.d.a.ae) tilt).h = 600L;
+                    ObjectAnimator shrinkX = ObjectAnimator.ofFloat(flowerView, "scaleX", new float[]{1.0f, 0.4f});
+                    shrinkX.setDuration(500L);
+                    shrinkX.setStartDelay(600L);
+                    ObjectAnimator shrinkY = ObjectAnimator.ofFloat(flowerView, "scaleY", new float[]{1.0f, 0.7f});
+                    shrinkY.setDuration(500L);
+                    shrinkY.setStartDelay(600L);
+                    ObjectAnimator growX = ObjectAnimator.ofFloat(flowerView, "scaleX", new float[]{0.4f, 1.15f});
+                    growX.setDuration(150L);
+                    growX.setStartDelay(1100L);
+                    ObjectAnimator growY = ObjectAnimator.ofFloat(flowerView, "scaleY", new float[]{0.7f, 1.25f});
+                    growY.setDuration(150L);
+                    growY.setStartDelay(1100L);
+                    ObjectAnimator tilt = ObjectAnimator.ofFloat(flowerView, "rotation", new float[]{0.0f, 5.0f});
+                    tilt.setDuration(650L);
+                    tilt.setStartDelay(600L);
                     arrayList.add(shrinkX);
                     arrayList.add(shrinkY);
                     arrayList.add(growX);
                     arrayList.add(growY);
                     arrayList.add(tilt);
                 }
-                // The second pass restores scale to 1.0 and rotation to 0, all with h at 1250.
+                // The second pass restores scale to 1.0 and rotation to 0, all with a delay of 1250.
                 for (int i = 0; i < childCount; i++) {
                     ImageView flowerView = this.flowerView.getFlowerView(i);
-                    com.d.a.m restoreX = com.d.a.m.a(flowerView, "scaleX", new float[]{1.15f, 1.0f});
-                    restoreX.b(300L);
-                    ((com.d.a.ae) restoreX).h = 1250L;
-                    com.d.a.m restoreY = com.d.a.m.a(flowerView, "scaleY", new float[]{1.25f, 1.0f});
-                    restoreY.b(300L);
-                    ((com.d.a.ae) restoreY).h = 1250L;
-                    com.d.a.m untilt = com.d.a.m.a(flowerView, "rotation", new float[]{5.0f, 0.0f});
-                    untilt.b(300L);
-                    ((com.d.a.ae) untilt).h = 1250L;
+                    ObjectAnimator restoreX = ObjectAnimator.ofFloat(flowerView, "scaleX", new float[]{1.15f, 1.0f});
+                    restoreX.setDuration(300L);
+                    restoreX.setStartDelay(1250L);
+                    ObjectAnimator restoreY = ObjectAnimator.ofFloat(flowerView, "scaleY", new float[]{1.25f, 1.0f});
+                    restoreY.setDuration(300L);
+                    restoreY.setStartDelay(1250L);
+                    ObjectAnimator untilt = ObjectAnimator.ofFloat(flowerView, "rotation", new float[]{5.0f, 0.0f});
+                    untilt.setDuration(300L);
+                    untilt.setStartDelay(1250L);
                     arrayList.add(restoreX);
                     arrayList.add(restoreY);
                     arrayList.add(untilt);
                 }
-                this.animatorSet = new com.d.a.d();
-                this.animatorSet.a(arrayList);
-                this.animatorSet.a(new FlowerAnimationListener(this));
+                this.animatorSet = new AnimatorSet();
+                this.animatorSet.playTogether(arrayList);
+                this.animatorSet.addListener(new FlowerAnimationListener(this));
             }
         }
-        // Starts only when animatorSet.d() is false, and the frame animations start along with it.
-        if (this.animatorSet != null && !this.animatorSet.d()) {
-            this.animatorSet.a();
+        // Starts only when the set is not running, and the frame animations start along with it.
+        if (this.animatorSet != null && !this.animatorSet.isRunning()) {
+            this.animatorSet.start();
             startFrameAnimations();
         }
     }
 
     public final void stopAnimation() {
-        // Stops only when animatorSet.d() is true, and resets the frame animations too.
-        if (this.animatorSet != null && this.animatorSet.d()) {
-            this.animatorSet.c();
+        // Stops only when the set is running, and resets the frame animations too.
+        if (this.animatorSet != null && this.animatorSet.isRunning()) {
+            this.animatorSet.cancel();
             stopFrameAnimations();
         }
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.library.component.adapter.ListViewAdapter;
-import cn.brivovia.library.component.adapter.model.ObservableListModel;
-import cn.brivovia.library.stat.PageName;
+import cn.brivovia.library.component.adapter.data.AdapterList;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.star.rank.model.holder.FlowerBuyItemHolder;
 import cn.brivovia.star.rank.model.pojo.FlowerItemInfo;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfo;
@@ -23,11 +23,11 @@ import com.aligame.gamemanager.supreme.R;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageName(value = "明星鲜花商店")
+@StatPageName(value = "明星鲜花商店")
 public class FlowerStoreFragment extends BaseDialogFragment {
 
     private View rootView;
-    ObservableListModel<FlowerItemInfo> buyItemList;
+    AdapterList<FlowerItemInfo> buyItemList;
     boolean buying;
     int fromType = 0;
     private TextView titleText;
@@ -66,17 +66,22 @@ public class FlowerStoreFragment extends BaseDialogFragment {
                 itemInfos.add(createItem(1, userFlowerInfo));
                 itemInfos.add(createItem(2, userFlowerInfo));
                 itemInfos.add(createItem(3, userFlowerInfo));
-                buyItemList = new ObservableListModel<>(itemInfos);
-                flowerListView.setAdapter(new ListViewAdapter(getContext(), buyItemList, R.layout.ng_star_dialog_flower_store_item, FlowerBuyItemHolder.class, new FlowerBuyItemHolder.BuyCallback() {
+                buyItemList = new AdapterList<>(itemInfos);
+                flowerListView.setAdapter(new ListViewAdapter(getContext(), buyItemList, R.layout.ng_star_dialog_flower_store_item, FlowerBuyItemHolder.class, new FlowerBuyItemHolder.FlowerBuyListener() {
 
                     @Override
-                    public void onBuyClicked(View decorView, FlowerItemInfo item) {
+                    public void onBuyClick(FlowerItemInfo item) {
                         // Clicks are ignored while a purchase is in progress, or when the offer's
                         // state is 1 or 2 (not buyable).
                         if (buying || item.getState() > 0) {
                             return;
                         }
                         buyFlower(item);
+                    }
+
+                    @Override
+                    public void onTipsClick(FlowerItemInfo item) {
+                        onBuyClick(item);
                     }
                 }));
             }

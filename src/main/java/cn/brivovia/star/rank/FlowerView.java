@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.brivovia.library.util.DisplayUtil;
+import cn.brivovia.library.util.UiUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -53,7 +53,7 @@ public class FlowerView extends RelativeLayout {
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         highlightView = new ImageView(context);
         // A negative 29dp left margin pulls the highlight leftwards over the row.
-        params.setMargins(DisplayUtil.dpToPx(context, 29.0F) * -1, 0, 0, 0);
+        params.setMargins(UiUtil.dpToPx(context, 29.0F) * -1, 0, 0, 0);
         highlightView.setLayoutParams(params);
         highlightView.setScaleType(ImageView.ScaleType.FIT_XY);
         highlightView.setImageResource(R.drawable.ng_xingying_img_roselight);
@@ -121,9 +121,9 @@ public class FlowerView extends RelativeLayout {
         // Negative left margins make the icons overlap, by 10dp for the highest rank and by 25dp
         // for the others.
         if (rank == totalCount - 1) {
-            layoutParams.setMargins(DisplayUtil.dpToPx(context, 10.0F) * -1, 0, 0, 0);
+            layoutParams.setMargins(UiUtil.dpToPx(context, 10.0F) * -1, 0, 0, 0);
         } else {
-            layoutParams.setMargins(DisplayUtil.dpToPx(context, 25.0F) * -1, 0, 0, 0);
+            layoutParams.setMargins(UiUtil.dpToPx(context, 25.0F) * -1, 0, 0, 0);
         }
         view.setLayoutParams(layoutParams);
         view.setScaleType(ImageView.ScaleType.CENTER);

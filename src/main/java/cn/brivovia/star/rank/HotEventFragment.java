@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.game.gamedetail.view.WebNestedScrollView;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.Notification;
-import cn.brivovia.library.stat.PageName;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.stat.log.Logger;
-import cn.brivovia.star.rank.dialog.CounterAttackDialogHelper;
+import cn.brivovia.star.rank.dialog.RankDialogLauncher;
 import cn.brivovia.star.rank.presenter.FlowerDisplayPresenter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@PageName(value = "disable")
+@StatPageName(value = "disable")
 public class HotEventFragment extends NestedScrollWebViewFragment implements FlowerPanelView {
 
     /**
@@ -29,7 +29,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
     FlowerDisplayPresenter presenter;
     boolean locked = false;
     private FlowerPanelListener panelCallback;
-    WebNestedScrollView.ScrollListener scrollListener;
+    WebNestedScrollView.ScrollStateProvider scrollListener;
 
     public final void bindPresenter(String sourceId, FlowerDisplayPresenter presenter) {
         this.sourceId = sourceId;
@@ -38,7 +38,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // setupPage runs before super.onCreate. reload repeats the same setup.
+        // setupPage runs before super.onCreate. reload releases what it set up.
         setupPage();
         super.onCreate(savedInstanceState);
     }
@@ -68,7 +68,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
     }
 
     public final void reload() {
-        setupPage();
+        releasePage();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
                             final int position = originData.optInt("position");
                             final int order = originData.optInt("order");
                             final String extra = originData.optString("extra");
-                            presenter.sendFlower(receiverId, position, new HotEventSendFlowerCallback(this, receiverId, order, position, extra));
+                            presenter.sendFlower(receiverId, 1, new HotEventSendFlowerCallback(this, receiverId, order, position, extra));
                         } catch (JSONException jex) {
 
                         }
@@ -160,7 +160,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
                         String counterAttackIconUrl = originData.optString("counterAttackIcon");
                         String beCounterAttackIconUrl = originData.optString("beCounterAttackIcon");
                         String counterAttackUserName = originData.optString("counterAttackUserName");
-                        CounterAttackDialogHelper.show(counterAttackIconUrl, beCounterAttackIconUrl, counterAttackUserName);
+                        RankDialogLauncher.showBeyondDialog(counterAttackIconUrl, beCounterAttackIconUrl, counterAttackUserName);
                     } catch (JSONException jex) {
                         Logger.error(jex);
                     }

@@ -12,8 +12,8 @@ final class HotEventScrollChecker implements WebNestedScrollView.ScrollStateProv
     }
 
     public final boolean isParentReady() {
-        // The parent counts as ready only when x.f gives exactly 1.0f for the header view.
-        return android.support.v4.view.x.f(this.owner.headerView) == 1.0f;
+        // The parent counts as ready only when the header bar's alpha is exactly 1.0f.
+        return android.support.v4.view.ViewCompat.getAlpha(this.owner.tabBar) == 1.0f;
     }
 
     public final boolean isChildScrolled() {

@@ -11,14 +11,14 @@ import cn.brivovia.star.rank.model.pojo.StarRankInfo;
  * fragment's content view.
  */
 class ItemClickResultListener extends IResultListener {
-    final StarRankItemClickListener itemClickListener;
-    final StarRankInfo data;
+    final StarRankItemClickListener host;
+    final StarRankInfo rankInfo;
     final int position;
     final View view;
 
     ItemClickResultListener(StarRankItemClickListener itemClickListener, StarRankInfo data, int position, View view) {
-        this.itemClickListener = itemClickListener;
-        this.data = data;
+        this.host = itemClickListener;
+        this.rankInfo = data;
         this.position = position;
         this.view = view;
     }
@@ -28,7 +28,7 @@ class ItemClickResultListener extends IResultListener {
 
         // The result is ignored once the fragment is detached or has no activity, because its
         // content view is used below.
-        if (itemClickListener.fragment.isAdded() && itemClickListener.fragment.getActivity() != null) {
+        if (host.fragment.isAdded() && host.fragment.getActivity() != null) {
             if (resultBundle != null && resultBundle.getBoolean("result")) {
                 int delay = 0;
                 // A rapid click is not dropped; its send is delayed by 1000 ms.
@@ -36,7 +36,7 @@ class ItemClickResultListener extends IResultListener {
                     // 连续点击的逻辑，做防连点处理
                     delay = 1000;
                 }
-                itemClickListener.fragment.contentView.postDelayed(new FlowerSendRunnable(this, resultBundle), delay);
+                host.fragment.getView().postDelayed(new FlowerSendRunnable(this, resultBundle), delay);
             }
         }
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
-import cn.brivovia.library.stat.PageName;
+import cn.brivovia.library.stat.StatPageName;
 
 import com.aligame.gamemanager.supreme.R;
 
-@PageName(value = "明星知道提示对话框")
+@StatPageName(value = "明星知道提示对话框")
 public class KnownTipsDialogFragment extends BaseDialogFragment {
 
     private View contentView;

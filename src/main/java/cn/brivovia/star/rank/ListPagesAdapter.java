@@ -15,9 +15,9 @@ final class ListPagesAdapter extends FragmentStatePagerAdapter {
     }
 
     public final Fragment getItem(int position) {
-        // Every page gets the owner's environment before the pager adds it. getPageFragment must
+        // Every page gets the owner's environment before the pager adds it. createFragment must
         // not return null here.
-        BaseFragment fragment = this.owner.getPageFragment(position);
+        BaseFragment fragment = this.owner.createFragment(position);
         fragment.setEnvironment(((BaseFragment) this.owner).environment);
         return fragment;
     }
@@ -25,7 +25,7 @@ final class ListPagesAdapter extends FragmentStatePagerAdapter {
     @Override
     public final int getCount() {
         // Count and titles always come from the owner.
-        return this.owner.getPageCount();
+        return this.owner.tabInfos.size();
     }
 
     public final CharSequence getPageTitle(int position) {

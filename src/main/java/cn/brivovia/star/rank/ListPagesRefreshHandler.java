@@ -8,7 +8,7 @@ import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.o {
+final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final StarRankListPagesFragment owner;
 
     ListPagesRefreshHandler(StarRankListPagesFragment fragment) {
@@ -16,15 +16,15 @@ final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.o {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         boolean z;
-        BaseFragment fragment = (BaseFragment) this.owner.fragmentCache.get(this.owner.currentIndex);
+        BaseFragment fragment = (BaseFragment) this.owner.fragments.get(this.owner.currentIndex);
         if (fragment == null) {
             z = false;
         } else if (this.owner.tabInfos != null && this.owner.currentIndex < this.owner.tabInfos.size() && this.owner.tabInfos.get(this.owner.currentIndex) != null && ((StarRankTabInfo) this.owner.tabInfos.get(this.owner.currentIndex)).getDropRefresh() == 0) {
             z = false;
         } else {
-            z = this.owner.verticalOffset == 0 && ((ExpectCallback) fragment).canLoadMore();
+            z = this.owner.scrollOffset == 0 && ((ExpectCallback) fragment).canLoadMore();
         }
         return z;
     }
@@ -32,15 +32,15 @@ final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.o {
     public final void w_() {
     }
 
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         // Reloads the current page, then calls the owner's helper.
-        BaseFragment fragment = (BaseFragment) this.owner.fragmentCache.get(this.owner.currentIndex);
+        BaseFragment fragment = (BaseFragment) this.owner.fragments.get(this.owner.currentIndex);
         if (fragment != null) {
             ((ExpectCallback) fragment).onRetry();
-            StarRankListPagesFragment.access$800(this.owner, false);
+            StarRankListPagesFragment.reloadTopData(this.owner, true);
             // Only extension 1 tabs call frame.a(false, true) right away.
             if (this.owner.tabInfos != null && this.owner.currentIndex < this.owner.tabInfos.size() && this.owner.tabInfos.get(this.owner.currentIndex) != null && ((StarRankTabInfo) this.owner.tabInfos.get(this.owner.currentIndex)).getExtension() == 1) {
-                frame.a(false, true);
+                frame.refreshComplete();
             }
         }
     }

@@ -48,7 +48,7 @@ public class NestedScrollWebViewFragment extends SingleWebPageFragment implement
 
             nestedScrollView.setOnScrollChangeListener(new WebScrollChangeListener(this));
 
-            initWebView(webView);
+            setupWebView(webView);
         }
         // Runs on every call, including when contentView was kept, so the web view always reports
         // back to this fragment.

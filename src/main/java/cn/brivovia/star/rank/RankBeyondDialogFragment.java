@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.activity.WebDialogActivity;
-import cn.brivovia.library.dynamicconfig.DynamicConfig;
-import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.StatPageName;
-import cn.brivovia.library.uilib.adapter.title.listener.TitleBarListener;
+import cn.brivovia.library.uilib.adapter.title.menu.OnShareClickListener;
 import cn.brivovia.star.utils.StarStat;
 
 import com.aligame.gamemanager.supreme.R;
 
 @StatPageName(name = "明星逆袭弹窗")
-public class RankBeyondDialogFragment extends BaseFragmentWrapper implements View.OnClickListener, TitleBarListener {
+public class RankBeyondDialogFragment extends BaseFragmentWrapper implements View.OnClickListener, OnShareClickListener {
 
     private View rootView;
 
@@ -47,9 +47,9 @@ public class RankBeyondDialogFragment extends BaseFragmentWrapper implements Vie
 
             rootView.findViewById(R.id.iv_image_close).setOnClickListener(this);
             rootView.findViewById(R.id.tv_known).setOnClickListener(this);
-            NGImageView mImage = (NGImageView) findViewById(R.id.ng_star_rank_dialog_rank_up_star_bg_iv);
+            NGImageView mImage = (NGImageView) rootView.findViewById(R.id.ng_star_rank_dialog_rank_up_star_bg_iv);
             mImage.loadImage("http://cdn.example/webres/star_rank_dialog_rank_up_star_bg.png",
-                    ImageOptionsFactory.defaultOptions());
+                    ImageOptions.defaultOptions());
             Bundle bundle = getBundleArguments();
             // Without arguments the name and both avatars are left as the layout has them.
             if (bundle != null) {
@@ -62,9 +62,9 @@ public class RankBeyondDialogFragment extends BaseFragmentWrapper implements Vie
                 // can style it.
                 nameText.setText(Html.fromHtml(String.format(getString(R.string.star_beyond_user_name), userName)));
                 beyondAvatarView.loadImage(targetAvatar,
-                        ImageOptionsFactory.avatarOptions(getResources().getDimensionPixelOffset(2131165345)));
+                        ImageOptions.avatarOptions(getResources().getDimensionPixelOffset(2131165345)));
                 transcendedAvatarView.loadImage(beyonderAvatar,
-                        ImageOptionsFactory.avatarOptions(getResources().getDimensionPixelOffset(2131165345)));
+                        ImageOptions.avatarOptions(getResources().getDimensionPixelOffset(2131165345)));
             }
 
             // Sent only when the view is first inflated, not when a kept view is reused.
@@ -72,7 +72,7 @@ public class RankBeyondDialogFragment extends BaseFragmentWrapper implements Vie
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
         return rootView;
@@ -87,7 +87,7 @@ public class RankBeyondDialogFragment extends BaseFragmentWrapper implements Vie
                 if (!isAdded() || getActivity() == null) {
                     return;
                 }
-                share();
+                onShare();
                 // 分享后同样关闭弹窗
             case R.id.iv_image_close:
                 popCurrentFragment();
@@ -100,12 +100,12 @@ public class RankBeyondDialogFragment extends BaseFragmentWrapper implements Vie
      * null. The share url is the star_rank_list_page_share_url config value formatted with
      * star_rank_list_page_share_url_target.
      */
-    public final void share() {
-        startShare(
+    public final void onShare() {
+        share(
                 getString(R.string.star_rank_advance_share_title, getBundleArguments().getString("bundle_star_user_name")),
                 getString(R.string.star_rank_advance_share_content),
-                String.format(DynamicConfig.getInstance().getString("star_rank_list_page_share_url"),
-                        DynamicConfig.getInstance().getString("star_rank_list_page_share_url_target")),
+                String.format(DynamicConfigCenter.getInstance().getString("star_rank_list_page_share_url"),
+                        DynamicConfigCenter.getInstance().getString("star_rank_list_page_share_url_target")),
                 getBundleArguments().getString("thumb_url"),
                 null, null);
     }

@@ -3,18 +3,18 @@ package cn.brivovia.star.rank;
 import android.os.Bundle;
 
 import cn.brivovia.framework.adapter.BaseViewPagerFragmentWrapper;
-import cn.brivovia.library.uilib.adapter.toolbar.ToolBarListener;
+import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
 import cn.brivovia.library.util.TitleMenuHelper;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
-final class RankHeaderBarListener extends ToolBarListener {
+final class RankHeaderBarListener extends ToolbarListenerAdapter {
     final StarRankListPagesFragment owner;
 
     RankHeaderBarListener(StarRankListPagesFragment fragment) {
         this.owner = fragment;
     }
 
-    public final void onTitleClick() {
+    public final void onTitleBarClick() {
         // currentIndex must lie inside tabInfos, or get throws before this null check.
         if (this.owner.tabInfos.get(this.owner.currentIndex) != null) {
             String rankTabId = ((StarRankTabInfo) this.owner.tabInfos.get(this.owner.currentIndex)).getId();

@@ -25,7 +25,7 @@ final class RankScrollListener extends RecyclerView.OnScrollListener {
             StarRankListFragment.RankListListener rankListListener = this.fragment.listener;
         } else {
             StarRankListFragment.RankListListener rankListListener = this.fragment.listener;
-            ViewCompat.b(this.fragment.getRecyclerView(), -1);
+            ViewCompat.canScrollVertically(this.fragment.getRecyclerView(), -1);
         }
     }
 

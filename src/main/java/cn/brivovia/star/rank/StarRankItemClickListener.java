@@ -24,9 +24,9 @@ final class StarRankItemClickListener implements RankAdapter {
         // repeated requests.
         if (starRankInfo != null && !UiUtil.isFastClick()) {
             StatLogger.getInstance().log("\u9001\u82b1", new String[0]);
-            // The stat event is logged first. The result goes to StarRankListFragment$1$1 with the
+            // The stat event is logged first. The result goes to ItemClickResultListener with the
             // item, position and view.
-            this.fragment.presenter.giveFlower(starRankInfo.ucid, 1, new StarRankListFragment$1$1(this, starRankInfo, i, view));
+            this.fragment.presenter.sendFlower(starRankInfo.ucid, 1, new ItemClickResultListener(this, starRankInfo, i, view));
         }
     }
 }

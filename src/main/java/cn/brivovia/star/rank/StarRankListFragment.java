@@ -10,16 +10,15 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.genericframework.basic.Notification;
-import cn.brivovia.library.component.adapter.RecyclerViewAdapter;
+import cn.brivovia.library.component.adapter.HeaderRecyclerAdapter;
 import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.type.TaskMode;
-import cn.brivovia.library.task.pool.type.TaskPriority;
+import cn.brivovia.library.task.pool.base.TaskMode;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.template.ListDataModel;
+import cn.brivovia.library.uilib.adapter.template.ListDataSource;
 import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
 import cn.brivovia.library.uilib.adapter.template.listdata.ListDataLoader;
-import cn.brivovia.library.uilib.adapter.template.subfragment.PtrRefreshHandler;
+import cn.brivovia.library.uilib.adapter.template.subfragment.PtrSubView;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentLoader;
 import cn.brivovia.library.uilib.generic.decoration.DividerItemDecoration;
 import cn.brivovia.library.uilib.generic.decoration.LineDivider;
@@ -50,7 +49,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
     private boolean pendingSetup = false;
     private boolean initDone = false;
 
-    protected final ListDataModel createModel() {
+    protected final ListDataSource createDataModel() {
         return new StarRankModel();
     }
 
@@ -65,7 +64,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
                 : ((StarRankModel) fragment.getListDataModel()).tabInfo.getId().equals("2-2") ? "zhoub"
                 : ((StarRankModel) fragment.getListDataModel()).tabInfo.getId().equals("2-3") ? "yb"
                 : ((StarRankModel) fragment.getListDataModel()).tabInfo.getId().equals("2-6") ? "zb" : "",
-                String.valueOf(value));
+                String.valueOf(value), null);
     }
 
     public StarRankListFragment() {
@@ -83,7 +82,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
     }
 
     /**
-     * Sets the tab and a RankCache keyed by its id. If onContentCreated ran before the tab was
+     * Sets the tab and a RankCache keyed by its id. If onInitView ran before the tab was
      * bound, the list is set up here.
      */
     public final void bindRankTab(StarRankTabInfo starRankTabInfo, FlowerDisplayPresenter presenter, PtrFrameLayout refreshLayout) {
@@ -110,8 +109,8 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
     }
 
     @Override
-    protected final void onContentCreated(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onContentCreated(inflater, container, savedInstanceState);
+    protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onInitView(inflater, container, savedInstanceState);
 
         // Setup needs the presenter, tab and loader, which all come from bindRankTab. Whichever of
         // the two runs last does the setup.
@@ -129,7 +128,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
      * last, so the observer and load-more handler are already in place.
      */
     private void setupList() {
-        RecyclerViewAdapter adapter = new RecyclerViewAdapter(getContext(),
+        HeaderRecyclerAdapter adapter = new HeaderRecyclerAdapter(getContext(),
                 ((StarRankModel) getListDataModel()).getAdapter(),
                 R.layout.ng_star_rank_item_list,
                 StarRankItemView.class,
@@ -147,7 +146,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
         loadMoreUIHandler.b = 2131626189;
         listContainer.setLoadMoreView(loadMoreUIHandler);
         listContainer.setLoadMoreUIHandler(loadMoreUIHandler);
-        listContainer.initLoadMore();
+        listContainer.enableLoadMore();
         listContainer.setLoadMoreHandler(new RankLoadMoreHandler(this));
 
 
@@ -157,7 +156,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
         // attaches to it.
         headerView = new FlowerStatusPanel(getContext());
 
-        ((RecyclerViewAdapter) getRecyclerView().getAdapter()).addHeader(headerView);
+        ((HeaderRecyclerAdapter) getRecyclerView().getAdapter()).addHeaderView(headerView);
         presenter.attachItemView(headerView);
 
         updateHeader();
@@ -212,7 +211,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
      */
     private void loadData() {
         setViewState(NGStateView.ContentState.LOADING);
-        listContainer.setRefreshHandler(new PtrRefreshHandler(refreshLayout));
+        listContainer.addSubView(new PtrSubView(refreshLayout));
         ((ListDataLoader) listContainer.getDataLoader()).loadPage(0);
     }
 
@@ -224,7 +223,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
             if (bundle != null && bundle.getBoolean("result")) {
                 long targetUcid = bundle.getLong("targetUcid");
                 int oldIndex = 0;
-                List<StarRankInfo> dataList = (List<StarRankInfo>) (((StarRankModel) getListDataModel()).getAdapter().dataList);
+                List<StarRankInfo> dataList = (List<StarRankInfo>) (((StarRankModel) getListDataModel()).getAdapter().items);
                 if (dataList != null) {
                     StarRankInfo targetInfo = null;
                     // The loop does not break, so if a ucid appears twice the last entry is the
@@ -239,7 +238,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
                         FollowUserResult result = bundle.getParcelable("key_bundle_relationship_result");
                         // Without a result parcelable the follow status is left unchanged.
                         if (result != null) {
-                            targetInfo.followStatus = result.state;
+                            targetInfo.followStatus = result.getFollowStatus();
                             dataList.set(oldIndex, targetInfo);
                             ((StarRankModel) getListDataModel()).getAdapter().notifyObservers();
                         }
@@ -255,7 +254,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
                     int starFlowerCount = bundle.getInt("star_flower_count");
                     String rankType = bundle.getString("rank_type");
                     StarRankInfo targetInfo = null;
-                    List<StarRankInfo> dataList = ((StarRankModel) getListDataModel()).getAdapter().dataList;
+                    List<StarRankInfo> dataList = ((StarRankModel) getListDataModel()).getAdapter().items;
                     for (StarRankInfo info : dataList) {
                         if (starUcid == info.ucid) {
                             targetInfo = info;
@@ -266,7 +265,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
                         // The count update applies to any tab that lists the star, but the dialog
                         // and scroll happen only when rank_type matches this tab.
                         boolean needScroll = ((StarRankModel) getListDataModel()).tabInfo.getId().equals(rankType);
-                        List<StarRankInfo> dataList1 = ((StarRankModel) getListDataModel()).getAdapter().dataList;
+                        List<StarRankInfo> dataList1 = ((StarRankModel) getListDataModel()).getAdapter().items;
                         int index = dataList1.indexOf(targetInfo);
                         // Example: the star at index 3 gains flowers and the descending sort moves
                         // it to index 1. Then orderNo becomes 2, and the dialog pairs it with the
@@ -307,8 +306,8 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
     public void onDestroy() {
         StarRankModel model = (StarRankModel) getListDataModel();
         // Saves the current page data in the background, and only when there is page data to save.
-        if (model.pager != null && model.pager.getPageData() != null) {
-            TaskExecutor.execute(new StarRankCacheTask(model, TaskMode.BACKGROUND, TaskPriority.NORMAL));
+        if (model.pager != null && model.pager.getLastResult() != null) {
+            TaskExecutor.execute(new StarRankCacheTask(model, TaskMode.BACKGROUND, null));
         }
 
         super.onDestroy();

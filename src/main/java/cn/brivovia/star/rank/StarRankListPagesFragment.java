@@ -29,20 +29,20 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.recyclerview.PauseOnScrollListener;
-import cn.brivovia.library.uilib.adapter.title.model.OnShareClickListener;
-import cn.brivovia.library.uilib.adapter.title.model.TitleBarConfig;
+import cn.brivovia.library.uilib.adapter.title.menu.OnShareClickListener;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuConfig;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.uilib.generic.decoration.SpaceItemDecoration;
-import cn.brivovia.library.util.DisplayUtil;
 import cn.brivovia.library.util.StatusBarUtil;
+import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.modules.star.StarModule;
 import cn.brivovia.star.club.adapter.TopArticleAdapter;
 import cn.brivovia.star.club.adapter.TopArticleController;
-import cn.brivovia.star.club.adapter.TopBannerAdapter;
+import cn.brivovia.star.club.adapter.TopBannerPagerAdapter;
 import cn.brivovia.star.club.adapter.TopBannerController;
-import cn.brivovia.star.club.adapter.TopBannerItemClickListener;
+import cn.brivovia.star.club.adapter.TopBannerClickListener;
 import cn.brivovia.star.club.model.StarClubBaseModel;
 import cn.brivovia.star.club.model.pojo.StarClubCombineInfoEx;
 import cn.brivovia.star.club.view.HeaderNavigationBar;
@@ -126,9 +126,9 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
         }
     }
 
-    // Requests the header data without a forced refresh.
+    // Requests the header data, past the cache when refresh is set.
     static void reloadTopData(StarRankListPagesFragment fragment, boolean refresh) {
-        fragment.requestTopData(false);
+        fragment.requestTopData(refresh);
     }
 
     @Override
@@ -189,26 +189,26 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
             this.navigationBar = (NavigationBar) rootView.findViewById(R.id.navigation_bar);
             // The host must be set before the loop, because StarTabBar is built from it for item
             // 3.
-            navigationBar.hostFragment = this;
-            navigationBar.navItems.add(navigationBar.new NavItem(1, navigationBar.getResources().getString(R.string.star_club_navigation_tab_rank),
+            navigationBar.fragment = this;
+            navigationBar.tabItems.add(navigationBar.new NavigationTab(1, navigationBar.getResources().getString(R.string.star_club_navigation_tab_rank),
                     navigationBar.getResources().getString(R.string.star_club_navigation_tab_rank_desc),
                     R.drawable.ng_star_club_icon_rank));
-            navigationBar.navItems.add(navigationBar.new NavItem(2, navigationBar.getResources().getString(R.string.star_club_navigation_tab_club),
+            navigationBar.tabItems.add(navigationBar.new NavigationTab(2, navigationBar.getResources().getString(R.string.star_club_navigation_tab_club),
                     navigationBar.getResources().getString(R.string.star_club_navigation_tab_club_desc),
                     R.drawable.ng_star_club_icon_club));
-            navigationBar.navItems.add(navigationBar.new NavItem(3, navigationBar.getResources().getString(R.string.star_club_navigation_tab_my),
+            navigationBar.tabItems.add(navigationBar.new NavigationTab(3, navigationBar.getResources().getString(R.string.star_club_navigation_tab_my),
                     navigationBar.getResources().getString(R.string.star_club_navigation_tab_my_desc),
                     R.drawable.ng_star_club_icon_my));
-            for (NavigationBar.NavItem navItem : navigationBar.navItems) {
-                NavigationBar.NavItemView navItemView = navigationBar.new NavItemView(navigationBar.getContext(), navItem);
+            for (NavigationBar.NavigationTab navItem : navigationBar.tabItems) {
+                NavigationBar.NavigationTabView navItemView = navigationBar.new NavigationTabView(navigationBar.getContext(), navItem);
                 navItemView.setOnClickListener(navigationBar);
                 // Zero width with weight 1 gives the three items equal widths.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1.0F;
                 navItemView.setLayoutParams(params);
                 navigationBar.addView(navItemView);
-                if (navItem.id == 3) {
-                    navigationBar.myTabBar = new StarTabBar(navigationBar.hostFragment, navItemView);
+                if (navItem.tabId == 3) {
+                    navigationBar.headerBar = new StarTabBar(navigationBar.fragment, navItemView);
                 }
             }
 
@@ -217,7 +217,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
             topArticleParams.rootView = lvTopArticleLayout;
             PanelHeaderView headerTopArticle = (PanelHeaderView) lvTopArticleLayout.findViewById(R.id.panel_article_header);
             headerTopArticle.setTitle(lvTopArticleLayout.getContext().getString(R.string.star_rank_title_top_article0));
-            headerTopArticle.descTextView.setText(lvTopArticleLayout.getContext().getString(R.string.star_rank_title_top_article));
+            headerTopArticle.descText.setText(lvTopArticleLayout.getContext().getString(R.string.star_rank_title_top_article));
             RecyclerView topArticleView = (RecyclerView) lvTopArticleLayout.findViewById(R.id.star_rank_image_text_banner);
             topArticleParams.headerView = headerTopArticle;
             topArticleParams.recyclerView = topArticleView;
@@ -231,13 +231,13 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
             viewPager = (CustomViewPager) rootView.findViewById(R.id.innerViewPager);
             pager = viewPager;
             // Tabs are changed only through the tab layout, not by swiping the pager.
-            viewPager.setSwipeEnabled(false);// 禁掉左右手势滑动
-            viewPager.smoothScroll = false;
+            viewPager.setScrollEnabled(false);// 禁掉左右手势滑动
+            viewPager.smoothScrollEnabled = false;
             // All tab pages are kept alive, for example a limit of 6 with 6 tabs. The children
             // cached in the fragments map therefore stay attached while the user switches tabs.
             viewPager.setOffscreenPageLimit(tabInfos.size());
 
-            viewPager.setAdapter(new RankPagerAdapter(StarRankListPagesFragment.this, getChildFragmentManager()));
+            viewPager.setAdapter(new ListPagesAdapter(StarRankListPagesFragment.this, getChildFragmentManager()));
 
             //最小高度加上状态栏高度
             if (Build.VERSION.SDK_INT >= 19) {
@@ -254,11 +254,11 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
             setupViewPager();
 
             if (tabLayout != null) {
-                tabLayout.setMode(0);
-                tabLayout.fixedTabs = true;
+                tabLayout.setTabMode(0);
+                tabLayout.equalTabWidth = true;
                 tabLayout.setupWithViewPager(viewPager);
 
-                tabLayout.setOnTabSelectedListener(new cn.brivovia.library.uilib.generic.TabSelectedDispatcher(this));
+                tabLayout.setOnTabSelectedListener(new cn.brivovia.library.uilib.generic.TabSelectedListenerWrapper(this));
 
                 // Only the first tab with id "1-3-2" gets the custom expect rank view. This must
                 // run after setupWithViewPager, which creates the tabs read here.
@@ -292,32 +292,32 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
 
             stateView = (NGStateView) rootView.findViewById(R.id.stateview_str_rank);
             refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.load_more_grid_frame);
-            refreshLayout.j = new ListPagesRefreshHandler(StarRankListPagesFragment.this);
+            refreshLayout.setPtrHandler(new ListPagesRefreshHandler(StarRankListPagesFragment.this));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The refresh offset is the pull distance plus the status bar height. For example,
                 // 60 px plus a 72 px status bar gives 132 px.
                 int rootPadding = getContext().getResources().getDimensionPixelSize(R.dimen.star_rank_pull_to_refresh_content_point) +
                         StatusBarUtil.getStatusBarHeight(getContext().getResources());
-                refreshLayout.b(rootPadding);
-                refreshLayout.a(rootPadding);
+                refreshLayout.setOffsetToKeepHeaderWhileLoading(rootPadding);
+                refreshLayout.setOffsetToRefresh(rootPadding);
             }
 
             if (subToolBar != null) {
-                subToolBar.setActionsVisible(true);
+                subToolBar.showMoreButton(true);
                 subToolBar.actionListener = new RankHeaderBarListener(this);
-                subToolBar.setActionsVisible(true);
+                subToolBar.showMoreButton(true);
                 // Start fully expanded: the title is transparent, the floating tab bar is hidden,
                 // and banner auto play runs.
                 setTitleAlpha(0);
                 updateHeaderVisibility(0);
 
                 AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
-                appBarLayout.a(new AppBarOffsetListener(StarRankListPagesFragment.this));
+                appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(StarRankListPagesFragment.this));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //5.0以下不做陷阵效果
-                    android.support.v4.view.x.a(appBarLayout, new AppBarInsetsListener(this));
-                    android.support.v4.view.x.a(rootView.findViewById(R.id.collapsing_toolbar), new CollapsingToolbarInsetsListener(this));
+                    android.support.v4.view.ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, new AppBarInsetsListener(this));
+                    android.support.v4.view.ViewCompat.setOnApplyWindowInsetsListener(rootView.findViewById(R.id.collapsing_toolbar), new CollapsingToolbarInsetsListener(this));
                 }
 
             }
@@ -348,7 +348,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
 
     // The result comes back to onRequestFinished, because this fragment is the listener.
     private void requestTopData(boolean refresh) {
-        StarClubBaseModel.getInstance().requestCombineInfo(refresh, this);
+        StarClubBaseModel.getInstance().fetchCombineInfo(refresh, this);
 
         //当加载头部榜单数据时，去刷新期待榜未读信息。
         ExpectRankService.getInstance().requestNotificationCount();
@@ -359,7 +359,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
         super.onViewCreated(view, savedInstanceState);
 
         subToolBar.setTitle(getString(R.string.star_rank_title_top_rank));
-        subToolBar.spmB = "sy_pj";
+        subToolBar.statTag = "sy_pj";
 
         // Jump to the tab named in the arguments only if it differs from the current one and is
         // within range. An index of -1 means the request was already handled.
@@ -484,14 +484,14 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                 }
                 // The offsets are in dp, so at density 3 the popup moves 270 px left and 36 px up
                 // from the tab.
-                guidePopup.showAsDropDown(expectRankTab, -DisplayUtil.dpToPx(getContext(), 90), -DisplayUtil.dpToPx(getContext(), 12));
+                guidePopup.showAsDropDown(expectRankTab, -UiUtil.dpToPx(getContext(), 90), -UiUtil.dpToPx(getContext(), 12));
             }
 
             StarStat.statClickWithSubject("pg_expect", "mxbd_all", "");
         }
 
         if (refreshLayout != null) {
-            refreshLayout.a(false, true);
+            refreshLayout.refreshComplete();
         }
         reportTabStat();
         scheduleRefresh(true);
@@ -538,14 +538,14 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
      *
      * @param alpha 0f ~ 1f
      */
-    private void setTitleAlpha(float alpha) {
-        com.d.c.a.a(subToolBar.titleView, alpha);
-        com.d.c.a.a(subToolBar.titleBackground, alpha);
+    void setTitleAlpha(float alpha) {
+        com.nineoldandroids.view.ViewHelper.setAlpha(subToolBar.titleView, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(subToolBar.titleBackground, alpha);
     }
 
     // Above 0.3 the floating tab bar is shown and banner auto play stops. At or below 0.3 the bar
     // is hidden and auto play resumes. For example, 0.5 shows the bar and 0.3 hides it.
-    private void updateHeaderVisibility(float alpha) {
+    void updateHeaderVisibility(float alpha) {
         if (alpha > 0.3f || tabBar == null) {
             tabBar.setVisibility(View.VISIBLE);
             if(topBannerController != null){
@@ -557,7 +557,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                 topBannerController.startAutoPlay();
             }
         }
-        com.d.c.a.a(tabBar, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(tabBar, alpha);
     }
 
     @Override
@@ -578,10 +578,10 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                     bannerController.noData = false;
                     bannerController.bannerInfos = bannerInfos;
                     bannerController.holder.bannerView.setVisibility(View.VISIBLE);
-                    bannerController.adapter = new TopBannerAdapter(bannerController.context);
+                    bannerController.adapter = new TopBannerPagerAdapter(bannerController.context);
                     bannerController.adapter.setData(bannerController.bannerInfos);
                     SliderBannerView bannerView = bannerController.holder.bannerView;
-                    android.support.v4.view.u bannerAdapter = bannerController.adapter;
+                    android.support.v4.view.PagerAdapter bannerAdapter = bannerController.adapter;
                     bannerView.viewPager.setAdapter(bannerAdapter);
                     //首尾各有一页用于循环，不计入指示点
                     int indicatorCount = bannerAdapter.getCount() - 2;
@@ -594,7 +594,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                         bannerView.indicators.clear();
                         bannerView.indicatorLayout.removeAllViews();
                     }
-                    int margin = DisplayUtil.dpToPx(bannerView.context, 3.0F);
+                    int margin = UiUtil.dpToPx(bannerView.context, 3.0F);
                     for (int i = 0; i < indicatorCount; i++) {
                         NGImageView indicator = new NGImageView(bannerView.context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -606,12 +606,12 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                         bannerView.indicatorLayout.addView(indicator);
                     }
                     bannerView.indicatorLayout.getChildAt(0).setBackgroundResource(bannerView.selectedIndicatorRes);
-                    bannerView.viewPager.setOnPageChangeListener(bannerView.new IndicatorChangeListener());
+                    bannerView.viewPager.setOnPageChangeListener(bannerView.new PageChangeListener());
                     // Page 0 is the looping copy, so item 1 is the first real banner, matching the
                     // dot marked selected above.
                     bannerView.viewPager.setCurrentItem(1);
                     bannerController.startAutoPlay();
-                    bannerController.adapter.setOnItemClickListener(new TopBannerItemClickListener(bannerController));
+                    bannerController.adapter.setOnItemClickListener(new TopBannerClickListener(bannerController));
                 } else {
                     bannerController.holder.bannerView.setVisibility(View.GONE);
                 }
@@ -644,7 +644,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
         }
 
         AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
-        appBarLayout.a(true, false);
+        appBarLayout.setExpanded(true, false);
     }
 
     // Errors are ignored, and the header keeps whatever it last showed.
@@ -654,9 +654,9 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
     }
 
     @Override
-    public final TitleBarConfig createTitleBarConfig() {
-        TitleBarConfig titleBar = super.createTitleBarConfig();
-        // Share clicks from the title bar are routed to onShareClick.
+    public final TitleMenuConfig createTitleBarConfig() {
+        TitleMenuConfig titleBar = super.createTitleBarConfig();
+        // Share clicks from the title bar are routed to onShare.
         titleBar.shareListener = this;
         return titleBar;
     }
@@ -673,7 +673,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
 
             // The red dot is shown only while another tab is selected. It is not cleared here when
             // the count drops to zero.
-            if (expectCount > 0 && !"1-3-2".equals(tabInfos.get(viewPager.getCurrentItem()).getId())) {
+            if (expectCount > 0 && expectRankTab != null && !"1-3-2".equals(tabInfos.get(viewPager.getCurrentItem()).getId())) {
                 //更新上次请求到的内容，条数大于0条，则显示小红点
                 expectRankTab.showRedDot();
             }
@@ -711,7 +711,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
         }
     }
 
-    public final void onShareClick() {
+    public final void onShare() {
         String shareTitle = getString(R.string.star_rank_share_title);
         String shareContent = getString(R.string.star_rank_share_content);
         getContext();

@@ -26,10 +26,10 @@ final class StarRankPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final int getCount() {
         // The page count and titles come straight from the host's tab data.
-        return fragment.getTabCount();
+        return fragment.tabInfos.size();
     }
 
     public final CharSequence getPageTitle(int i) {
-        return fragment.getTabTitle(i);
+        return fragment.getPageTitle(i);
     }
 }

@@ -8,7 +8,7 @@ import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-final class StarRankRefreshHandler implements in.srain.cube.views.ptr.o {
+final class StarRankRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final StarRankShowFragment fragment;
 
     StarRankRefreshHandler(StarRankShowFragment fragment) {
@@ -16,7 +16,7 @@ final class StarRankRefreshHandler implements in.srain.cube.views.ptr.o {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // With no cached page for the current tab the answer is false. Cached pages must implement
         // ExpectCallback, or the cast below throws.
         BaseFragment fragment = (BaseFragment) this.fragment.fragmentCache.get(this.fragment.currentIndex);
@@ -30,15 +30,15 @@ final class StarRankRefreshHandler implements in.srain.cube.views.ptr.o {
 
     /**
      * Acts only when the current page is cached. The page retries first, then the host posts a
-     * refresh, and tabs with extension 1 also call ptrFrameLayout.a(false, true).
+     * refresh, and tabs with extension 1 also end the refresh at once.
      */
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         BaseFragment fragment = (BaseFragment) this.fragment.fragmentCache.get(this.fragment.currentIndex);
         if (fragment != null) {
             ((ExpectCallback) fragment).onRetry();
             this.fragment.postRefresh(false);
             if (this.fragment.tabInfos != null && this.fragment.currentIndex < this.fragment.tabInfos.size() && this.fragment.tabInfos.get(this.fragment.currentIndex) != null && ((StarRankTabInfo) this.fragment.tabInfos.get(this.fragment.currentIndex)).getExtension() == 1) {
-                ptrFrameLayout.a(false, true);
+                ptrFrameLayout.refreshComplete();
             }
         }
     }

@@ -13,7 +13,7 @@ import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.genericframework.ui.BaseFragment;
-import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.title.menu.OnShareClickListener;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuConfig;
@@ -41,7 +41,7 @@ import java.util.Map;
  * there.
  */
 @RegisterNotifications(value = {"base_biz_account_status_change", "forum_star_count_changed", "sns_relationship_follow_user_state_change", "star_expect_rank_message_change", "star_expect_rank_message_show_newest"})
-@StatPage(value = "明星榜单页面")
+@StatPageName(value = "明星榜单页面")
 public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implements INotify, OnShareClickListener {
     // Loaded once in onCreate. Positions in this list match ViewPager and TabLayout positions, and
     // currentIndex indexes it.
@@ -75,8 +75,8 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
         // page that has a tips view.
         if (fragment.presenter != null && fragment.presenter.isFlowerFull()) {
             BaseFragment current = fragment.fragmentCache.get(fragment.currentIndex);
-            if (current instanceof StarRankListFragment && ((StarRankListFragment) current).flowerTipsView != null) {
-                ((StarRankListFragment) current).flowerTipsView.show();
+            if (current instanceof StarRankListFragment && ((StarRankListFragment) current).headerView != null) {
+                ((StarRankListFragment) current).headerView.startAnimation();
             }
         }
     }
@@ -105,7 +105,7 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
             this.subToolBar = (SubToolBar) v.findViewById(R.id.sub_toolbar);
             this.tabLayout = (TabLayout) v.findViewById(R.id.tabs);
             this.viewPager = (CustomViewPager) v.findViewById(R.id.pager);
-            this.viewPager.setCanScroll(false);
+            this.viewPager.setScrollEnabled(false);
             // An offscreen limit equal to the tab count keeps every page attached, so cached pages
             // keep their views across tab switches.
             this.viewPager.setOffscreenPageLimit(this.tabInfos.size());
@@ -131,12 +131,12 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
                             this.expectRankTab = new RankTabView(getContext());
                             this.expectRankTab.setText(name);
                             // Menu item ids 1, 2 and 3. onNotify selects item 2, the newest entry.
-                            this.expectRankTab.addMenuItem(1, getContext().getResources().getString(R.string.hotest), R.drawable.ng_star_expect_rank_hot_icon, null);
-                            this.expectRankTab.addMenuItem(2, getContext().getResources().getString(R.string.newest), R.drawable.ng_star_expect_rank_new_icon, null);
-                            this.expectRankTab.addMenuItem(3, getContext().getResources().getString(R.string.bursted), R.drawable.ng_star_expect_rank_burst_icon, null);
+                            this.expectRankTab.addItem(1, getContext().getResources().getString(R.string.hotest), R.drawable.ng_star_expect_rank_hot_icon, null);
+                            this.expectRankTab.addItem(2, getContext().getResources().getString(R.string.newest), R.drawable.ng_star_expect_rank_new_icon, null);
+                            this.expectRankTab.addItem(3, getContext().getResources().getString(R.string.bursted), R.drawable.ng_star_expect_rank_burst_icon, null);
                             // Starts on the hot icon, matching menu item 1.
                             this.expectRankTab.setIconRes((int) R.drawable.ng_star_expect_rank_hot_icon);
-                            this.expectRankTab.setOnMenuItemSelectedListener(new ExpectRankMenuListener(this));
+                            this.expectRankTab.setOnItemSelectedListener(new ExpectRankMenuListener(this));
                             tab.setCustomView(this.expectRankTab);
                             // The custom view replaces the tab's own view, so the selected state
                             // of the initial page is set by hand.
@@ -151,7 +151,7 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
             }
             this.stateView = (NGStateView) this.rootView.findViewById(R.id.stateview_str_rank);
             this.refreshLayout = (PtrFrameLayout) this.rootView.findViewById(R.id.ptr_layout);
-            this.refreshLayout.j = new StarRankRefreshHandler(this);
+            this.refreshLayout.setPtrHandler(new StarRankRefreshHandler(this));
             if (this.subToolBar != null) {
                 this.subToolBar.showMoreButton(true);
                 this.subToolBar.actionListener = new StarRankToolbarHandler(this);
@@ -171,7 +171,7 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
 
     // Does nothing unless flowers are full. Both paths wait 300 ms on the main handler, and f
     // picks the tab-switch runnable over the plain refresh one.
-    private void postRefresh(final boolean f) {
+    void postRefresh(final boolean f) {
         if (this.presenter != null && this.presenter.isFlowerFull()) {
             if (f) {
                 this.handler.postDelayed(new FlowerTabSwitchRunnable(this), 300);
@@ -279,7 +279,7 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
             StarStat.statClickWithSubject("pg_expect", "mxbd_all", "");
         }
         if (this.refreshLayout != null) {
-            this.refreshLayout.a(false, true);
+            this.refreshLayout.refreshComplete();
         }
         StarRankTabInfo rankTabInfo = (StarRankTabInfo) this.tabInfos.get(this.currentIndex);
         if (rankTabInfo != null) {
@@ -302,8 +302,9 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
         postRefresh(true);
     }
 
-    public final void resetExpectTab(TabLayout.Tab tab) {
-        // Only the "1-3-2" tab opens its menu. Other tabs are ignored.
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+        // A tap on the selected "1-3-2" tab opens its menu. Other tabs are ignored.
         if ("1-3-2".equals(((StarRankTabInfo) this.tabInfos.get(tab.position)).getId())) {
             this.expectRankTab.showMenu();
         }

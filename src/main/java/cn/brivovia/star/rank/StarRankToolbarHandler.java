@@ -2,21 +2,21 @@ package cn.brivovia.star.rank;
 
 import android.os.Bundle;
 
-import cn.brivovia.framework.adapter.BaseViewPagerFragmentWrapper;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.Notification;
-import cn.brivovia.library.uilib.adapter.toolbar.SimpleToolbarListener;
-import cn.brivovia.library.util.ShareUtil;
+import cn.brivovia.genericframework.ui.BaseFragment;
+import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
+import cn.brivovia.star.club.adapter.ExpectCallback;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
-final class StarRankToolbarHandler extends SimpleToolbarListener {
+final class StarRankToolbarHandler extends ToolbarListenerAdapter {
     final StarRankShowFragment fragment;
 
     StarRankToolbarHandler(StarRankShowFragment paramStarRankShowFragment) {
         this.fragment = paramStarRankShowFragment;
     }
 
-    public final void onHeaderBarClick() {
+    public final void onTitleBarClick() {
         // Expects tabInfos to be set and currentIndex to be within it. Only a null entry is
         // skipped.
         if (this.fragment.tabInfos.get(this.fragment.currentIndex) != null) {
@@ -30,11 +30,16 @@ final class StarRankToolbarHandler extends SimpleToolbarListener {
     }
 
     public final void onHeaderReload() {
-        this.fragment.reload();
+        // The current page loads again, and so does the expect rank's unread count.
+        BaseFragment page = this.fragment.fragmentCache.get(this.fragment.currentIndex);
+        if (page instanceof ExpectCallback) {
+            ((ExpectCallback) page).onRetry();
+        }
+        StarRankShowFragment.access$500(this.fragment, true);
     }
 
     public final void onHeaderShare() {
-        // Sharing uses the host's share info and URL, plus statInfo from its wrapper superclass.
-        ShareUtil.getInstance().share(this.fragment.getContext(), this.fragment.shareInfo, this.fragment.getShareUrl(), ((BaseViewPagerFragmentWrapper) this.fragment).statInfo);
+        // Sharing uses the host's rank share, the same as the menu's share.
+        this.fragment.onShare();
     }
 }

@@ -11,10 +11,10 @@ import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.activity.WebDialogActivity;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.tools.BundleBuilder;
-import cn.brivovia.library.imageloader.ImageLoaderOptions;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.title.menu.OnShareClickListener;
-import cn.brivovia.modules.star.StarDef;
+import cn.brivovia.modules.im.common.constant.BizType;
 import cn.brivovia.star.rank.model.pojo.OverTakeInfo;
 import cn.brivovia.star.utils.StarHelper;
 import cn.brivovia.star.utils.StarStat;
@@ -66,28 +66,27 @@ public class UserRankBeyondDialogFragment extends BaseFragmentWrapper implements
                         // noticeMsg is parsed as HTML.
                         this.nameText.setText(Html.fromHtml(this.overTakeInfo.noticeMsg));
                         // Both avatars are cropped to circles of the list avatar size.
-                        this.beyondAvatar.setImageURL(this.overTakeInfo.photoUrl, ImageLoaderOptions.circleOptions(getResources().getDimensionPixelOffset(R.dimen.ng_list_avatar_iv_size)));
-                        this.transcendedAvatar.setImageURL(this.overTakeInfo.laggardPhotoUrl, ImageLoaderOptions.circleOptions(getResources().getDimensionPixelOffset(R.dimen.ng_list_avatar_iv_size)));
+                        this.beyondAvatar.loadImage(this.overTakeInfo.photoUrl, ImageOptions.avatarOptions(getResources().getDimensionPixelOffset(R.dimen.ng_list_avatar_iv_size)));
+                        this.transcendedAvatar.loadImage(this.overTakeInfo.laggardPhotoUrl, ImageOptions.avatarOptions(getResources().getDimensionPixelOffset(R.dimen.ng_list_avatar_iv_size)));
                         // rankType 6 gets the total background and the grzongb stat, and 2 gets
                         // the week background and grzhoub. Any other type reuses the week
                         // background and sends no stat.
                         if (this.overTakeInfo.rankType == 6) {
-                            this.backgroundImage.setImageURL("http://static.example/s/uae/g/0h/webres/ng_star_rank_dialog_rank_up_user_total_bg.png", ImageLoaderOptions.defaultOptions());
+                            this.backgroundImage.loadImage("http://static.example/s/uae/g/0h/webres/ng_star_rank_dialog_rank_up_user_total_bg.png", ImageOptions.defaultOptions());
                             StarStat.sendStatAndReport("pg_surpass", "pg_nx", "grzongb", null);
                         } else if (this.overTakeInfo.rankType == 2) {
-                            this.backgroundImage.setImageURL("http://static.example/s/uae/g/0h/webres/ng_star_rank_dialog_rank_up_user_week_bg.png", ImageLoaderOptions.defaultOptions());
+                            this.backgroundImage.loadImage("http://static.example/s/uae/g/0h/webres/ng_star_rank_dialog_rank_up_user_week_bg.png", ImageOptions.defaultOptions());
                             StarStat.sendStatAndReport("pg_surpass", "pg_nx", "grzhoub", null);
                         } else {
-                            this.backgroundImage.setImageURL("http://static.example/s/uae/g/0h/webres/ng_star_rank_dialog_rank_up_user_week_bg.png", ImageLoaderOptions.defaultOptions());
+                            this.backgroundImage.loadImage("http://static.example/s/uae/g/0h/webres/ng_star_rank_dialog_rank_up_user_week_bg.png", ImageOptions.defaultOptions());
                         }
                     }
                 }
             }
         } else {
-            // This removes every child of the old parent, not only rootView.
             ViewGroup parentView = (ViewGroup) this.rootView.getParent();
             if (parentView != null) {
-                parentView.removeAllViews();
+                parentView.removeView(this.rootView);
             }
         }
         return this.rootView;
@@ -117,7 +116,7 @@ public class UserRankBeyondDialogFragment extends BaseFragmentWrapper implements
                     String shareUrl = StarHelper.getRankShareUrl();
                     // The overtaken user's ucid is the chat target. The dialog closes only when
                     // the result callback runs.
-                    sendMessageForResult("im_share_url_base_object_target", new BundleBuilder().put("biz_type", StarDef.Im.BizType.SHARE).put("target_id", this.overTakeInfo.laggardUcid).put("title", title).put("summary", summary).put("thumb_url", thumbUrl).put("url", shareUrl).put("redirect_chat", false).bundle, new IResultListener() {
+                    sendMessageForResult("im_share_url_base_object_target", new BundleBuilder().put("biz_type", BizType.SHARE).put("target_id", this.overTakeInfo.laggardUcid).put("title", title).put("summary", summary).put("thumb_url", thumbUrl).put("url", shareUrl).put("redirect_chat", false).bundle, new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle) {
                             popCurrentFragment();

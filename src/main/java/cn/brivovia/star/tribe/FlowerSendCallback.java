@@ -1,7 +1,7 @@
 package cn.brivovia.star.tribe;
 
 import cn.brivovia.library.util.ResultCallback;
-import cn.brivovia.star.rank.presenter.FlowerDisplayViewPresenter;
+import cn.brivovia.star.rank.presenter.FlowerDisplayPresenter;
 import cn.brivovia.star.rank.presenter.FlowerDisplayViewPresenter$5;
 import cn.brivovia.star.tribe.model.FollowStatus;
 import cn.brivovia.star.utils.StarStat;
@@ -27,15 +27,15 @@ final class FlowerSendCallback implements ResultCallback<Boolean> {
                     if (this.fragment.followStatus == 0 || this.fragment.followStatus == 2) {
                         str = "n";
                     }
-                    StarStat.sendStatAndReport("btn_attention", "mxbl_all", String.valueOf(this.fragment.starModel.ucid), str);
+                    StarStat.sendStatAndReport("btn_attention", "mxbl_all", String.valueOf(this.fragment.starModel.starUcid), str);
                     break;
             }
             // The flower stat and the send both use the star's ucid from starModel, not the follow
             // status.
-            StarStat.statClickWithSubject("btn_sendflower", "mxldy_all", String.valueOf(this.fragment.starModel.ucid));
-            FlowerDisplayViewPresenter presenter = this.fragment.rankPresenter;
+            StarStat.statClickWithSubject("btn_sendflower", "mxldy_all", String.valueOf(this.fragment.starModel.starUcid));
+            FlowerDisplayPresenter presenter = this.fragment.rankPresenter;
             StarClubFragment starClubFragment = this.fragment;
-            long starUcid = this.fragment.starModel.ucid;
+            long starUcid = this.fragment.starModel.starUcid;
             presenter.sendFlower(starUcid, 1, new FlowerDisplayViewPresenter$5(presenter, starClubFragment, starUcid));
         }
     }

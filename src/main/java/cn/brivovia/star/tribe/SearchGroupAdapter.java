@@ -64,9 +64,9 @@ public final class SearchGroupAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (getItemViewType(i) != 1) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) viewHolder;
-            // The layout position, minus one when a header is present, indexes groups. With a
+            // The bound position, minus one when a header is present, indexes groups. With a
             // header, position 3 reads groups.get(2).
-            int layoutPosition = viewHolder.getLayoutPosition();
+            int layoutPosition = i;
             if (this.headerView != null) {
                 layoutPosition--;
             }
@@ -96,7 +96,7 @@ public final class SearchGroupAdapter extends RecyclerView.Adapter<RecyclerView.
             groupViewHolder.joinButton.setTag(group);
             groupViewHolder.joinButton.setVisibility(this.showJoinButton ? View.VISIBLE : View.GONE);
             groupViewHolder.joinButton.setText(group.isJoined() ? 2131625548 : 2131625544);
-            groupViewHolder.joinButton.setBorderColor(group.isJoined() ? 2131230908 : 2131230909);
+            groupViewHolder.joinButton.setBackgroundStyle(group.isJoined() ? 2131230908 : 2131230909);
             // Groups already joined get a disabled button and the other label and border.
             groupViewHolder.joinButton.setEnabled(group.isJoined() ? false : true);
         }

@@ -1,19 +1,19 @@
 package cn.brivovia.star.tribe;
 
 import android.os.Bundle;
-import android.support.v4.view.x;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
-import cn.brivovia.library.uilib.adapter.webFragment.WebTabPage;
+import cn.brivovia.library.uilib.adapter.webFragment.TabChildFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.o;
+import in.srain.cube.views.ptr.PtrHandler;
 
-public class SlidingChildWebFragment extends SingleWebPageFragment implements WebTabPage, o {
+public class SlidingChildWebFragment extends SingleWebPageFragment implements TabChildFragment, PtrHandler {
     public String tabUrl;
     public String pendingUrl;
     private String title;
@@ -41,11 +41,11 @@ public class SlidingChildWebFragment extends SingleWebPageFragment implements We
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
-        return this.webView != null && x.b(this.webView, -1);
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return this.webView != null && ViewCompat.canScrollVertically(this.webView, -1);
     }
 
-    public final void onPtrUiReset(PtrFrameLayout frame) {}
+    public final void onRefreshBegin(PtrFrameLayout frame) {}
 
     public final void onPtrRefreshComplete() {}
 
@@ -80,7 +80,7 @@ public class SlidingChildWebFragment extends SingleWebPageFragment implements We
     protected void onLazyLoad() {}
 
     @Override
-    public final void reloadWebPage() {
+    public final void onRetry() {
         if (null != webView) {
             // Reloads pendingUrl, not tabUrl.
             webView.loadUrl(pendingUrl);
@@ -93,6 +93,10 @@ public class SlidingChildWebFragment extends SingleWebPageFragment implements We
         this.title = title;
     }
 
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
     @Override
     public String getTitle() {
         // Null until the page reports a title.
@@ -100,7 +104,7 @@ public class SlidingChildWebFragment extends SingleWebPageFragment implements We
     }
 
     @Override
-    public final String getTabUrl() {
+    public final String getSubtitle() {
         return this.tabUrl;
     }
 

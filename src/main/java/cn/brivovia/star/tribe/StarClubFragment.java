@@ -25,13 +25,12 @@ import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.hybird.BaseTabFragment;
-import cn.brivovia.library.dynamicconfig.DynamicConfig;
-import cn.brivovia.library.imageloader.ImageLoader;
+import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.ImageScheme;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.network.net.request.NGRequest;
 import cn.brivovia.library.network.net.request.RequestParams;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.stat.page.PageTracker;
@@ -40,37 +39,38 @@ import cn.brivovia.library.uilib.adapter.title.TitleMenuItem;
 import cn.brivovia.library.uilib.adapter.title.TitleMenuItems;
 import cn.brivovia.library.uilib.adapter.title.menu.OnAddPostListener;
 import cn.brivovia.library.uilib.adapter.title.menu.OnTitleMenuListener;
-import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuAdapter;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuConfig;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.adapter.webFragment.TabChildFragment;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.uilib.generic.TabSelectedListenerWrapper;
-import cn.brivovia.library.util.PageRouter;
-import cn.brivovia.library.util.UiUtils;
+import cn.brivovia.library.util.BrowserUtil;
+import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.modules.star.StarModule;
 import cn.brivovia.sns.user.relationship.model.FollowUserResult;
 import cn.brivovia.star.medal.SignInfoDialogCallback;
 import cn.brivovia.star.medal.SignLoginResultListener;
-import cn.brivovia.star.medal.SignPresenter;
 import cn.brivovia.star.medal.SignRequestListener;
+import cn.brivovia.star.medal.SignStatusLoader;
 import cn.brivovia.star.medal.SignStatusModel;
 import cn.brivovia.star.medal.SignStatusObserver;
 import cn.brivovia.star.medal.sign.SignInfoEx;
 import cn.brivovia.star.medal.sign.SignViewHolder;
 import cn.brivovia.star.rank.presenter.FlowerDisplayPresenter;
-import cn.brivovia.star.tribe.model.FollowStatusHelper;
-import cn.brivovia.star.tribe.model.GuildWebListener;
+import cn.brivovia.star.tribe.model.FollowStatus;
 import cn.brivovia.star.tribe.model.StarClubModel;
 import cn.brivovia.star.tribe.model.StarCombineCallback;
+import cn.brivovia.star.tribe.model.StarWebScrollDelegate;
 import cn.brivovia.star.tribe.model.pojo.StarCombineInfo;
 import cn.brivovia.star.tribe.model.pojo.StarInfo;
 import cn.brivovia.star.utils.StarHelper;
 import cn.brivovia.star.utils.StarStat;
 import cn.brivovia.star.widget.AddNumberHelper;
 
-import in.srain.cube.views.ptr.PendingHeader;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ import java.util.Map;
  * onNotify compares against these four names, so a name added here needs a matching branch there
  * and a renamed one must change in both places.
  */
-@RegisterNotifications(notifications = {
+@RegisterNotifications(value = {
         "forum_star_count_changed",
         "base_biz_account_status_change",
         "sns_relationship_follow_user_state_change",
@@ -93,13 +93,13 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         OnAddPostListener, OnTitleMenuListener, TabLayout.OnTabSelectedListener {
 
     String tagLabel;
-    private PendingHeader pendingHeader;
+    private PtrClassicDefaultHeader pendingHeader;
     int followStatus;
     // When an "order_num" argument above zero is passed, it replaces the server's orderNo in the
     // rank text.
     int orderNum = 0;
 
-    static ImageLoader.Options photoOptions;
+    static ImageOptions photoOptions;
     ArrayList<TitleMenuItem> titleItems;
     TitleMenuItem titleItem;
     PtrFrameLayout pullRefresh;
@@ -114,7 +114,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
     TextView flowerAnimText;
 
     FlowerDisplayPresenter rankPresenter;
-    SignPresenter medalPresenter;
+    SignStatusLoader medalPresenter;
     StarClubModel starModel;
     boolean loaded = true;
 
@@ -168,29 +168,29 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         // For ucid 42 and user name A this gives "<web
         // host>/star/guild/base.html?starUcid=42&starUserName=A".
         String guildUrl = HostConfig.Provider.getInstance().getWebHost()
-                + "/star/guild/base.html?starUcid=" + ucid + "&starUserName=" + userName;
+                + "/star/guild/base.html?starUcid=" + ucid + "&starUserName=" + Uri.encode(userName);
         StarWebFragment guildFragment = (StarWebFragment) instantiateFragment("cn.brivovia.star.tribe.StarWebFragment");
         Bundle guildBundle = new Bundle();
         guildBundle.putString("url", guildUrl);
         guildFragment.bundleArguments = guildBundle;
         guildFragment.setTitle(guildTitle);
         guildFragment.tabTag = "star_fans_guild";
-        guildFragment.pageUrl = guildUrl;
-        guildFragment.webListener = new GuildWebListener(this, guildFragment);
+        guildFragment.pendingUrl = guildUrl;
+        guildFragment.scrollListener = new StarWebScrollDelegate(this, guildFragment);
         tabs.add(guildFragment);
 
         StarGroupListFragment groupFragment =
                 (StarGroupListFragment) instantiateFragment("cn.brivovia.star.tribe.StarGroupListFragment");
         groupFragment.setTitle(context.getString(R.string.title_im_group));
         groupFragment.tabTag = "star_im_group";
-        groupFragment.starUserName = userName;
+        groupFragment.groupName = userName;
         tabs.add(groupFragment);
 
         // Tab fragments must be set before the adapter is built, because the adapter reads
         // getTabCount and getTabFragment from this fragment. The tab layout is wired last so it
         // picks up the adapter's page titles.
         setTabFragments(tabs);
-        viewPager.setPagerAdapter(new TabPagerAdapter(getChildFragmentManager()));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -198,13 +198,13 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         // With no background URL, the view's URL is cleared and a transparent fill is shown
         // instead.
         if (TextUtils.isEmpty(info.backgroundUrl)) {
-            backgroundImage.setImageURL(null);
+            backgroundImage.loadImage(null);
             backgroundImage.setImageResource(android.R.color.transparent);
         } else {
             backgroundImage.loadImage(info.backgroundUrl, ImageOptions.defaultOptions());
         }
         if (TextUtils.isEmpty(info.photoUrl)) {
-            photoImage.setImageURL(ImageScheme.DRAWABLE.wrap("2130838409"));
+            photoImage.loadImage(ImageScheme.DRAWABLE.wrap("2130838409"));
         } else {
             // The options are static, so they are built once on the first photo load and then
             // shared by every instance, with the dimension read through that first context.
@@ -230,7 +230,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
 
     void showLoadError() {
         setViewState(NGStateView.ContentState.ERROR);
-        stateView.setOnRetryClickListener(new StarClubRetryListener(this));
+        stateView.setOnRetryClickListener(new StarClubClickListener(this));
     }
 
     void initTitleMenuItems() {
@@ -256,16 +256,17 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
             stateView = (NGStateView) findViewById(R.id.state_view);
             pullRefresh = (PtrFrameLayout) findViewById(R.id.ptr_fl_container);
 
-            pendingHeader = new PendingHeader(getContext());
+            pendingHeader = new PtrClassicDefaultHeader(getContext());
             // -1 is MATCH_PARENT; the header is 300dp tall.
-            pendingHeader.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dpToPx(getContext(), 300.0F)));
+            pendingHeader.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtil.dpToPx(getContext(), 300.0F)));
 
-            pullRefresh.a(pendingHeader);
-            pullRefresh.h = true;
-            pullRefresh.b(getContext().getResources().getDimensionPixelSize(2131165846));
-            pullRefresh.a(getContext().getResources().getDimensionPixelSize(2131165846));
+            pullRefresh.setHeaderView(pendingHeader);
+            pullRefresh.addPtrUIHandler(pendingHeader);
+            pullRefresh.setKeepHeaderWhenRefresh(true);
+            pullRefresh.setOffsetToRefresh(getContext().getResources().getDimensionPixelSize(2131165846));
+            pullRefresh.setOffsetToKeepHeaderWhileLoading(getContext().getResources().getDimensionPixelSize(2131165846));
 
-            pullRefresh.j = new StarClubRefreshHandler(this);
+            pullRefresh.setPtrHandler(new StarClubRefreshHandler(this));
 
             backgroundImage = (NGImageView) findViewById(R.id.star_home_background);
             photoImage = (NGImageView) findViewById(R.id.iv_star_img);
@@ -286,13 +287,13 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
             viewPager.setScrollEnabled(false);
             viewPager.smoothScrollEnabled = false;
             tabLayout = (TabLayout) findViewById(R.id.tl_home_tab_layout);
-            tabLayout.addTabSelectedListener(new TabSelectedListenerWrapper(this));
+            tabLayout.setOnTabSelectedListener(new TabSelectedListenerWrapper(this));
 
             toolBar = (SubToolBar) findViewById(R.id.home_sub_tool_bar);
             toolBar.statTag = "mxlm_xbldy";
-            toolBar.toolBarListener = new StarClubToolbarListener(this);
+            toolBar.actionListener = new StarClubToolbarListener(this);
             toolBar.showMoreButton(true);
-            titleAdapter = new TitleMenuAdapter();
+            titleAdapter = new TitleMenuConfig();
             titleAdapter.addPostListener = this;
             titleAdapter.shareListener = this;
             titleAdapter.myThreadsListener = this;
@@ -316,15 +317,15 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
 
                 rankPresenter = new FlowerDisplayPresenter(getContext());
                 // Registered here and unregistered in onDestroy.
-                rankPresenter.register();
+                rankPresenter.registerNotifications();
                 rankPresenter.animationView = new AddNumberHelper(flowerAnimText);
 
-                medalPresenter = new SignPresenter();
-                SignPresenter signPresenter = medalPresenter;
+                medalPresenter = new SignStatusLoader();
+                SignStatusLoader signPresenter = medalPresenter;
                 // The presenter shares the model's sign status object, so status set by the
                 // combined load reaches it through the observer.
-                signPresenter.signModel = starModel.signStatusModel;
-                signPresenter.signModel.addObserver(new SignStatusObserver(signPresenter));
+                signPresenter.model = starModel.signStatusModel;
+                signPresenter.model.addObserver(new SignStatusObserver(signPresenter));
                 medalPresenter.signView = new SignViewHolder(signInLayout);
 
                 loadStarDetail();
@@ -359,7 +360,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         super.onDestroy();
 
         if (rankPresenter != null) {
-            rankPresenter.unregister();
+            rankPresenter.unregisterNotifications();
         }
     }
 
@@ -370,18 +371,18 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         long starUcid = starModel.starUcid;
         StarInfoLoadCallback callback = new StarInfoLoadCallback(this);
 
-        NGRequest request = new NGRequest();
+        RequestTask request = new RequestTask();
 
         Map<String, Object> map = new HashMap<>();
         map.put("starUcid", starUcid);
         Map<String, Object> params = new HashMap<>();
         params.put("starUcid", starUcid);
         request.params = new RequestParams.Builder()
-                .addRequest("profile.star.detail", "starInfo", map)
-                .addRequest("star.signin.fans.statusByStarUcid", "signInfo", params)
+                .addApi("profile.star.detail", "starInfo", map)
+                .addApi("star.signin.fans.statusByStarUcid", "signInfo", params)
                 .setPath("/combine")
-                .setCachePolicy(5)
-                .setResultType(StarCombineInfo.class)
+                .setStrategy(5)
+                .setResultClass(StarCombineInfo.class)
                 .build();
 
         request.execute(new StarCombineCallback(starModel, callback));
@@ -413,7 +414,10 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                     }
                 }
             });
-            medalPresenter.loadSignStatus(starModel.starInfo.forumId);
+            // The star's board is known only once its detail has loaded.
+            if (starModel.starInfo != null) {
+                medalPresenter.loadSignStatus(starModel.starInfo.forumId);
+            }
         } else if ("sns_relationship_follow_unfollow_user_state_change".equals(notification.id)) {
             long targetUcid = notification.bundleData.getLong("targetUcid", 0);
             FollowUserResult result = notification.bundleData.getParcelable("key_bundle_relationship_result");
@@ -436,14 +440,14 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         }
     }
 
-    public final void share() {
+    public final void onShare() {
         // The name is blank when the star detail has not loaded.
         String title = getString(R.string.star_home_share_title, starModel.starInfo == null ? "" : starModel.starInfo.userName);
         String content = getString(R.string.star_home_share_content);
         // The share URL is a config template filled with the star ucid and an encoded target URL,
         // which is itself a config template filled with the same ucid. Both config strings must
         // hold format specifiers that fit these arguments.
-        String shareUrl = String.format(DynamicConfig.getInstance().getString("star_detail_page_share_url"), starModel.starUcid, Uri.encode(String.format(DynamicConfig.getInstance().getString("star_detail_page_share_url_target"), starModel.starUcid)));
+        String shareUrl = String.format(DynamicConfigCenter.getInstance().getString("star_detail_page_share_url"), starModel.starUcid, Uri.encode(String.format(DynamicConfigCenter.getInstance().getString("star_detail_page_share_url_target"), starModel.starUcid)));
         String imgUrl = starModel.starInfo == null ? null : starModel.starInfo.photoUrl;
         // Non-greedy, and it spans newlines, so each tag is removed on its own: "<b>Hi</b> there"
         // becomes "Hi there".
@@ -474,8 +478,8 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                 switch (followStatus) {
                     case 0:
                     case 2:
-                        String buttonName = FollowStatusHelper.getButtonName(followStatus);
-                        String buttonParam = FollowStatusHelper.getButtonParam(followStatus);
+                        String buttonName = FollowStatus.toStatAction(followStatus);
+                        String buttonParam = FollowStatus.toStatValue(followStatus);
                         StarStat.sendStatAndReport("btn_attention", "mxbl_all", buttonName, buttonParam);
                         break;
                     default:
@@ -485,7 +489,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
 
                 break;
             case R.id.ll_sign_in: {
-                SignPresenter signPresenter = medalPresenter;
+                SignStatusLoader signPresenter = medalPresenter;
                 Context context = getContext();
                 long forumId = starModel.starInfo.forumId;
                 // Without login, only the login prompt is sent, with a listener holding the
@@ -503,8 +507,8 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                     break;
                 }
                 // already signed in today: open the sign calendar if configured, else just tell the user
-                if (signPresenter.signModel.signInfo != null && signPresenter.signModel.signInfo.status) {
-                    String calendarUrl = DynamicConfig.getInstance().getString("sign_calendar_url");
+                if (signPresenter.model.signInfo != null && signPresenter.model.signInfo.status) {
+                    String calendarUrl = DynamicConfigCenter.getInstance().getString("sign_calendar_url");
                     // The calendar URL is used only when it starts with "http". "<url>/cal"
                     // becomes "<url>/cal?boardId=7", and "<url>/cal?a=1" becomes
                     // "<url>/cal?a=1&boardId=7".
@@ -516,23 +520,23 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                             builder.append("?");
                         }
                         builder.append("boardId=").append(forumId);
-                        PageRouter.jump("browser", null, builder.toString());
+                        BrowserUtil.openUrl(builder.toString());
                         break;
                     }
                     // Reached only when no usable calendar URL is configured.
-                    UiUtils.showToast(context,
+                    ToastUtil.showToast(
                             "\u4eca\u5929\u5df2\u7ecf\u7b7e\u8fc7\u5230\u5566\uff0c\u660e\u5929\u518d\u6765\u5427");
                     break;
                 }
-                StarStat.sendClickStat("btn_signin", "mxldy_all", String.valueOf(forumId));
-                SignStatusModel signModel = signPresenter.signModel;
+                StarStat.statClickWithSubject("btn_signin", "mxldy_all", String.valueOf(forumId));
+                SignStatusModel signModel = signPresenter.model;
                 SignInfoDialogCallback signCallback = new SignInfoDialogCallback(signPresenter, forumId, context);
-                NGRequest request = new NGRequest();
+                RequestTask request = new RequestTask();
                 request.params = new RequestParams.Builder()
                         .put("boardId", forumId)
                         .setPath("/api/star.signin.fans.sign")
-                        .setResultType(SignInfoEx.class)
-                        .setCachePolicy(5)
+                        .setResultClass(SignInfoEx.class)
+                        .setStrategy(5)
                         .build();
                 request.execute(new SignRequestListener(signModel, forumId, signCallback, context));
                 break;
@@ -548,7 +552,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onAddPostClicked(TitleMenuAdapter titleAdapter) {
+    public final void onAddPostClicked(TitleMenuConfig titleAdapter) {
         // After opening the post composer, the badge on the add-post menu item is reset. A
         // notification carrying the forum id is also sent.
         TitleMenuItems.gotoAddPost(titleAdapter, starModel.starInfo.forumId, starModel.starInfo.userName + "-贴子动态", 2);
@@ -568,7 +572,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         }
         int curTabPosition = tab.position;
         String spmA = null;
-        UiUtils.hideKeyboard(getContext(), viewPager.getWindowToken());
+        UiUtil.hideSoftInput(getContext(), viewPager.getWindowToken());
         String tabTag = getTabFragment(curTabPosition).getTabTag();
         // spmA stays null when the tab tag matches none of these branches.
         if ("star_forum_post".equals(tabTag)) {
@@ -598,6 +602,15 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
 
     public final void onTabReselected(TabLayout.Tab tab) {
 
+    }
+
+    // Selects the tab with the tag the page was opened on.
+    final void onTabReselected(String tabTag) {
+        for (int i = 0; i < getTabCount(); i++) {
+            if (tabTag.equals(getTabFragment(i).getTabTag())) {
+                switchTab(getTabFragment(i), false);
+            }
+        }
     }
 
     // Reads the outer fragment's tab list on each call, so the count and items always follow

@@ -1,9 +1,9 @@
 package cn.brivovia.star.tribe;
 
 import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
-import cn.brivovia.library.uilib.adapter.webFragment.TabPage;
-import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.PopupMenuHelper;
+import cn.brivovia.library.uilib.adapter.webFragment.TabChildFragment;
+import cn.brivovia.library.util.UiUtil;
+import cn.brivovia.library.util.TitleMenuHelper;
 
 final class StarClubToolbarListener extends ToolbarListenerAdapter {
     final StarClubFragment fragment;
@@ -14,7 +14,7 @@ final class StarClubToolbarListener extends ToolbarListenerAdapter {
 
     public final void onBackClick() {
         // The keyboard is hidden through the pager's window token before the fragment is popped.
-        CommonUtil.hideSoftInput(this.fragment.getContext(), this.fragment.tabPager.getWindowToken());
+        UiUtil.hideSoftInput(this.fragment.getContext(), this.fragment.viewPager.getWindowToken());
         this.fragment.popCurrentFragment();
     }
 
@@ -22,15 +22,15 @@ final class StarClubToolbarListener extends ToolbarListenerAdapter {
         // Acts only when canScrollUp is true. The tab is taken from tabPages at the pager's
         // current index.
         if (this.fragment.canScrollUp()) {
-            int currentTabIndex = this.fragment.tabPager.getCurrentItem();
-            StarClubFragment.access$200(this.fragment, (TabPage) this.fragment.tabPages.get(currentTabIndex), false);
+            int currentTabIndex = this.fragment.viewPager.getCurrentItem();
+            this.fragment.selectTabFragment(this.fragment.getTabFragment(currentTabIndex), false);
         }
     }
 
     public final void onMoreClick() {
-        // The menu is shown only after tabTitles has been set.
-        if (this.fragment.tabTitles != null) {
-            PopupMenuHelper.getInstance().showMoreMenu(this.fragment.toolbarView.getContext(), this.fragment.toolbarView, this.fragment.getPageName(), this.fragment.getPageArgs(), this.fragment.tabTitles);
+        // The menu is shown only after titleItems has been set.
+        if (this.fragment.titleItems != null) {
+            TitleMenuHelper.getInstance().showMenu(this.fragment.toolBar.getContext(), this.fragment.toolBar, this.fragment.titleAdapter, this.fragment.getPageName());
         }
     }
 }

@@ -9,7 +9,7 @@ import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 
@@ -19,7 +19,7 @@ import com.aligame.gamemanager.supreme.R;
  * Tips page shown before group creation. The create button needs an IM login before group creation
  * opens, and it forwards the group summary this page was started with.
  */
-@StatPage(name = "明星交流群创建群提示界面")
+@StatPageName(name = "明星交流群创建群提示界面")
 public class StarGroupCreateTipsFragment extends BaseFragmentWrapper {
     public final Class getActivityClass() {
         return BrivoviaBizActivity.class;

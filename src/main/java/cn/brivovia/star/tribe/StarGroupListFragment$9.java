@@ -52,6 +52,10 @@ class StarGroupListFragment$9 extends IResultListener {
                 bundle2.putString("reason", null);
                 fragment.sendMessageForResult("im_group_request_apply_join_group",
                         bundle2, new StarGroupListFragment$10(fragment, this.spinningDialog, this.groupInfo, id));
+            } else {
+                // No other permission can be joined from here: the join flow ends.
+                fragment.joinable = true;
+                this.spinningDialog.dismiss();
             }
         }
     }

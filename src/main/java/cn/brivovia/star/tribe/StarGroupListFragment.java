@@ -22,15 +22,14 @@ import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.library.network.net.error.ErrorMessageHelper;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.log.EventLogger;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.webFragment.TabChildFragment;
 import cn.brivovia.library.uilib.generic.SpinningDialog;
 import cn.brivovia.library.uilib.generic.decoration.LineDivider;
-import cn.brivovia.library.uilib.generic.decoration.ListDividerDecoration;
-import cn.brivovia.library.util.ScrollUtil;
+import cn.brivovia.library.uilib.generic.decoration.DividerItemDecoration;
+import cn.brivovia.library.util.RecyclerViewUtil;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.location.model.NGLocationInfo;
 import cn.brivovia.modules.im.biz.pojo.SearchGroupInfo;
@@ -49,7 +48,7 @@ import java.util.Collections;
  * Any of these messages reruns the search. onNotify tests the same six ids, so a message added
  * here must be added there as well.
  */
-@RegisterNotifications(messages = {
+@RegisterNotifications(value = {
         "im_group_created",
         "im_joind_group_success",
         "im_group_quit_group_success",
@@ -57,7 +56,7 @@ import java.util.Collections;
         "im_group_summary_update",
         "pollen_create_group_and_update_group_logo"
 })
-@StatPage(name = "disable")
+@StatPageName(name = "disable")
 public class StarGroupListFragment extends BaseFragmentWrapper implements TabChildFragment, SearchGroupAdapter.OnGroupJoinListener, SearchGroupAdapter.OnGroupItemClickListener, PtrHandler {
     public String groupName;
     public String subtitle;
@@ -129,7 +128,10 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
             this.recyclerView = (RecyclerView) findView(R.id.ptr_content);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            this.recyclerView.addItemDecoration(new ListDividerDecoration(new LineDivider(getContext().getResources().getColor(2131427734), 1), false, false));
+            // One divider decoration, however often the list is searched again.
+            if (this.recyclerView.getItemDecorationCount() == 0) {
+                this.recyclerView.addItemDecoration(new DividerItemDecoration(new LineDivider(getContext().getResources().getColor(2131427734), 1), false, false));
+            }
             this.recyclerView.setAdapter(this.adapter);
             setStateView((NGStateView) findView(R.id.ng_state_view));
             Bundle bundle = new Bundle();
@@ -265,7 +267,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
                 stateView.setErrorImage(SvgLoader.getDrawable(2131099682));
                 stateView.setErrorButtonText(getContext().getString(2131625794));
                 stateView.setErrorButtonVisibility(0);
-                stateView.setErrorClickListener(new StarGroupListReloadClickListener(this));
+                stateView.setOnRetryClickListener(new StarGroupListReloadClickListener(this));
                 stateView.setErrorButtonListener(new StarGroupListRetryClickListener(this));
             }
         }
@@ -276,7 +278,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
         // Only groups not yet joined, and only when no other join is running; joinable stays false
         // until a join callback resets it.
         if (!groupInfo.isJoined() && this.joinable) {
-            EventLogger.getInstance().onEvent("IM加入群", new String[0]);
+            StatLogger.getInstance().log("IM加入群", new String[0]);
             this.joinable = false;
             FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("im_invoke_on_login", Bundle.EMPTY, new StarGroupListFragment$8(this, groupInfo));
         }
@@ -313,7 +315,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
 
     // recyclerView is assigned only by searchGroups, so these need a search to have run first.
     public final boolean isListAtTop() {
-        return ScrollUtil.isAtTop(this.recyclerView);
+        return !RecyclerViewUtil.canScrollUp(this.recyclerView);
     }
 
     public final void scrollToTop() {

@@ -13,25 +13,25 @@ final class StarInfoLoadCallback implements ResultCallback<StarInfo> {
 
     /**
      * The starInfo argument is not read; the model's starInfo decides the outcome, and null goes
-     * to access$1600.
+     * to showLoadError.
      */
     @Override
     public final void onResult(StarInfo starInfo) {
         if (this.fragment.starModel.starInfo == null) {
-            StarClubFragment.access$1600(this.fragment);
+            this.fragment.showLoadError();
         } else {
             // This block runs once after loaded is set and is then cleared, so later results only
             // refresh the star info.
             if (this.fragment.loaded) {
-                StarClubFragment.access$1700(this.fragment);
-                StarClubFragment.access$300(this.fragment, this.fragment.starModel.starInfo);
+                this.fragment.initTitleMenuItems();
+                this.fragment.initTabs(this.fragment.starModel.starInfo);
                 this.fragment.onTabReselected(this.fragment.tagLabel);
                 this.fragment.loaded = false;
             }
             // In every non-null case the content state is shown and the pull-refresh ends.
-            StarClubFragment.access$500(this.fragment, this.fragment.starModel.starInfo);
-            this.fragment.stateView.setState(NGStateView.State.CONTENT);
-            this.fragment.pullRefresh.setRefreshState(false, true);
+            this.fragment.bindStarInfo(this.fragment.starModel.starInfo);
+            this.fragment.stateView.setState(NGStateView.ContentState.CONTENT);
+            this.fragment.pullRefresh.refreshComplete();
         }
     }
 }

@@ -16,13 +16,13 @@ import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.library.component.adapter.ModelListAdapter;
-import cn.brivovia.library.network.net.request.CombineRequest;
 import cn.brivovia.library.network.net.request.RequestParams;
-import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.network.net.request.RequestTask;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.webFragment.TabPage;
-import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NavigationUtil;
+import cn.brivovia.library.uilib.adapter.webFragment.TabChildFragment;
+import cn.brivovia.library.util.JsonUtil;
+import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.RecyclerViewUtil;
 import cn.brivovia.library.util.UrlUtil;
 import cn.brivovia.library.util.callback.CallbackRegistry;
@@ -45,6 +45,7 @@ import cn.brivovia.star.utils.StarStat;
 import com.aligame.gamemanager.supreme.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,9 +60,9 @@ import org.json.JSONObject;
  * callbacks tell them apart by index: 0 user rank, 1 guild rank, 2 die-hard fans, 3 blog active, 4
  * post bar admins.
  */
-@RegisterNotifications(events = {"guild_state_change", "guild_approve_join_guild_success", "guild_info_setting_change", "guild_info_change", "guild_info_logo_change", "base_biz_account_status_change", "BOARD_SIGN_IN", "sns_relationship_follow_user_state_change"})
-@StatPage(name = "disable")
-public class StarListFragment extends BaseFragmentWrapper implements TabPage, BoardBaseHolder.BoardItemListener, in.srain.cube.views.ptr.o {
+@RegisterNotifications(value = {"guild_state_change", "guild_approve_join_guild_success", "guild_info_setting_change", "guild_info_change", "guild_info_logo_change", "base_biz_account_status_change", "BOARD_SIGN_IN", "sns_relationship_follow_user_state_change"})
+@StatPageName(name = "disable")
+public class StarListFragment extends BaseFragmentWrapper implements TabChildFragment, BoardBaseHolder.BoardItemListener, PtrHandler {
 
     private String title;
     private RecyclerView recyclerView;
@@ -102,11 +103,11 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
     // Returns true while the list can still scroll towards its start (direction -1). It returns
     // false before the view exists and when the list is already at its top.
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return this.recyclerView != null && ViewCompat.canScrollVertically(this.recyclerView, -1);
     }
 
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
 
     }
 
@@ -117,7 +118,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
     }
 
     final void loadContent() {
-        showState(NGStateView.State.LOADING);
+        showState(NGStateView.ContentState.LOADING);
         fetchRankData();
     }
 
@@ -129,16 +130,16 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
         long starUcid = this.rankModel.starUcid;
         StarListRequestCallback callback = new StarListRequestCallback(this);
         CallbackRegistry.register(callback);
-        CombineRequest request = new CombineRequest();
+        RequestTask request = new RequestTask();
         Map<String, Object> args = new HashMap<>();
         args.put("starUcid", starUcid);
         // one combined request fetches all five rank sections
-        request.requestParams = new RequestParams.Builder()
+        request.params = new RequestParams.Builder()
                 .addApi("star.rank.getUserRank", "userRankData", args).addApi("star.rank.getGuildRank", "guildRankData", args)
                 .addApi("star.signin.fans.rankByStarUcid", "dieHardFansData", args)
                 .addApi("star.user.getTribeHotList", "blogActiveData", args)
                 .addApi("star.user.getManagerList", "postBarAdminData", args).setPath("/combine").setCacheEnabled(false).setEncrypted(false)
-                .setResultType(StarListCombineData.class).setRetryCount(5).build();
+                .setResultClass(StarListCombineData.class).setRetryCount(5).build();
         // StarListCombineCallback gets the model so results are written into rankModel, and the
         // registered callback is then notified.
         request.execute(new StarListCombineCallback(model, callback));
@@ -148,7 +149,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
     // VISIBLE) and routes error-view clicks to StarListClickListener. If the error layout has no
     // such button, only the message is shown.
     protected final void showLoadError(int code, String message) {
-        showStateWithMessage(NGStateView.State.ERROR, message);
+        showStateWithMessage(NGStateView.ContentState.ERROR, message);
         View findViewById = stateView.getErrorView().findViewById(R.id.star_all_club_btn);
         if (findViewById != null) {
             if (code == -1 || code == 5006600) {
@@ -156,7 +157,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
                 return;
             }
             findViewById.setVisibility(0);
-            this.stateView.setOnErrorClickListener(new StarListClickListener(this));
+            this.stateView.setOnRetryClickListener(new StarListClickListener(this));
         }
     }
 
@@ -175,7 +176,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
             GuildRankInfoEx guildRankInfo = (GuildRankInfoEx) obj;
             String url = UrlUtil.buildPageUrl("/guild/home.html", "guild_home", "ghzy_all_mrt_ghb", "", "", String.valueOf(guildRankInfo.guildId), "", null);
             StarStat.statMrtAll("pg_guildidx", String.valueOf(this.rankModel.starUcid), String.valueOf(guildRankInfo.guildId));
-            NavigationUtil.openPage("guild_home", null, url);
+            AppUtil.openPage("guild_home", -1, url, null);
         } else if (i == 2) {
             DieHardFansInfoEx dieInfoEx = (DieHardFansInfoEx) obj;
             if (AccountManager.getInstance().getUcid() == dieInfoEx.ucid) {
@@ -353,7 +354,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabPage, Bo
     // The page opens in the "common" container with starUcid passed as JSON.
     private void openH5Page(String url) {
         JSONObject json = new JSONObject();
-        CommonUtil.putJson(json, "starUcid", this.rankModel.starUcid);
-        NavigationUtil.openPageWithParams("common", -1, url, json);
+        JsonUtil.putLong(json, "starUcid", this.rankModel.starUcid);
+        AppUtil.openPage("common", -1, url, json);
     }
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.game.gamedetail.view.WebNestedScrollView;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.Notification;
-import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.web.NGWebView;
+import cn.brivovia.library.stat.StatPageName;
+import cn.brivovia.library.stat.log.Logger;
+import cn.brivovia.library.browser.BrowserWebView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -21,10 +21,10 @@ import org.json.JSONObject;
 /**
  * A web tab placed inside a WebNestedScrollView. Its URL is loaded lazily, not on creation.
  */
-@StatPage(name = "star_web")
+@StatPageName(name = "star_web")
 public class StarWebFragment extends SlidingChildWebFragment {
     private WebNestedScrollView scrollView;
-    public WebNestedScrollView.OnScrollListener scrollListener;
+    public WebNestedScrollView.ScrollStateProvider scrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
@@ -32,14 +32,14 @@ public class StarWebFragment extends SlidingChildWebFragment {
             rootView = inflater.inflate(R.layout.sliding_child_web_fragment, viewGroup, false);
             this.scrollView = (WebNestedScrollView) findView(R.id.slide_child_scroll);
             // The web view is built in code and fills the scroll view (-1 is MATCH_PARENT).
-            webView = new NGWebView(getContext());
+            webView = new BrowserWebView(getContext());
             setupWebView(webView);
             this.scrollView.addView(webView, new ViewGroup.LayoutParams(-1, -1));
             // scrollListener is copied only while the view is first built. Setting it later does
             // not reach the scroll view.
-            this.scrollView.onScrollListener = this.scrollListener;
-            ((NestedScrollView) this.scrollView).a = new StarWebScrollChangeListener(this);
-            ((NestedScrollView) this.scrollView).a = new StarWebScrollListener(this);
+            this.scrollView.scrollListener = this.scrollListener;
+            ((NestedScrollView) this.scrollView).setOnScrollChangeListener(new StarWebScrollChangeListener(this));
+            ((NestedScrollView) this.scrollView).setOnScrollChangeListener(new StarWebScrollListener(this));
         }
         return super.onCreateView(inflater, viewGroup, bundle);
     }
@@ -64,7 +64,7 @@ public class StarWebFragment extends SlidingChildWebFragment {
             jsonObject.put("isReachBottom", true);
             bundle.putString("event_data", jsonObject.toString());
         } catch (JSONException e) {
-            StatLogger.error(e);
+            Logger.error(e);
         }
         FrameworkFacade.getInstance().getEnvironment().sendNotification(new Notification("base_biz_webview_event_triggered", bundle));
     }

@@ -4,7 +4,7 @@ import android.support.v4.widget.NestedScrollView;
 
 import cn.brivovia.library.util.UiUtil;
 
-final class StarWebScrollListener implements NestedScrollView.b {
+final class StarWebScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     final StarWebFragment fragment;
 
@@ -16,7 +16,7 @@ final class StarWebScrollListener implements NestedScrollView.b {
      * Each call hides the soft keyboard using the scroll view's window token; x and y are ignored.
      */
     @Override
-    public final void a(NestedScrollView nestedScrollView, int x, int y) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int x, int y, int oldX, int oldY) {
 
         UiUtil.hideSoftInput(fragment.getContext(), nestedScrollView.getWindowToken());
     }

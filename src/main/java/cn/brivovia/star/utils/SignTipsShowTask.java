@@ -3,17 +3,17 @@ package cn.brivovia.star.utils;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.FrameworkFacade;
-import cn.brivovia.library.taskexecutor.task.base.NamedRunnable;
-import cn.brivovia.library.taskexecutor.task.base.TaskPriority;
+import cn.brivovia.library.task.pool.base.BaseTask;
+import cn.brivovia.library.task.pool.base.TaskMode;
 import cn.brivovia.star.medal.sign.SignTipsDialogFragment;
 
 /**
  * 签到xxx飘窗end
  */
-final class SignTipsShowTask extends NamedRunnable {
+final class SignTipsShowTask extends BaseTask {
     final SignTipsTask parentTask;
 
-    SignTipsShowTask(SignTipsTask this$0, String arg0, TaskPriority arg1) {
+    SignTipsShowTask(SignTipsTask this$0, String arg0, TaskMode arg1) {
         super(arg0, arg1);
         this.parentTask = this$0;
     }

@@ -2,17 +2,17 @@ package cn.brivovia.star.utils;
 
 import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.library.taskexecutor.TaskExecutor;
-import cn.brivovia.library.taskexecutor.task.base.NamedRunnable;
-import cn.brivovia.library.taskexecutor.task.base.TaskPriority;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.pool.base.BaseTask;
+import cn.brivovia.library.task.pool.base.TaskMode;
 
 /**
  * 签到xxx飘窗start
  */
-final class SignTipsTask extends NamedRunnable {
+final class SignTipsTask extends BaseTask {
     final IResultListener parentListener;
 
-    SignTipsTask(IResultListener this$0, String arg0, TaskPriority arg1) {
+    SignTipsTask(IResultListener this$0, String arg0, TaskMode arg1) {
         super(arg0, arg1);
         this.parentListener = this$0;
     }
@@ -23,7 +23,7 @@ final class SignTipsTask extends NamedRunnable {
      */
     public final void run() {
         if (!AppEnvironment.getInstance().getPreferences().getBoolean("has_show_sign_tips", false)) {
-            TaskExecutor.runOnUiThread(new SignTipsShowTask(this, "class:StarHelper,method:followStar", TaskPriority.NORMAL));
+            TaskExecutor.runOnUiThread(new SignTipsShowTask(this, "class:StarHelper,method:followStar", TaskMode.NORMAL));
         }
     }
 }

@@ -8,9 +8,10 @@ import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.taskexecutor.TaskExecutor;
-import cn.brivovia.library.taskexecutor.task.base.TaskPriority;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.pool.base.TaskMode;
 import cn.brivovia.library.util.AppUtil;
+import cn.brivovia.library.util.BrowserUtil;
 import cn.brivovia.library.util.JsonUtil;
 import cn.brivovia.library.util.ResultCallback;
 import cn.brivovia.modules.account.AccountManager;
@@ -80,7 +81,7 @@ public final class StarHelper {
         JsonUtil.putLong(jo, "starUcid", ucId);
         JsonUtil.putString(jo, "pageType", "common");
         String url = AppUtil.buildUrl(jo, "/star/apply.html", true, false);
-        AppUtil.openUrl(url, "");
+        BrowserUtil.openUrl(url);
     }
 
     /**
@@ -177,7 +178,7 @@ public final class StarHelper {
                         boolean hasFollow = resultData.getBoolean("result");
                         callback.onResult(hasFollow);
                         if (hasFollow) {
-                            TaskExecutor.execute(new SignTipsTask(this, "class:StarHelper,method:followStar", TaskPriority.NORMAL));
+                            TaskExecutor.execute(new SignTipsTask(this, "class:StarHelper,method:followStar", TaskMode.NORMAL));
                         }
                     }
                 });

@@ -4,17 +4,16 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.stat.StatReporter;
 import cn.brivovia.library.stat.event.StatEvent;
-import cn.brivovia.library.stat.page.PageStat;
 import cn.brivovia.library.util.AppUtil;
 
 /**
- * Each combined helper records twice: once through PageStat or StatReporter, and once as a
+ * Each combined helper records twice: once through StatReporter, and once as a
  * StatEvent uploaded under ctStar.
  */
 public final class StarStat {
 
     public static void sendStat(String pageName, String pageColumn, String pageItem, String pageKeyword) {
-        PageStat.getInstance().addStat(pageName, pageColumn, pageItem, pageKeyword);
+        StatReporter.report(null, pageName, pageColumn, pageItem, pageKeyword, null, null);
     }
 
     /**
@@ -61,7 +60,7 @@ public final class StarStat {
     }
 
     /**
-     * Uses StatReporter.report in place of PageStat, with ad and position passed to both channels.
+     * Passes ad and position to both channels.
      */
     public static void sendStatAndReportWithAd(String pageName, String pageColumn, String pageItem, String pageKeyword,
                                                String ad, String adPosition) {

@@ -23,13 +23,13 @@ final class ArticleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (v != null) {
             if (v.getId() == R.id.tx_content_type) {
-                // The label opens a tab chosen from contentType plus one.
-                cn.brivovia.star.utils.StarHelper.openFunNewsTab(article.contentType+1);
+                // The label opens the tab of its contentType.
+                cn.brivovia.star.utils.StarHelper.openFunNewsTab(article.contentType);
             } else {
-                // The in-app link handler gets the url first. UrlNavigator opens it only if that
+                // The in-app link handler gets the url first. BrowserUtil opens it only if that
                 // handler does not.
-                if (!cn.brivovia.hybird.link.LinkHandler.handleLink(article.redirectUrl, null)) {
-                    cn.brivovia.library.util.UrlNavigator.openUrl(article.redirectUrl);
+                if (!cn.brivovia.hybird.link.LinkHandler.handle(article.redirectUrl, null)) {
+                    cn.brivovia.library.util.BrowserUtil.openUrl(article.redirectUrl);
                 }
             }
             // The click stat is sent for both the label and the card.

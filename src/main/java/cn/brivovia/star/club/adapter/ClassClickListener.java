@@ -3,6 +3,7 @@ package cn.brivovia.star.club.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
+import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.library.util.UiUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -38,7 +39,7 @@ final class ClassClickListener implements View.OnClickListener {
                 // The toast is limited to the first five over-limit taps, while the count keeps
                 // rising.
                 if (adapter.noticeCount<5){
-                    UiUtil.showToast(adapter.context, message);
+                    ToastUtil.showToast(message);
                 }
                 adapter.noticeCount++;
             }

@@ -194,10 +194,11 @@ public final class ExpectClassAdapter extends BaseAdapter {
             viewHolder.nameText=(TextView)convertView.findViewById(R.id.tx_classes_name);
             viewHolder.iconImage=(NGImageView) convertView.findViewById(R.id.ng_star_label_bg_iv);
             convertView.setTag(viewHolder);
-            viewHolder.checkBox.setTag(items.get(position));
         } else {
             viewHolder=(ViewHolder)convertView.getTag();
         }
+        // Tagged on every bind, so a recycled view acts on the class it now shows.
+        viewHolder.checkBox.setTag(items.get(position));
 
         ClassInfo item= items.get(position);
         if (null!=item&&null!=viewHolder){

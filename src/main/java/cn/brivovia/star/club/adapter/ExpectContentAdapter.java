@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brivovia.library.uilib.generic.TagHintImageView;
-import cn.brivovia.library.util.KeyboardUtil;
+import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.star.model.pojo.ResourceInfo;
 import cn.brivovia.star.rank.widget.ExpectContentQuickBar;
 import cn.brivovia.star.rank.widget.ExpectImageHandleBar;
@@ -53,6 +53,10 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
          * Stays 0 until setImage supplies a ratio.
          */
         public float aspectRatio = 0f;
+        /**
+         * An image block to be filled from the camera rather than the gallery.
+         */
+        public boolean fromCamera;
     }
 
     /**
@@ -68,7 +72,7 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
     Handler handler = new Handler(Looper.getMainLooper());
 
     public ExpectImageHandleBar.ActionListener handleListener;
-    ExpectHeaderInfo headerInfo;
+    ExpectPublishController headerInfo;
 
     public interface ItemListener {
         void onItemAdded(String itemId);
@@ -79,7 +83,7 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
 
     List<ExpectItem> items;
 
-    private boolean readOnly = false;
+    boolean readOnly = false;
 
     public String coverItemId;
     private String tailItemId;
@@ -221,7 +225,7 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
 
         // 快捷工具栏
         QuickBarItemsListener barItems = new QuickBarItemsListener(this);
-        holder.quickBar.items = barItems;
+        holder.quickBar.actionListener = barItems;
         // 内容编辑
         EditText edit = holder.contentEdit;
         TextWatcher watcher = new ContentTextWatcher(this, edit);
@@ -291,7 +295,7 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
                 {
                     // aspectRatio is 0 until setImage has run for this item.
                     holder1.image.setRatio(item.aspectRatio);
-                    holder1.image.setImageURL(item.url);
+                    holder1.image.loadImage(item.url);
                     holder1.image.setVisibility(View.VISIBLE);
                 }
 
@@ -333,7 +337,7 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
                     if (!holder1.contentEdit.hasFocus()) {
                         holder1.contentEdit.requestFocus();
                     }
-                    KeyboardUtil.showSoftInput(this.context);
+                    UiUtil.showSoftInput(this.context, holder1.contentEdit);
                     item.pendingFocus = false;
                 }
             } else if (item.viewType == 3) {
@@ -357,10 +361,10 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
                 // The cover uses a fixed ratio. setImage never sets aspectRatio on the cover,
                 // because it accepts only viewType 1.
                 holder1.image.setRatio(0.57F);
-                holder1.image.loadImageWithPlaceholder(item.url, R.drawable.ng_star_ibtn_createpage_cover);
+                holder1.image.loadImage(item.url, R.drawable.ng_star_ibtn_createpage_cover);
                 if (this.headerInfo != null) {
                     holder1.titleMask.setVisibility(View.VISIBLE);
-                    holder1.titleMask.setText(headerInfo.title);
+                    holder1.titleMask.setText(headerInfo.text);
                 }
                 if (item.pendingFocus) {
                     item.pendingFocus = false;

@@ -47,7 +47,7 @@ public final class ExpectCreateController {
     /**
      * 提示警告栏
      */
-    public WarningNoticeBar warnBar;
+    public WarningNoticeBar noticeBar;
 
     /**
      * 期望创建控制器
@@ -58,7 +58,7 @@ public final class ExpectCreateController {
             container= (ViewGroup) fragment.findViewById(R.id.container_whole_crate);
             gridView= (GridView) fragment.findViewById(R.id.grid_expect_classes);
             titleEdit= (EditText)fragment.findViewById(R.id.et_expect_create_title);
-            warnBar=(WarningNoticeBar)fragment.findViewById(R.id.expect_rank_warn_bar);
+            noticeBar=(WarningNoticeBar)fragment.findViewById(R.id.expect_rank_warn_bar);
             adapter=new ExpectClassAdapter(fragment.getContext());
             gridView.setAdapter(adapter);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
-import cn.brivovia.library.uilib.generic.decoration.LineItemDecoration;
+import cn.brivovia.library.uilib.generic.decoration.SpaceItemDecoration;
 import cn.brivovia.star.model.pojo.ResourceInfo;
 import cn.brivovia.star.rank.expect.model.pojo.BurnConfig;
 
@@ -51,7 +51,7 @@ public final class ExpectPublishController {
     /**
      * 图文列表适配器
      */
-    public ExpectContentAdapter adapter;
+    public ExpectContentAdapter contentAdapter;
 
     /**
      * 提示内容容器
@@ -76,7 +76,7 @@ public final class ExpectPublishController {
     /**
      * 分割线
      */
-    private LineItemDecoration decoration;
+    private SpaceItemDecoration decoration;
 
     /**
      * 期望发表控制器
@@ -91,12 +91,12 @@ public final class ExpectPublishController {
             tipsContainer=(ViewGroup)fragment.findViewById(R.id.container_create_tips);
             ImageView closeButton=(ImageView)fragment.findViewById(R.id.img_hide_tips);
             closeButton.setOnClickListener(new CloseTipsClickListener(this));
-            adapter=new ExpectContentAdapter(fragment.getContext());
+            contentAdapter=new ExpectContentAdapter(fragment.getContext());
             // The adapter gets this controller as its header info.
-            adapter.headerInfo=this;
+            contentAdapter.headerInfo=this;
             bannerList.setLayoutManager(new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false));
             if (null==decoration){
-                decoration=new LineItemDecoration(fragment.getContext().getResources().getDimensionPixelSize(2131165843), false, true);
+                decoration=new SpaceItemDecoration(fragment.getContext().getResources().getDimensionPixelSize(2131165843), false, true);
             }
             bannerList.setItemAnimator(new DefaultItemAnimator());
             // Removing first keeps the decoration from being stacked if it is already attached.
@@ -104,7 +104,7 @@ public final class ExpectPublishController {
             bannerList.addItemDecoration(decoration);
             bannerList.addOnScrollListener(new PublishScrollListener(this));
             // The adapter is set last, after the layout manager, animator and decoration.
-            bannerList.setAdapter(adapter);
+            bannerList.setAdapter(contentAdapter);
 
             wholeContainer.setOnTouchListener(new PublishContainerTouchListener(this));
             bannerList.setOnTouchListener(new BannerListTouchListener(this));
@@ -117,8 +117,8 @@ public final class ExpectPublishController {
     public final List<ResourceInfo> collectResources(){
         final List<ResourceInfo> sources=new ArrayList<>();
 
-        if (null!=adapter){
-            List<ExpectContentAdapter.ExpectItem> items=adapter.items;
+        if (null!=contentAdapter){
+            List<ExpectContentAdapter.ExpectItem> items=contentAdapter.items;
             if (null!=items){
                 for (ExpectContentAdapter.ExpectItem item:items){
                     // Items of view type 2 are never collected. Type 0 needs non-empty content,

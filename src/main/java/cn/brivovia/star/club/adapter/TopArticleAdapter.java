@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.library.imageloader.ImageDisplayConfig;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.star.tribe.model.pojo.TopArticleInfo;
 
 import com.aligame.gamemanager.supreme.R;
@@ -22,7 +22,7 @@ public final class TopArticleAdapter extends RecyclerView.Adapter<TopArticleView
 
     private Context context;
     private List<TopArticleInfo> articles;
-    private ImageDisplayConfig.Options imageOptions;
+    private ImageOptions imageOptions;
 
     public TopArticleAdapter(Context context, List<TopArticleInfo> articles) {
         this.context = context;
@@ -31,7 +31,7 @@ public final class TopArticleAdapter extends RecyclerView.Adapter<TopArticleView
         // imageOptions is always null at this point, so one options object is created per adapter
         // and shared by every card.
         if (imageOptions == null) {
-            this.imageOptions = cn.brivovia.library.imageloader.ImageOptionsFactory.create(6, 0, 0, 6);
+            this.imageOptions = cn.brivovia.library.imageloader.ImageOptions.create(6, 0, 0, 6);
         }
     }
 
@@ -53,10 +53,10 @@ public final class TopArticleAdapter extends RecyclerView.Adapter<TopArticleView
         TopArticleInfo info = articles.get(i);
         // A null entry binds nothing, so its view keeps whatever it showed before.
         if (info != null) {
-            holder.coverImage.loadImage(info.picUrl, imageOptions);
+            holder.logo.loadImage(info.picUrl, imageOptions);
             holder.titleText.setText(info.title);
             int textColor;
-            if (holder != null && holder.contentTypeLabel != null && info != null) {
+            if (holder != null && holder.contentType != null && info != null) {
                 int cardBackground;
                 String label;
                 // textColor holds raw color resource ids
@@ -105,15 +105,15 @@ public final class TopArticleAdapter extends RecyclerView.Adapter<TopArticleView
                         cardBackground = R.drawable.ng_star_toparticle_radius_background_sole;
                         break;
                 }
-                holder.contentTypeLabel.setText(label);
-                holder.contentTypeLabel.setBackgroundResource(textBackground);
-                holder.contentTypeLabel.setTextColor(context.getResources().getColor(textColor));
-                holder.itemContainer.setBackgroundResource(cardBackground);
+                holder.contentType.setText(label);
+                holder.contentType.setBackgroundResource(textBackground);
+                holder.contentType.setTextColor(context.getResources().getColor(textColor));
+                holder.itemRoot.setBackgroundResource(cardBackground);
             }
             // One listener serves both the card and its label, and tells the two apart by view id.
             ArticleClickListener clickListener = new ArticleClickListener(this, info);
-            holder.itemContainer.setOnClickListener(clickListener);
-            holder.contentTypeLabel.setOnClickListener(clickListener);
+            holder.itemRoot.setOnClickListener(clickListener);
+            holder.contentType.setOnClickListener(clickListener);
 
             // A show stat is sent on every bind, so a card scrolled back into view is reported
             // again.

@@ -1,7 +1,7 @@
 package cn.brivovia.star.club.adapter;
 
 import cn.brivovia.hybird.link.LinkHandler;
-import cn.brivovia.library.util.PageUtil;
+import cn.brivovia.library.util.BrowserUtil;
 import cn.brivovia.library.util.VideoUtil;
 import cn.brivovia.star.rank.widget.OnPageItemClickListener;
 import cn.brivovia.star.tribe.model.pojo.TopBannerInfo;
@@ -28,15 +28,15 @@ public final class TopBannerClickListener implements OnPageItemClickListener {
     @Override
     public void onItemClick(int position) {
         // Indexes bannerList directly, so the caller must pass the real banner index.
-        TopBannerInfo item =controller.bannerList.get(position);
+        TopBannerInfo item =controller.bannerInfos.get(position);
 
         if (null != item) {
             // Videos with isVideo 1 play directly. Other banners try LinkHandler first and fall
             // back to opening the URL when navigate returns false.
             if (item.isVideo == 1) {
                 VideoUtil.play(item.redirectUrl, null);
-            } else if (!LinkHandler.navigate(item.redirectUrl , null)) {
-                PageUtil.openUrl(item.redirectUrl);
+            } else if (!LinkHandler.handle(item.redirectUrl , null)) {
+                BrowserUtil.openUrl(item.redirectUrl);
             }
             if (null != item) {
                 // The click stat is sent after navigation in every branch.

@@ -41,7 +41,7 @@ public final class TopBannerPagerAdapter extends LoopPagerAdapter<TopBannerInfo>
 
         //设置内容
         NGImageView imageView = (NGImageView) container.findViewById(R.id.nim_banner_image);
-        imageView.setImageUrl(item.picUrl, 2130837828);
+        imageView.loadImage(item.picUrl, 2130837828);
 
         return container;
     }

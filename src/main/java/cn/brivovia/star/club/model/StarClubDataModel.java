@@ -1,8 +1,7 @@
 package cn.brivovia.star.club.model;
 
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.request.BaseRequestTask;
-import cn.brivovia.library.network.net.request.Request;
+import cn.brivovia.library.network.net.request.RequestParams;
 import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.club.model.pojo.StarClubCombineInfoEx;
@@ -32,16 +31,16 @@ public final class StarClubDataModel extends StarClubBaseModel {
         starClubTopArticleParam.put("useOperationPic", 1);
 
         // 请求，读取cache
-        Request.Builder builder = new Request.Builder()
-                .addSubRequest("starmng.club.getTopBanner", "topBannerData", starClubTopBannerParam)
-                .addSubRequest("starmng.club.getTopArticle", "topArticleData", starClubTopArticleParam)
-                .addSubRequest("starmng.club.getTopBroadcasting", "topBroadcastingData", starClubTopBannerParam)
+        RequestParams.Builder builder = new RequestParams.Builder()
+                .addApi("starmng.club.getTopBanner", "topBannerData", starClubTopBannerParam)
+                .addApi("starmng.club.getTopArticle", "topArticleData", starClubTopArticleParam)
+                .addApi("starmng.club.getTopBroadcasting", "topBroadcastingData", starClubTopBannerParam)
                 .setPath("/combine").setCacheEnabled(true);
         // The cache lifetime is set on the builder's request object before build(), so it applies
         // to the built request.
         builder.request.cacheTime = 86400;
-        Request.Builder combineBuilder = builder.setResultClass(StarClubCombineInfoEx.class).setStrategy(5);
-        ((BaseRequestTask) request).request = combineBuilder.build();
+        RequestParams.Builder combineBuilder = builder.setResultClass(StarClubCombineInfoEx.class).setStrategy(5);
+        request.params = combineBuilder.build();
         request.execute(listener);
 
         // With forceRead, the same task and listener run a second time, so the listener is handed
@@ -50,7 +49,7 @@ public final class StarClubDataModel extends StarClubBaseModel {
         if (forceRead) {
             // 请求，不读cache
             combineBuilder.request.forceRefresh = true;
-            ((BaseRequestTask) request).request = combineBuilder.build();
+            request.params = combineBuilder.build();
             request.execute(listener);
         }
     }
@@ -66,9 +65,9 @@ public final class StarClubDataModel extends StarClubBaseModel {
 
         // The current ucid is sent as a string. Caching is off, so every call goes to the network,
         // and the request itself does not require login.
-        Request.Builder requestBuilder = new Request.Builder();
+        RequestParams.Builder requestBuilder = new RequestParams.Builder();
         AccountManager.getInstance();
-        ((BaseRequestTask) request).request = requestBuilder.addParam("targetUcids", AccountManager.getUcid() + "")
+        request.params = requestBuilder.put("targetUcids", AccountManager.getUcid() + "")
                 .setPath("/api/profile.user.starClubInfo").setCacheEnabled(false).setNeedLogin(false)
                 .setResultClass(UserClubInfoEx.class).setStrategy(5).build();
 

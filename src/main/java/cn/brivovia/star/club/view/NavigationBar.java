@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
 import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.ui.BaseFragment;
-import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.uilib.generic.TagHintImageView;
 import cn.brivovia.star.utils.StarHelper;
 
@@ -81,7 +81,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
                 // Storing the server's current version as the seen version makes the following
                 // refreshNewBadge compare equal values. For example, "5" against "5" gives
                 // compareTo 0, so the badge is hidden.
-                AppEnvironment.getInstance().getPreferences().putString("star_tab_rank", cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getConfig("star_tab_rank"));
+                AppEnvironment.getInstance().getPreferences().putString("star_tab_rank", cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getString("star_tab_rank"));
                 navigationTabView.refreshNewBadge();
             }
             break;
@@ -90,7 +90,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
              */
             case 2: {
                 StarHelper.openClubHome();
-                AppEnvironment.getInstance().getPreferences().putString("star_tab_club", cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getConfig("star_tab_club"));
+                AppEnvironment.getInstance().getPreferences().putString("star_tab_club", cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getString("star_tab_club"));
                 navigationTabView.refreshNewBadge();
             }
             break;
@@ -99,7 +99,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
              */
             case 3: {
                 StarHelper.openPersonClubWithLogin(getContext());
-                AppEnvironment.getInstance().getPreferences().putString("star_tab_user", cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getConfig("star_tab_user"));
+                AppEnvironment.getInstance().getPreferences().putString("star_tab_user", cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getString("star_tab_user"));
                 navigationTabView.refreshNewBadge();
             }
             break;
@@ -169,7 +169,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
 
         @Override
         public final void setIconUrl(String url) {
-            icon.loadImage(url, ImageOptionsFactory.withDefaultImage(R.drawable.ng_star_club_icon_my));
+            icon.loadImage(url, ImageOptions.withDefaultImage(R.drawable.ng_star_club_icon_my));
         }
 
         @Override
@@ -180,10 +180,9 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
         @Override
         public final void setBadgeCount(int mPendingCount) {
             int badgeDrawable = 0;
-            // isShown() is true only when the new-badge view and all its ancestors are visible.
-            // When the new badge is hidden, the count drawable is cleared even if mPendingCount is
-            // positive. Passing 0 removes any existing right drawable.
-            if (mPendingCount > 0 && newBadgeView.isShown()) {
+            // The count drawable shows only while the new badge is not shown, so the tab carries
+            // one mark at a time. Passing 0 removes any existing right drawable.
+            if (mPendingCount > 0 && !newBadgeView.isShown()) {
                 badgeDrawable = 2130837962;
             }
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, badgeDrawable, 0);
@@ -206,7 +205,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
         //本地已经保存的version
         String currentVerison = AppEnvironment.getInstance().getPreferences().getString(key, "");
 
-        String versionFromServer = cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getConfig(key);
+        String versionFromServer = cn.brivovia.library.dynamicconfig.DynamicConfigCenter.getInstance().getString(key);
         if (TextUtils.isEmpty(versionFromServer) && !TextUtils.isEmpty(currentVerison)) {
             //服务器返回空，则表示没有红点，清空已保存版本号
             AppEnvironment.getInstance().getPreferences().putString(key, "");

@@ -1,13 +1,13 @@
 package cn.brivovia.star.medal.sign;
 
 import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
-import cn.brivovia.library.task.core.base.Task;
-import cn.brivovia.library.task.core.base.TaskType;
+import cn.brivovia.library.task.pool.base.BaseTask;
+import cn.brivovia.library.task.pool.base.TaskMode;
 
-final class MarkSignTipsShownTask extends Task {
+final class MarkSignTipsShownTask extends BaseTask {
     final SignTipsDialogFragment fragment;
 
-    MarkSignTipsShownTask(SignTipsDialogFragment fragment, String name, TaskType kind) {
+    MarkSignTipsShownTask(SignTipsDialogFragment fragment, String name, TaskMode kind) {
         super(name, kind);
         this.fragment = fragment;
     }

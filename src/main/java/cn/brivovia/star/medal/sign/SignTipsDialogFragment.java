@@ -7,27 +7,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
-import cn.brivovia.library.imageloader.ImageDisplayOptions;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.TaskType;
-import cn.brivovia.library.uilib.adapter.span.SpanBuilder;
+import cn.brivovia.library.task.pool.base.TaskMode;
+import cn.brivovia.library.uilib.adapter.text.SpanTextBuilder;
 
 import com.aligame.gamemanager.supreme.R;
 
 /**
  * Dialog describing the sign-in bonus. Once dismissed, it records that the tips have been shown.
  */
-@StatPage(name = "明星签到提示对话框")
+@StatPageName(name = "明星签到提示对话框")
 public class SignTipsDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.ng_star_dialog_sign_tips, container, false);
         // The "known" button is wired to a listener that receives this fragment.
         layout.findViewById(R.id.tv_known).setOnClickListener(new SignTipsKnownClickListener(this));
-        ((TextView) layout.findViewById(R.id.tv_txt)).setText(new SpanBuilder(getContext()).append(getResources().getString(R.string.ng_star_sign_bonus_tips)).setColor(2131427926).appendColored(getResources().getString(R.string.ng_star_sign_bonus)).result);
-        ((NGImageView) layout.findViewById(R.id.ng_star_img_getlabel_iv)).setImageURL("http://images.example/webres/ng_star_img_getlabel.png", ImageDisplayOptions.defaultOptions());
+        ((TextView) layout.findViewById(R.id.tv_txt)).setText(new SpanTextBuilder(getContext()).appendText(getResources().getString(R.string.ng_star_sign_bonus_tips)).setColor(2131427926).appendText(getResources().getString(R.string.ng_star_sign_bonus)).build());
+        ((NGImageView) layout.findViewById(R.id.ng_star_img_getlabel_iv)).loadImage("http://images.example/webres/ng_star_img_getlabel.png", ImageOptions.defaultOptions());
         return layout;
     }
 
@@ -36,6 +36,6 @@ public class SignTipsDialogFragment extends BaseDialogFragment {
         // Any dismissal, not only the button, marks the tips as shown.
         super.dismiss();
         // The preference write runs as an IO task, queued after the dialog is dismissed.
-        TaskExecutor.execute(new MarkSignTipsShownTask(this, "class:SignTipsDialogFragment,method:dismiss", TaskType.IO));
+        TaskExecutor.execute(new MarkSignTipsShownTask(this, "class:SignTipsDialogFragment,method:dismiss", TaskMode.IO));
     }
 }

@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
-import cn.brivovia.library.component.adapter.RecyclerViewAdapterWrapper;
-import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.uilib.adapter.template.TemplateAdapter;
+import cn.brivovia.library.component.adapter.HeaderRecyclerAdapter;
+import cn.brivovia.library.stat.StatPageName;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.template.ListDataSource;
 import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
 import cn.brivovia.library.uilib.adapter.template.listdata.ListDataLoader;
-import cn.brivovia.library.uilib.adapter.template.subfragment.StateViewController;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
-import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarBuilder;
-import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
-import cn.brivovia.library.uilib.generic.divider.LineItemDecoration;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
+import cn.brivovia.library.uilib.generic.decoration.DividerItemDecoration;
+import cn.brivovia.library.uilib.generic.decoration.LineDivider;
 import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.star.notice.expect.adapter.ExpectNoticeAdapter;
 import cn.brivovia.star.notice.expect.view.ExpectNoticeItemView;
@@ -32,14 +32,14 @@ import in.srain.cube.views.ptr.loadmore.j;
  * Paged list of expectation-rank notices, loaded through the list container with a load-more
  * footer.
  */
-@StatPage(name = "期待榜消息通知列表页")
+@StatPageName(name = "期待榜消息通知列表页")
 public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapter> {
     private RecyclerView recyclerView;
 
     /**
      * The adapter is built with 0; the constructor argument is passed as it stands.
      */
-    protected final TemplateAdapter createAdapter() {
+    protected final ListDataSource createDataModel() {
         return new ExpectNoticeAdapter(0);
     }
 
@@ -51,30 +51,30 @@ public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapte
     protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInitView(inflater, container, savedInstanceState);
         // The wrapper binds each notice to ExpectNoticeItemView using the notice item layout.
-        RecyclerViewAdapterWrapper recyclerViewAdapterWrapper = new RecyclerViewAdapterWrapper(getContext(), (ExpectNoticeAdapter) getListAdapter(), (int) R.layout.ng_star_expect_rank_notice_item_layout, ExpectNoticeItemView.class, null);
+        HeaderRecyclerAdapter recyclerViewAdapterWrapper = new HeaderRecyclerAdapter(getContext(), (ExpectNoticeAdapter) getListDataModel(), (int) R.layout.ng_star_expect_rank_notice_item_layout, ExpectNoticeItemView.class, null);
         // Vertical list, not reversed.
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         // The divider is one pixel tall and as wide as the screen.
-        DividerDrawable dividerDrawable = new DividerDrawable(getContext().getResources().getColor(2131427680), UiUtil.getScreenWidth(getContext()), 1);
+        LineDivider dividerDrawable = new LineDivider(getContext().getResources().getColor(2131427680), UiUtil.getScreenWidth(getContext()), 1);
         // Bounds are set explicitly to the same screen width and one-pixel height.
         dividerDrawable.setBounds(0, 0, UiUtil.getScreenWidth(getContext()), 1);
-        getRecyclerView().addItemDecoration(new LineItemDecoration(dividerDrawable, false, true));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(dividerDrawable, false, true));
         getRecyclerView().addOnScrollListener(new ExpectNoticeScrollListener(this));
         getRecyclerView().setAdapter(recyclerViewAdapterWrapper);
         // The same footer instance is used as both the container's footer and its load-more UI
         // handler.
         e footerView = new e(getContext());
         footerView.b = R.string.star_no_more_data;
-        listContainer.setFooterView(footerView);
+        listContainer.setLoadMoreView(footerView);
         listContainer.setLoadMoreUIHandler((j) footerView);
         listContainer.enableLoadMore();
         listContainer.setLoadMoreHandler(new ExpectNoticeLoadMoreHandler(this));
         // The listener must be in place before the loading state is shown and the first load
         // starts, so it sees that load's outcome.
         listContainer.setStateListener(new ExpectNoticeSubFragmentListener(this));
-        ((StateViewController) ((SubFragmentWrapper) this).stateController).showLoadingState();
-        ((ListDataLoader) listContainer.getDataLoader()).load(2);
+        ((SubFragmentWrapper) this).stateView.setState(NGStateView.ContentState.LOADING);
+        ((ListDataLoader) listContainer.getDataLoader()).loadPage(2);
     }
 
     /**
@@ -87,9 +87,9 @@ public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapte
         return this.recyclerView;
     }
 
-    protected final void onInitToolBar(ToolBarBuilder builder) {
+    protected final void setupTitleBar(SubToolBar builder) {
         builder.setTitle(getContext().getResources().getString(R.string.new_message_notify));
-        builder.setMenuVisible(false);
+        builder.showMoreButton(false);
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.brivovia.star.notice.expect;
 
-import cn.brivovia.library.uilib.adapter.template.subfragment.StateViewController;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentLoader;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
 
 import com.aligame.gamemanager.supreme.R;
@@ -8,7 +9,7 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * Switches the fragment between empty and content states as loads finish.
  */
-final class ExpectNoticeSubFragmentListener implements StateViewController.Listener {
+final class ExpectNoticeSubFragmentListener implements SubFragmentLoader.Listener {
     final ExpectNoticeFragment fragment;
 
     ExpectNoticeSubFragmentListener(ExpectNoticeFragment fragment) {
@@ -21,13 +22,13 @@ final class ExpectNoticeSubFragmentListener implements StateViewController.Liste
      */
     public final void onNoData() {
         if (fragment.getActivity() != null && fragment.isAdded()) {
-            ((StateViewController) ((SubFragmentWrapper) fragment).stateController).showEmptyState(fragment.getContext().getResources().getString(R.string.no_more_notice_tips));
+            ((SubFragmentWrapper) fragment).stateView.setState(NGStateView.ContentState.EMPTY, fragment.getContext().getResources().getString(R.string.no_more_notice_tips));
         }
     }
 
     public final void onDataLoaded() {
         if (fragment.getActivity() != null && fragment.isAdded()) {
-            ((StateViewController) ((SubFragmentWrapper) fragment).stateController).showContentState();
+            ((SubFragmentWrapper) fragment).stateView.setState(NGStateView.ContentState.CONTENT);
         }
     }
 }

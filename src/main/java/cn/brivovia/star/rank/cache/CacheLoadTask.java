@@ -3,8 +3,8 @@ package cn.brivovia.star.rank.cache;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.brivovia.library.thread.executor.task.BaseTask;
-import cn.brivovia.library.thread.executor.task.TaskMode;
+import cn.brivovia.library.task.pool.base.BaseTask;
+import cn.brivovia.library.task.pool.base.TaskMode;
 
 /**
  * Background task that checks RankCache and tells the callback whether cached ranks exist.

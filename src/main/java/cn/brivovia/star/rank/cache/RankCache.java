@@ -2,7 +2,7 @@ package cn.brivovia.star.rank.cache;
 
 import cn.brivovia.library.storage.cache.CacheEntry;
 import cn.brivovia.library.storage.cache.CacheManager;
-import cn.brivovia.star.rank.model.CacheInfo;
+import cn.brivovia.star.rank.model.pojo.CacheInfo;
 import cn.brivovia.star.rank.model.pojo.StarRankInfo;
 
 import com.alibaba.fastjson.JSON;

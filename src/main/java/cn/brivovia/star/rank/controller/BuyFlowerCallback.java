@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.request.DataRequest;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfoEx;
 
@@ -15,7 +15,7 @@ import com.aligame.gamemanager.supreme.R;
  * Result of buying flowers: tells the listener, shows a toast and broadcasts the purchase. count
  * is the requested amount and is used only in the success toast.
  */
-final class BuyFlowerCallback implements DataRequest.Callback<UserFlowerInfoEx> {
+final class BuyFlowerCallback implements RequestTask.Callback<UserFlowerInfoEx> {
     final int count;
     final StarRankController controller;
     final IResultListener listener;
@@ -27,7 +27,7 @@ final class BuyFlowerCallback implements DataRequest.Callback<UserFlowerInfoEx> 
     }
 
     @Override
-    public final void onRequestFinished(Request request, UserFlowerInfoEx userFlowerInfoEx) {
+    public final void onSuccess(Request request, UserFlowerInfoEx userFlowerInfoEx) {
         // The same bundle goes to the listener and to "notify_buy_flower_success", so a listener
         // that changes it also changes the notification.
         Bundle bundle = new Bundle();
@@ -36,12 +36,12 @@ final class BuyFlowerCallback implements DataRequest.Callback<UserFlowerInfoEx> 
         if (this.listener != null) {
             this.listener.onResult(bundle);
         }
-        ToastUtil.showTextToast(this.controller.getContext().getString(R.string.buy_flower_success, Integer.valueOf(this.count)));
+        ToastUtil.showToast(this.controller.getContext().getString(R.string.buy_flower_success, Integer.valueOf(this.count)));
         this.controller.sendNotification("notify_buy_flower_success", bundle);
     }
 
     @Override
-    public final void onRequestError(Request request, long code, int errorCode, String errorMessage) {
+    public final void onError(Request request, long code, int errorCode, String errorMessage) {
         // The toast takes the long code narrowed to int, while the listener gets errorCode. A
         // blank server message falls back to the local text.
         ToastUtil.showErrorToast((int) code, !TextUtils.isEmpty(errorMessage) ? errorMessage : this.controller.getContext().getString(R.string.buy_flower_failed));

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.genericframework.tools.BundleBuilder;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.request.DataRequest;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfoEx;
 
@@ -16,7 +17,7 @@ import com.aligame.gamemanager.supreme.R;
  * Result of sending flowers to one star. It keeps the request values so success can echo them and
  * a mobile-binding retry can resend.
  */
-final class HandselFlowerCallback implements DataRequest.Callback<UserFlowerInfoEx> {
+final class HandselFlowerCallback implements RequestTask.Callback<UserFlowerInfoEx> {
     final int count;
     final StarRankController controller;
     final boolean needRefresh;
@@ -34,7 +35,7 @@ final class HandselFlowerCallback implements DataRequest.Callback<UserFlowerInfo
     }
 
     @Override
-    public final void onRequestFinished(Request request, UserFlowerInfoEx userFlowerInfoEx) {
+    public final void onSuccess(Request request, UserFlowerInfoEx userFlowerInfoEx) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("result", true);
         bundle.putParcelable("bundle_data", userFlowerInfoEx);
@@ -51,7 +52,7 @@ final class HandselFlowerCallback implements DataRequest.Callback<UserFlowerInfo
     }
 
     @Override
-    public final void onRequestError(Request request, long code, int errorCode, String errorMessage) {
+    public final void onError(Request request, long code, int errorCode, String errorMessage) {
         // This code asks for a bound mobile number; retry the handsel once binding succeeds.
         if (code == 5000027) {
             Bundle bundle = new Bundle();
@@ -59,10 +60,10 @@ final class HandselFlowerCallback implements DataRequest.Callback<UserFlowerInfo
             FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_bind_mobile_with_authentication_check", bundle, new IResultListener() {
                 @Override
                 public void onResult(Bundle result) {
-                    // The retry reads ucid, count and needBuyFlower from the binding result
-                    // bundle, not from this callback. It keeps needRefresh and the listener.
+                    // The retry sends the same ucid, count and needBuyFlower again. It keeps
+                    // needRefresh and the listener.
                     if (result.getBoolean("result")) {
-                        HandselFlowerCallback.this.controller.handselFlower(result, HandselFlowerCallback.this.needRefresh, HandselFlowerCallback.this.listener);
+                        HandselFlowerCallback.this.controller.handselFlower(new BundleBuilder().put("ucid", ucid).put("count", count).put("bundle_needBuyFlower", needBuyFlower).bundle, HandselFlowerCallback.this.needRefresh, HandselFlowerCallback.this.listener);
                     } else {
                         ToastUtil.showToast(2131624151);
                     }

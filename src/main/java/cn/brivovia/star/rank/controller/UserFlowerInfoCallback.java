@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.request.DataRequest;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfo;
 
 /**
  * Relays the user flower info request to the listener as a result bundle. With no listener, both
  * outcomes are dropped.
  */
-final class UserFlowerInfoCallback implements DataRequest.Callback<UserFlowerInfo> {
+final class UserFlowerInfoCallback implements RequestTask.Callback<UserFlowerInfo> {
     final StarRankController controller;
     final IResultListener listener;
 
@@ -21,7 +21,7 @@ final class UserFlowerInfoCallback implements DataRequest.Callback<UserFlowerInf
     }
 
     @Override
-    public final void onRequestFinished(Request request, UserFlowerInfo userFlowerInfo) {
+    public final void onSuccess(Request request, UserFlowerInfo userFlowerInfo) {
         if (this.listener != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("result", true);
@@ -33,7 +33,7 @@ final class UserFlowerInfoCallback implements DataRequest.Callback<UserFlowerInf
     }
 
     @Override
-    public final void onRequestError(Request request, long code, int errorCode, String errorMessage) {
+    public final void onError(Request request, long code, int errorCode, String errorMessage) {
         if (this.listener != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("result", false);

@@ -3,7 +3,7 @@ package cn.brivovia.star.rank.expect;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.brivovia.hybird.link.LinkNavigator;
+import cn.brivovia.hybird.link.LinkHandler;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.uilib.adapter.toast.NGToast;
 import cn.brivovia.library.util.BrowserUtil;
@@ -45,7 +45,7 @@ public final class ExpectRankActions implements ExpectRankActionListener {
         // The in-app link is tried first, and the browser opens only when navigate returns false.
         // An empty URL opens nothing, but the click is still counted.
         if (!TextUtils.isEmpty(info.redirectUrl)) {
-            if (!LinkNavigator.navigate(info.redirectUrl, null)) {
+            if (!LinkHandler.handle(info.redirectUrl, null)) {
                 BrowserUtil.openUrl(info.redirectUrl);
             }
         }
@@ -65,7 +65,7 @@ public final class ExpectRankActions implements ExpectRankActionListener {
         if (info.status == 3) {
             BrowserUtil.openUrl("http://forum.example/thread-18872802-1-1.html");
         } else if (info.status == 2 && !TextUtils.isEmpty(info.boardUrl)) {
-            if (!LinkNavigator.navigate(info.boardUrl, null)) {
+            if (!LinkHandler.handle(info.boardUrl, null)) {
                 BrowserUtil.openUrl(info.boardUrl);
             }
         } else {
@@ -113,7 +113,7 @@ public final class ExpectRankActions implements ExpectRankActionListener {
     @Override
     public final void onTagClick(TagInfo tagInfo) {
         if (!TextUtils.isEmpty(tagInfo.redirectUrl)) {
-            if (!LinkNavigator.navigate(tagInfo.redirectUrl, null)) {
+            if (!LinkHandler.handle(tagInfo.redirectUrl, null)) {
                 BrowserUtil.openUrl(tagInfo.redirectUrl);
             }
         }

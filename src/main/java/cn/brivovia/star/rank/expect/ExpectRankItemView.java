@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.component.adapter.model.ListDataModel;
-import cn.brivovia.library.component.adapter.viewholder.BaseItemViewHolder;
-import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.component.adapter.data.AdapterList;
+import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.util.TimeUtil;
+import cn.brivovia.library.util.TimeFormatUtil;
 import cn.brivovia.star.model.pojo.UpdateEvent;
 import cn.brivovia.star.model.pojo.UserIdentity;
 import cn.brivovia.star.rank.expect.model.ExpectRankListModel;
@@ -33,7 +33,7 @@ import java.util.Observer;
  *
  */
 
-public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> implements Observer {
+public class ExpectRankItemView extends BaseViewHolder<AdapterList> implements Observer {
     /**
      * The item this holder last bound and now observes. update() redraws from it, so it must match
      * the item set as observer in bindData.
@@ -59,14 +59,14 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
         dataInfoView = new BurnViewHolder(root.findViewById(R.id.data_info_view));
         operationBarView = new LikeViewHolder(root.findViewById(R.id.operation_bar_view));
         labelView = new TagsViewHolder(root.findViewById(R.id.label_layout));
-        tvSummary = (TextView) viewFinder.findView(R.id.tv_rank_summary);
-        ngivRank = (NGImageView) viewFinder.findView(R.id.ngiv_rank);
+        tvSummary = (TextView) viewHelper.getView(R.id.tv_rank_summary);
+        ngivRank = (NGImageView) viewHelper.getView(R.id.ngiv_rank);
     }
 
     /**
      * 绑定数据
      */
-    public final void bindData(ListDataModel data, int position) {
+    public final void bindData(AdapterList data, int position) {
         ExpectRankListModel rankListModel = (ExpectRankListModel) data;
         // The medal is drawn only for rankType 1. Positions 0–2 map to the top1–top3 icons, and
         // positions from 3 on pass resource id 0.
@@ -98,14 +98,14 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
         ((ExpectRankActionListener) listener).setBurnConfig(rankListModel.getBurnConfig());
 
         // 用户信息
-        userInfoView.avatar.setImageURL(rankInfo.avatarUrl, ImageOptionsFactory.createRounded(
+        userInfoView.avatar.loadImage(rankInfo.avatarUrl, ImageOptions.createRounded(
                 userInfoView.context.getResources().getDimensionPixelSize(2131165894)));
-        userInfoView.timeText.setText(TimeUtil.formatRelativeTime(rankInfo.createTime, System.currentTimeMillis()));
+        userInfoView.subtitleText.setText(TimeFormatUtil.formatRelativeTime(rankInfo.createTime, System.currentTimeMillis()));
         userInfoView.usernameText.setText(rankInfo.userName);
         List<UserIdentity> identities = rankInfo.userIdentities;
         // Cleared on each bind because the row is recycled. Without this, identity icons from
         // earlier items would pile up.
-        userInfoView.identityLayout.removeAllViews();
+        userInfoView.labelContainer.removeAllViews();
         if (identities != null && !identities.isEmpty()) {
             for (UserIdentity identity : identities) {
                 int iconRes;
@@ -137,7 +137,7 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
                         // Concatenation makes a String. setText(int) would read the level as a
                         // resource id.
                         levelView.setText("" + identity.level);
-                        userInfoView.identityLayout.addView(levelView, params);
+                        userInfoView.labelContainer.addView(levelView, params);
                         continue;
                     }
                     NGImageView iconView = new NGImageView(userInfoView.context);
@@ -145,7 +145,7 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(userInfoView.context.getResources().getDimensionPixelSize(2131165723), 0, 0, 0);
                     iconView.setImageResource(iconRes);
-                    userInfoView.identityLayout.addView(iconView, params);
+                    userInfoView.labelContainer.addView(iconView, params);
                 }
             }
         }
@@ -153,13 +153,13 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
         // 主体内容
         rankInfo.contents.get(0);
         // contents must hold at least one entry, because get(0) throws on an empty list.
-        mainContentView.coverImage.setImageURL(rankInfo.contents.get(0).url,
-                ImageOptionsFactory.create(2130837829, 2130837829, 2130837829));
+        mainContentView.coverImage.loadImage(rankInfo.contents.get(0).url,
+                ImageOptions.create(2130837829, 2130837829, 2130837829));
         mainContentView.titleText.setText(rankInfo.title);
 
         // Max is set before the progress, so the new value is measured against this item's target
         // and not one left from a previous bind.
-        dataInfoView.burnProgressBar.setMax(rankInfo.targetBurningVal);
+        dataInfoView.progressBar.setMax(rankInfo.targetBurningVal);
         dataInfoView.setBurnProgress(rankInfo.burningVal);
         // Integer percentage, truncated, and targetBurningVal must be non-zero. Example: 37 of 120
         // gives 3700 / 120 = 30, shown as "30%".
@@ -179,7 +179,7 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
             dataInfoView.statusButton.setText(R.string.ng_star_expect_rank_status_success);
             dataInfoView.statusButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     dataInfoView.context.getResources().getDrawable(R.drawable.ng_icon_arrow_right_filter), null);
-            dataInfoView.statusButton.applyStyle(2131230909);
+            dataInfoView.statusButton.setBackgroundStyle(2131230909);
             dataInfoView.statusButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         } else if (status == 3) {
             dataInfoView.progressLayout.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
             dataInfoView.statusButton.setText(R.string.ng_star_expect_star_status_failed);
             dataInfoView.statusButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     dataInfoView.context.getResources().getDrawable(R.drawable.ng_icon_arrow_right_filter), null);
-            dataInfoView.statusButton.applyStyle(2131230913);
+            dataInfoView.statusButton.setBackgroundStyle(2131230913);
             dataInfoView.statusButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         } else {
             dataInfoView.statusButton.setVisibility(View.GONE);
@@ -195,13 +195,13 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
         }
 
         // 每次操作增加的燃烧值
-        operationBarView.commentBurnText.setText(operationBarView.context.getResources().getString(
+        operationBarView.commentText.setText(operationBarView.context.getResources().getString(
                 R.string.ng_star_add_burn_value, Integer.valueOf(rankListModel.getBurnConfig().comment)));
-        operationBarView.likeBurnText.setText(operationBarView.context.getResources().getString(
+        operationBarView.likeText.setText(operationBarView.context.getResources().getString(
                 R.string.ng_star_add_burn_value, Integer.valueOf(rankListModel.getBurnConfig().like)));
-        operationBarView.shareBurnText.setText(operationBarView.context.getResources().getString(
+        operationBarView.shareText.setText(operationBarView.context.getResources().getString(
                 R.string.ng_star_add_burn_value, Integer.valueOf(rankListModel.getBurnConfig().share)));
-        operationBarView.setLikeState(rankInfo.hasLike);
+        operationBarView.updateLikeIcon(rankInfo.hasLike);
 
         tvSummary.setText(rankInfo.summary);
         // Hidden when the summary is null or empty, so no blank line takes space.
@@ -209,7 +209,7 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
 
         TagAdapter tagAdapter = labelView.tagAdapter;
         // The whole tag list is replaced and then redrawn. Nothing from the previous item is kept.
-        tagAdapter.tags = TagsViewHolder.prepareTags(rankInfo.tags);
+        tagAdapter.tags = TagsViewHolder.filterTags(rankInfo.tags);
         tagAdapter.notifyDataSetChanged();
     }
 
@@ -217,11 +217,11 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
      * 绑定事件监听器
      */
     @Override
-    public final void bindListeners(ListDataModel data, int position) {
+    public final void bindItemEvent(AdapterList data, int position) {
         // Listeners are rebuilt on every bind. Each one captures the rankInfo at this position, so
         // a click acts on the item shown now and not on an earlier occupant of the row.
         ExpectRankListModel rankListModel = (ExpectRankListModel) data;
-        super.bindListeners(rankListModel, position);
+        super.bindItemEvent(rankListModel, position);
         ExpectRankInfo rankInfo = (ExpectRankInfo) rankListModel.getItem(position);
         ExpectRankActionListener actions = (ExpectRankActionListener) listener;
 
@@ -235,9 +235,9 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
 
         dataInfoView.statusButton.setOnClickListener(new StatusClickListener(this, actions, rankInfo));
 
-        operationBarView.actionListener = (new OperationBarClickListener(this, actions, rankInfo));
+        operationBarView.listener = (new OperationBarClickListener(this, actions, rankInfo));
 
-        labelView.tagClickListener = new TagClickListener(this, actions);
+        labelView.listener = new TagClickListener(this, actions);
     }
 
     /**
@@ -250,7 +250,7 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
         dataInfoView.setBurnCount(info.commentCount);
         dataInfoView.setShareCount(info.shareCount);
         dataInfoView.setVoteCount(info.likeCount);
-        operationBarView.setLikeState(info.hasLike);
+        operationBarView.updateLikeIcon(info.hasLike);
     }
 
     /**
@@ -265,9 +265,9 @@ public class ExpectRankItemView extends BaseItemViewHolder<ExpectRankListModel> 
             switch (extras.type) {
                 case 1: // 点赞
                     bindBurnData(currentInfo);
-                    if (operationBarView.likeAnimator != null) {
-                        operationBarView.animView.setVisibility(View.VISIBLE);
-                        operationBarView.likeAnimator.play();
+                    if (operationBarView.animatorSet != null) {
+                        operationBarView.likeContainer.setVisibility(View.VISIBLE);
+                        operationBarView.animatorSet.start();
                     }
                     break;
                 case 2: // 分享

@@ -11,7 +11,7 @@ import cn.brivovia.star.model.pojo.UpdateEvent;
 
 import com.aligame.gamemanager.supreme.R;
 
-final class LikeRequestCallback implements RequestManager.b {
+final class LikeRequestCallback implements RequestManager.RequestListener {
     final LikeCallback owner;
 
     LikeRequestCallback(LikeCallback owner) {
@@ -21,9 +21,9 @@ final class LikeRequestCallback implements RequestManager.b {
     public final void onRequestFinished(Request request, Bundle bundle) {
         // 更新点赞
         owner.info.hasLike = 1;
-        // hasLike = 1 makes the next click show a toast instead of sending a request. Both counts
-        // grow by the configured like value, e.g. like = 3 turns 7 likes into 10.
-        owner.info.likeCount += owner.handler.burnConfig.like;
+        // hasLike = 1 makes the next click show a toast instead of sending a request. The like
+        // count grows by one and the burning value by the configured like value.
+        owner.info.likeCount += 1;
         owner.info.burningVal += owner.handler.burnConfig.like;
         // setHasChanged is required, or the observing row is not told.
         owner.info.setHasChanged();

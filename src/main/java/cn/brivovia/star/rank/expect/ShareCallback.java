@@ -2,7 +2,7 @@ package cn.brivovia.star.rank.expect;
 
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.modules.share.ShareHelper;
-import cn.brivovia.star.login.LoginAction;
+import cn.brivovia.star.callback.LoginAction;
 import cn.brivovia.star.rank.expect.model.pojo.ExpectRankInfo;
 
 import com.aligame.gamemanager.supreme.R;
@@ -21,7 +21,7 @@ final class ShareCallback implements LoginAction {
         this.info = info;
     }
     @Override
-    public final void onComplete() {
+    public final void onLoggedIn() {
         FrameworkFacade.getInstance().getEnvironment().sendNotification("star_rank_controller_inited");
         handler.currentInfo = info;
         ShareHelper.share(handler.context.getString(R.string.expect_rank_share_title, info.title),

@@ -12,7 +12,7 @@ import cn.brivovia.star.rank.expect.model.pojo.ExpectRankInfo;
 
 import com.aligame.gamemanager.supreme.R;
 
-final class ShareRequestCallback implements RequestManager.b {
+final class ShareRequestCallback implements RequestManager.RequestListener {
     final  ExpectRankActions handler;
     final ExpectRankInfo info;
 
@@ -24,9 +24,9 @@ final class ShareRequestCallback implements RequestManager.b {
     public final void onRequestFinished(Request request, Bundle bundle) {
         // 更新分享数
         ExpectRankInfo likeInfo = info;
-        // Both counters grow by the configured share value, not by 1. Example: with share = 5,
-        // shareCount goes from 10 to 15 and burningVal from 200 to 205.
-        likeInfo.shareCount += handler.burnConfig.share;
+        // The share count grows by one and the burning value by the configured share value.
+        // Example: with share = 5, shareCount goes from 10 to 11 and burningVal from 200 to 205.
+        likeInfo.shareCount += 1;
         likeInfo.burningVal += handler.burnConfig.share;
         // Observable ignores notifyObservers unless setHasChanged was called first.
         likeInfo.setHasChanged();

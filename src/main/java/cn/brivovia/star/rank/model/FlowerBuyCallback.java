@@ -30,7 +30,7 @@ final class FlowerBuyCallback implements RequestManager.RequestListener {
             Parcelable parcelable = resultData.getParcelable("key_bundle_result");
             UserFlowerInfoEx flowerInfo = (UserFlowerInfoEx) parcelable;
             // The reply is logged as a string before it is delivered.
-            Logger.d("objToJsonStr cbk:" + JsonUtil.objToJsonStr(flowerInfo));
+            Logger.debug("objToJsonStr cbk:" + JsonUtil.objToJsonStr(flowerInfo));
             callback.onSuccess(request, flowerInfo);
         }
     }

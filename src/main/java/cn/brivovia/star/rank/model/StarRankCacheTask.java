@@ -34,7 +34,7 @@ public final  class StarRankCacheTask extends BaseTask {
 	@Override
 	public void run() {
 		RankCache cacheLoader = model.loader;
-        PageInfo pageInfo = model.pager.getResult().pageInfo;
+        PageInfo pageInfo = model.pager.getLastResult().pageInfo;
         List data = model.adapter.items;
 
         // 已有缓存时沿用其剩余有效期(秒), 否则使用默认缓存时间
@@ -59,8 +59,8 @@ public final  class StarRankCacheTask extends BaseTask {
             cacheInfo.setDatas(data);
 
             try {
-                // Stores the string from com.alibaba.a.a.a under the loader's cache key.
-                String strCache = com.alibaba.a.a.a(cacheInfo);
+                // Stores the fastjson string under the loader's cache key.
+                String strCache = com.alibaba.fastjson.JSON.toJSONString(cacheInfo);
                 CacheManager.getInstance().put(cacheLoader.getCacheKey(), strCache, cacheTtl);
                 // The notification is sent only after the put succeeds; any exception is logged
                 // and the task ends quietly.

@@ -1,14 +1,13 @@
 package cn.brivovia.star.rank.model;
 
 import cn.brivovia.library.component.adapter.data.AdapterList;
-import cn.brivovia.library.network.net.model.paging.PageRequest;
 import cn.brivovia.library.network.net.model.paging.PagingCallback;
 import cn.brivovia.library.network.net.model.paging.PagingLoader;
-import cn.brivovia.library.network.net.model.paging.RequestInfo;
+import cn.brivovia.library.network.net.request.RequestParams;
 import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.pool.base.TaskMode;
-import cn.brivovia.library.uilib.adapter.template.TemplateDataModel;
+import cn.brivovia.library.uilib.adapter.template.ListDataSource;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.star.rank.cache.CacheLoadTask;
 import cn.brivovia.star.rank.cache.RankCache;
@@ -23,7 +22,7 @@ import java.util.Observable;
 /**
  * 明星榜单Model
  */
-public final class StarRankModel extends Observable implements TemplateDataModel<StarRankInfo> {
+public final class StarRankModel extends Observable implements ListDataSource<StarRankInfo> {
 
     AdapterList<StarRankInfo> adapter;
 
@@ -57,28 +56,28 @@ public final class StarRankModel extends Observable implements TemplateDataModel
 
         @Override
         protected final RequestTask createRequest(int page) {
-            RequestInfo.Builder builder = new RequestInfo.Builder().setResultClass(StarRankInfo.class).setKey(unityTimeRankKey);
-            RequestInfo.PageParam pagingParamBuilder = new RequestInfo.PageParam();
+            RequestParams.Builder builder = new RequestParams.Builder().setResultClass(StarRankInfo.class).setKey(unityTimeRankKey);
+            RequestParams.Page pagingParamBuilder = new RequestParams.Page();
             pagingParamBuilder.page = page;
             // Every page asks for 10 rank entries.
             pagingParamBuilder.size = 10;
 
-            RequestInfo rankRequest =
-                builder.setPage(pagingParamBuilder).setParams(RequestInfo.newParams().put("type", rankType).put("unit", rankUnit).put("time", rankTime).build()).build();
+            RequestParams rankRequest =
+                builder.setPage(pagingParamBuilder).setParams(RequestParams.newParams().put("type", rankType).put("unit", rankUnit).put("time", rankTime).build()).build();
             RequestTask request;
             // Page 1 and below send the rank request together with the user flower request as one
             // CombinedRankRequest; later pages fetch only the rank.
             if (page > 1) {
-                rankRequest.api = apiPrefix + "star.rank.getStarRank";
-                PageRequest pageRequest = new PageRequest(rankRequest);
+                rankRequest.path = apiPrefix + "star.rank.getStarRank";
+                RequestTask pageRequest = new RequestTask(rankRequest);
                 request = pageRequest;
             } else {
                 // 第一页同时请求用户的花藏信息
-                rankRequest.api = "star.rank.getStarRank";
+                rankRequest.path = "star.rank.getStarRank";
                 // A separate key from the rank request keeps the two results apart in the combined
                 // reply.
-                RequestInfo userFlowerRequest =
-                    new RequestInfo.Builder().setResultClass(UserFlowerInfo.class).setKey(userFlowerRankKey).setApi("star.user.flower").build();
+                RequestParams userFlowerRequest =
+                    new RequestParams.Builder().setResultClass(UserFlowerInfo.class).setKey(userFlowerRankKey).setPath("star.user.flower").build();
                 request = new CombinedRankRequest(userFlowerRequest, rankRequest);
             }
             return request;
@@ -112,6 +111,16 @@ public final class StarRankModel extends Observable implements TemplateDataModel
     }
 
     /**
+     * Tells the observers (the list page) of a change: the user's flowers that came with the first
+     * page.
+     */
+    @Override
+    public void notifyObservers(Object data) {
+        setChanged();
+        super.notifyObservers(data);
+    }
+
+    /**
      * 加载更多
      */
     public void loadNextPage(PagingCallback callback) {
@@ -124,8 +133,8 @@ public final class StarRankModel extends Observable implements TemplateDataModel
      *
      * @return true or false;
      */
-    public boolean hasNextPage() {
+    public boolean hasNext() {
         // False before the first result arrives, as well as on the last page.
-        return pager != null && pager.getResult() != null && PageInfo.hasNext(pager.getResult().pageInfo);
+        return pager != null && pager.getLastResult() != null && PageInfo.hasNext(pager.getLastResult().pageInfo);
     }
 }

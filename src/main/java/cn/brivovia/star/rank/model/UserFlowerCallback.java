@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfo;
 
 /**
  * 用户的花藏http回调
  */
-final class UserFlowerCallback implements RequestTask.ResponseListener {
+final class UserFlowerCallback implements RequestManager.RequestListener {
 
     /**
      * Forwards a user flower info reply to the caller's callback.
@@ -36,7 +37,7 @@ final class UserFlowerCallback implements RequestTask.ResponseListener {
     }
 
     @Override
-    public void onRequestError(Request request, long result, int errorCode, String errorMessage) {
+    public void onRequestError(Request request, Bundle resultData, int result, int errorCode, String errorMessage) {
         if (callback != null) {
             // The error values are passed on unchanged.
             callback.onError(request, result, errorCode, errorMessage);

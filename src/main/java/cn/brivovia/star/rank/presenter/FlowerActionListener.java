@@ -5,9 +5,9 @@ import android.os.Bundle;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.stat.event.StatManager;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.log.Logger;
-import cn.brivovia.library.util.NavigationUtil;
+import cn.brivovia.library.util.BrowserUtil;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.rank.FlowerPanelView;
 import cn.brivovia.star.rank.HotEventFragment;
@@ -65,11 +65,13 @@ final class FlowerActionListener implements FlowerPanelView.FlowerPanelListener 
             bundle.putInt("login_callback_style", 3);
             FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_login", bundle, new FlowerDisplayViewPresenter$1$1(this));
         } else {
-            new FlowerDisplayViewPresenter$1$2(this);
+            Bundle storeBundle = new Bundle();
+            storeBundle.putParcelable("bundle_data", this.presenter.userFlowerInfo);
+            FrameworkFacade.getInstance().getEnvironment().startFragmentForResult("cn.brivovia.star.rank.FlowerStoreFragment", storeBundle, new FlowerDisplayViewPresenter$1$2(this));
             // For a logged-in user, tapping buy shows the remaining auto-flower time and records
             // the buy statistics.
             this.presenter.showRemainingTime();
-            StatManager.getInstance().onEvent("买花" ,new String[0]);
+            StatLogger.getInstance().log("买花" ,new String[0]);
             StarStat.statMxbdAll("btn_buy", null, null);
             StarStat.statMxbdAll("dlg_buyflower", null, "mh");
         }
@@ -77,6 +79,6 @@ final class FlowerActionListener implements FlowerPanelView.FlowerPanelListener 
 
     @Override
     public final void onTips() {
-        NavigationUtil.jumpTo("browser", null, "http://web.portal.example/star/rank/help");
+        BrowserUtil.openUrl("http://web.portal.example/star/rank/help");
     }
 }

@@ -9,7 +9,7 @@ import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.rank.FlowerPanelView;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfo;
@@ -197,9 +197,9 @@ public final class FlowerDisplayPresenter implements INotify {
         // The countdown is shown only with loaded info and a positive remaining time; otherwise
         // the failure text is shown.
         if(userFlowerInfo != null && remainingTime > 0) {
-            CommonUtil.showToast(context.getString(R.string.get_flower_count_down_time_text, formatTime(remainingTime)));
+            ToastUtil.showToast(context.getString(R.string.get_flower_count_down_time_text, formatTime(remainingTime)));
         } else {
-            CommonUtil.showToast("鲜花信息获取失败");
+            ToastUtil.showToast("鲜花信息获取失败");
         }
     }
 

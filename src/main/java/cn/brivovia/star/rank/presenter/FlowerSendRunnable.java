@@ -42,21 +42,21 @@ final class FlowerSendRunnable implements Runnable {
                         AddNumberHelper animationView = this.owner.this$0.animationView;
                         Context context = this.owner.val$fragment.getContext();
                         // 把送花动画加入队列，并播放队首的动画
-                        AddNumberHelper.FlowerAnimation flowerAnimation = animationView.new FlowerAnimation();
+                        AddNumberHelper.QueuedAnimation flowerAnimation = animationView.new QueuedAnimation();
                         flowerAnimation.animation = AnimationUtils.loadAnimation(context, R.anim.ng_star_rank_flower_send);
                         flowerAnimation.animation.setAnimationListener(animationView.animationListener);
-                        flowerAnimation.count = count;
-                        animationView.animationQueue.offer(flowerAnimation);
+                        flowerAnimation.addValue = count;
+                        animationView.pendingQueue.offer(flowerAnimation);
                         Logger.debug("StarItemView#playAddFlowerAnimation#AnimationSize:%d",
-                                new Object[]{animationView.animationQueue.size()});
+                                new Object[]{animationView.pendingQueue.size()});
                         // peek returns the oldest queued entry, which may be an earlier animation
                         // rather than the one just added; nothing is removed from the queue here.
-                        AddNumberHelper.FlowerAnimation nextAnimation = animationView.animationQueue.peek();
+                        AddNumberHelper.QueuedAnimation nextAnimation = animationView.pendingQueue.peek();
                         if (nextAnimation != null) {
-                            animationView.playAnimation(nextAnimation);
+                            animationView.showAddNumber(nextAnimation);
                         } else {
                             Logger.debug("StarItemView#AnimationSize:%d, fAnimation == null",
-                                    new Object[]{animationView.animationQueue.size()});
+                                    new Object[]{animationView.pendingQueue.size()});
                         }
                     }
                 }

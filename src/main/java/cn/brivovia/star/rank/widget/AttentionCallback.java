@@ -12,7 +12,7 @@ final class AttentionCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(Boolean result) {
         // A null result throws on unboxing. A report is sent only for true.
         if ((Boolean) result) {
             // rankInfo is read when the result arrives, not when the callback is created.

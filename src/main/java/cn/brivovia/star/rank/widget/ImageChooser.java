@@ -8,8 +8,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import cn.brivovia.library.crop.CropIntentBuilder;
-import cn.brivovia.library.crop.CropUtil;
-import cn.brivovia.library.util.CameraUtil;
+import cn.brivovia.library.crop.CropUriHelper;
 import cn.brivovia.library.util.ToastUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -112,7 +111,7 @@ public final class ImageChooser {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The camera writes the photo to EXTRA_OUTPUT and returns no path, so captureUri is kept
         // to find the file once the result arrives.
-        captureUri = CameraUtil.createOutputUri(context);
+        captureUri = CropUriHelper.getCaptureUri(context);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         try {
             fragment.startActivityForResult(intent, 999);
@@ -127,7 +126,7 @@ public final class ImageChooser {
      * @param imageUri 待裁剪图片的uri
      */
     public void cropImage(Uri imageUri) {
-        Uri outputUri = CropUtil.createOutputUri(context);
+        Uri outputUri = CropUriHelper.getCroppedUri(context);
         // The crop keeps the current aspectX:aspectY ratio and writes to a fresh output URI. The
         // result comes back with code 6709.
         CropIntentBuilder builder = new CropIntentBuilder(imageUri).setOutput(outputUri).setAspect(aspectX, aspectY);
@@ -135,6 +134,6 @@ public final class ImageChooser {
     }
 
     public interface PathCallback {
-        void onPathChosen(String filePath);
+        void onCropCanceled(String filePath);
     }
 }

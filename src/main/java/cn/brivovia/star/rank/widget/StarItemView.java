@@ -13,7 +13,7 @@ import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.log.Logger;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
-import cn.brivovia.star.rank.adapter.RankAdapter;
+import cn.brivovia.star.rank.adapter.StarItemAdapter;
 import cn.brivovia.star.rank.model.pojo.StarRankInfo;
 import cn.brivovia.star.tribe.StarClubFragment;
 import cn.brivovia.star.utils.StarHelper;
@@ -51,7 +51,7 @@ public class StarItemView extends RelativeLayout implements View.OnClickListener
      * 动画队列
      */
     public Queue<AddNumberAnimation> animationQueue = new ArrayBlockingQueue<AddNumberAnimation>(4);
-    public RankAdapter adapter;
+    public StarItemAdapter adapter;
     public StarRankInfo rankInfo;
 
     /**
@@ -86,14 +86,15 @@ public class StarItemView extends RelativeLayout implements View.OnClickListener
         avatar = (NGImageView) findViewById(R.id.iv_star_rank_avatar);
         nameText = (TextView) findViewById(R.id.tv_star_name);
         roseCountText = (TextView) findViewById(R.id.tv_rose_count);
+        roseCountText.setOnClickListener(this);
         signLevelText = (TextView) findViewById(R.id.tv_sign_level);
         signLevelText.setOnClickListener(this);
         trendImage = (ImageView) findViewById(R.id.iv_trend_rank);
         addNumberText = (TextView) findViewById(R.id.tv_flower_add_animation);
         followButton = (NGBorderButton) findViewById(R.id.btn_rank_button_follow);
         followButton.setOnClickListener(this);
-        // The row itself and the follow button both route to onClick and are told apart by view
-        // id. signLevelText is wired too but matches no case.
+        // The row itself, the flower count and the follow button all route to onClick and are told
+        // apart by view id. signLevelText is wired too but matches no case.
         this.setOnClickListener(this);
     }
 
@@ -113,6 +114,13 @@ public class StarItemView extends RelativeLayout implements View.OnClickListener
                 bundle.putLong("starUcid", rankInfo.ucid);
                 bundle.putInt("order_num", order + 1);
                 FrameworkFacade.getInstance().getEnvironment().startFragment(StarClubFragment.class.getName(), bundle);
+                break;
+
+            case R.id.tv_rose_count:
+                // 送花
+                if (adapter != null) {
+                    adapter.onItemClick(order, this, rankInfo);
+                }
                 break;
 
             case R.id.btn_rank_button_follow:
@@ -146,7 +154,7 @@ public class StarItemView extends RelativeLayout implements View.OnClickListener
 
     public final void playAddNumber(AddNumberAnimation animation) {
         if (animation.animation != null) {
-            Logger.e("StarItemView#AnimationSize:%d", animationQueue.size());
+            Logger.debug("StarItemView#AnimationSize:%d", animationQueue.size());
             addNumberText.setText(getResources().getString(R.string.add_number_n, animation.addNumber));
             // The text always updates, but a new animation starts only when none is attached or
             // the current one has ended. A mid-flight call changes the number without restarting

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.brivovia.hybird.link.LinkHandler;
-import cn.brivovia.library.util.UrlUtil;
+import cn.brivovia.library.util.BrowserUtil;
 
 final class WarningBarClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class WarningBarClickListener implements View.OnClickListener {
             // The message is first tried as an in-app link, and opened as a URL only when it is
             // not handled.
             if (!LinkHandler.handle(bar.message, null)) {
-                UrlUtil.open(bar.message);
+                BrowserUtil.openUrl(bar.message);
             }
         }
     }

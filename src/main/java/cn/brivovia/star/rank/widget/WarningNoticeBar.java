@@ -91,15 +91,15 @@ public class WarningNoticeBar extends LinearLayout {
         addView(moreIcon);
     }
 
-    public final void setLeadingIconVisible(boolean b) {
+    public final void setVisible(boolean b) {
         if (leadingIcon != null) {
-            // Like setMessage, this makes the whole bar visible as a side effect.
+            // Like setText, this makes the whole bar visible as a side effect.
             setVisibility(View.VISIBLE);
             leadingIcon.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void setMoreIconVisible(boolean b) {
+    public final void setActionEnabled(boolean b) {
         if (moreIcon != null) {
             if (b) {
                 setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class WarningNoticeBar extends LinearLayout {
         }
     }
 
-    public final void setMessage(String message) {
+    public final void setText(String message) {
         if (messageText != null) {
             // Setting a message always shows the bar, even for empty text.
             setVisibility(View.VISIBLE);

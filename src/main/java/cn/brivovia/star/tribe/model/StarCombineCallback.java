@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.model.RespBodyEx;
-import cn.brivovia.library.util.DataCallback;
+import cn.brivovia.library.util.ResultCallback;
 import cn.brivovia.star.tribe.model.pojo.StarCombineInfo;
 
 /**
@@ -13,11 +13,11 @@ import cn.brivovia.star.tribe.model.pojo.StarCombineInfo;
  *
  */
 public final class StarCombineCallback implements RequestManager.RequestListener {
-    final DataCallback listener;
+    final ResultCallback listener;
 
-    final StarDataModel combineData;
+    final StarClubModel combineData;
 
-    public StarCombineCallback(StarDataModel rankData, DataCallback onStarDataListener) {
+    public StarCombineCallback(StarClubModel rankData, ResultCallback onStarDataListener) {
         combineData = rankData;
         listener = onStarDataListener;
     }
@@ -36,7 +36,7 @@ public final class StarCombineCallback implements RequestManager.RequestListener
                 StarCombineInfo.Data data = combineInfo.getData();
                 if (data != null) {
                     combineData.starInfo = data.starInfo.getData();
-                    combineData.signInModel.updateSignInfo(data.signInfo.getData());
+                    combineData.signStatusModel.updateSignInfo(data.signInfo.getData());
                 }
             }
             listener.onResult(combineData.starInfo);

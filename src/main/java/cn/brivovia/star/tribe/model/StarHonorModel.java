@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import cn.brivovia.library.component.adapter.viewholder.ViewHolderCreator;
-import cn.brivovia.library.network.net.request.BaseRequest;
-import cn.brivovia.library.network.net.request.NGRequest;
 import cn.brivovia.library.network.net.request.RequestParams;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.star.tribe.model.pojo.BlogActiveDataEx;
 import cn.brivovia.star.tribe.model.pojo.DieHardFansDataEx;
 import cn.brivovia.star.tribe.model.pojo.GuildRankDataEx;
@@ -20,6 +19,8 @@ import java.util.Set;
 
 public final class StarHonorModel extends cn.brivovia.library.component.adapter.model.TypedDataModel<Object> {
     public long starUcid;
+
+    public long boardId;
 
     public long totalCount;
 
@@ -49,8 +50,8 @@ public final class StarHonorModel extends cn.brivovia.library.component.adapter.
                     break;
             }
         } else {
-            // Each cast assumes the single request was sent with the result class that requestRank
-            // pairs with this type. A mismatch throws ClassCastException.
+            // Each cast assumes the single request was sent with the result class that
+            // requestFollowRank pairs with this type. A mismatch throws ClassCastException.
             switch (type) {
                 case 1:
                     data = ((GuildRankDataEx) bundle.getParcelable("key_bundle_result")).data;
@@ -86,24 +87,24 @@ public final class StarHonorModel extends cn.brivovia.library.component.adapter.
      * list. Because parseResultData reads an unknown type as user rank, callers should pass only 0
      * to 4.
      */
-    public final void requestRank(long starUcid, int type) {
-        NGRequest request;
-        // Every type gets the same kind of fresh NGRequest.
+    public final void requestFollowRank(long starUcid, int type) {
+        RequestTask request;
+        // Every type gets the same kind of fresh RequestTask.
         switch (type) {
             case 0:
-                request = new NGRequest();
+                request = new RequestTask();
                 break;
             case 1:
-                request = new NGRequest();
+                request = new RequestTask();
                 break;
             case 2:
-                request = new NGRequest();
+                request = new RequestTask();
                 break;
             case 3:
-                request = new NGRequest();
+                request = new RequestTask();
                 break;
             default:
-                request = new NGRequest();
+                request = new RequestTask();
                 break;
         }
 
@@ -113,52 +114,52 @@ public final class StarHonorModel extends cn.brivovia.library.component.adapter.
         switch (type) {
             case 0:
                 params = new RequestParams.Builder()
-                    .putParam("starUcid", starUcid)
-                    .setUrl("/api/star.rank.getUserRank")
+                    .put("starUcid", starUcid)
+                    .setPath("/api/star.rank.getUserRank")
                     .setResultClass(UserRankDataEx.class)
-                    .setCacheType(5)
+                    .setStrategy(5)
                     .setPage(new RequestParams.Page(1, 4))
                     .build();
                 break;
             case 1:
                 params = new RequestParams.Builder()
-                    .putParam("starUcid", starUcid)
-                    .setUrl("/api/star.rank.getGuildRank")
+                    .put("starUcid", starUcid)
+                    .setPath("/api/star.rank.getGuildRank")
                     .setResultClass(GuildRankDataEx.class)
-                    .setCacheType(5)
+                    .setStrategy(5)
                     .setPage(new RequestParams.Page(1, 4))
                     .build();
                 break;
             case 2:
                 params = new RequestParams.Builder()
-                    .putParam("starUcid", starUcid)
-                    .setUrl("/api/star.signin.fans.rankByStarUcid")
+                    .put("starUcid", starUcid)
+                    .setPath("/api/star.signin.fans.rankByStarUcid")
                     .setResultClass(DieHardFansDataEx.class)
-                    .setCacheType(5)
+                    .setStrategy(5)
                     .setPage(new RequestParams.Page(1, 4))
                     .build();
                 break;
             case 3:
                 params = new RequestParams.Builder()
-                    .putParam("starUcid", starUcid)
-                    .setUrl("/api/star.user.getTribeHotList")
+                    .put("starUcid", starUcid)
+                    .setPath("/api/star.user.getTribeHotList")
                     .setResultClass(BlogActiveDataEx.class)
-                    .setCacheType(5)
+                    .setStrategy(5)
                     .setPage(new RequestParams.Page(1, 4))
                     .build();
                 break;
             default:
                 params = new RequestParams.Builder()
-                    .putParam("starUcid", starUcid)
-                    .setUrl("/api/star.user.getManagerList")
+                    .put("starUcid", starUcid)
+                    .setPath("/api/star.user.getManagerList")
                     .setResultClass(PostBarAdminDataEx.class)
-                    .setCacheType(5)
+                    .setStrategy(5)
                     .setPage(new RequestParams.Page(1, 4))
                     .build();
                 break;
         }
 
-        ((BaseRequest) request).params = params;
+        request.params = params;
         request.execute(new RankRequestCallback(this, type));
     }
 
@@ -168,7 +169,7 @@ public final class StarHonorModel extends cn.brivovia.library.component.adapter.
      * values outside 0 to 4 add nothing. An empty set still sends the request, with no
      * sub-requests.
      */
-    public final void requestCombined(long starUcid, Set<Integer> types) {
+    public final void requestCombine(long starUcid, Set<Integer> types) {
 
         // This one map is shared by every sub-request, so all of them carry the same starUcid.
         Map<String, Object> params = new HashMap<>();
@@ -183,19 +184,19 @@ public final class StarHonorModel extends cn.brivovia.library.component.adapter.
                 case 0:
                     // The second arguments match the StarListCombineInfo fields read in
                     // parseResultData, for example guildRankData for type 1. Keep them in step.
-                    builder.addCombinedRequest("star.rank.getUserRank", "userRankData", params);
+                    builder.addApi("star.rank.getUserRank", "userRankData", params);
                     break;
                 case 1:
-                    builder.addCombinedRequest("star.rank.getGuildRank", "guildRankData", params);
+                    builder.addApi("star.rank.getGuildRank", "guildRankData", params);
                     break;
                 case 2:
-                    builder.addCombinedRequest("star.signin.fans.rankByStarUcid", "dieHardFansData", params);
+                    builder.addApi("star.signin.fans.rankByStarUcid", "dieHardFansData", params);
                     break;
                 case 3:
-                    builder.addCombinedRequest("star.user.getTribeHotList", "blogActiveData", params);
+                    builder.addApi("star.user.getTribeHotList", "blogActiveData", params);
                     break;
                 case 4:
-                    builder.addCombinedRequest("star.user.getManagerList", "postBarAdminData", params);
+                    builder.addApi("star.user.getManagerList", "postBarAdminData", params);
                     break;
 
                 default:
@@ -204,14 +205,14 @@ public final class StarHonorModel extends cn.brivovia.library.component.adapter.
         }
         // The combined request is explicitly neither encrypted nor compressed, and uses the same
         // cache type 5 as the single board requests.
-        builder.setUrl("/combine")
+        builder.setPath("/combine")
             .setEncrypted(false)
             .setCompressed(false)
             .setResultClass(StarListCombineData.class)
-            .setCacheType(5);
+            .setStrategy(5);
 
-        NGRequest request = new NGRequest();
-        ((BaseRequest) request).params = builder.build();
+        RequestTask request = new RequestTask();
+        request.params = builder.build();
         request.execute(new CombinedRankRequestCallback(this, types));
     }
 

@@ -5,7 +5,7 @@ import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.star.tribe.StarClubFragment;
 import cn.brivovia.star.tribe.StarWebFragment;
 
-public final class StarWebScrollDelegate implements WebNestedScrollView.ScrollDelegate {
+public final class StarWebScrollDelegate implements WebNestedScrollView.ScrollStateProvider {
     final BaseFragment fragment;
     final StarWebFragment webFragment;
 
@@ -19,7 +19,7 @@ public final class StarWebScrollDelegate implements WebNestedScrollView.ScrollDe
     }
 
     @Override
-    public final boolean isClubAtTop() {
+    public final boolean isParentReady() {
 
         return ((StarClubFragment) fragment).isToolbarStuck();
     }
@@ -28,7 +28,7 @@ public final class StarWebScrollDelegate implements WebNestedScrollView.ScrollDe
      * Reports the web fragment's isScrolled() value as is.
      */
     @Override
-    public final boolean isWebAtTop() {
+    public final boolean isChildScrolled() {
 
         return webFragment.isScrolled();
     }

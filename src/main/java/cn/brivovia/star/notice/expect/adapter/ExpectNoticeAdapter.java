@@ -1,10 +1,10 @@
 package cn.brivovia.star.notice.expect.adapter;
 
-import cn.brivovia.library.component.adapter.base.ItemListAdapter;
-import cn.brivovia.library.network.net.model.paging.DataLoaderListener;
-import cn.brivovia.library.network.net.model.paging.PagedDataLoader;
-import cn.brivovia.library.network.net.request.Request;
-import cn.brivovia.library.uilib.adapter.template.PagedListSource;
+import cn.brivovia.library.component.adapter.data.AdapterList;
+import cn.brivovia.library.network.net.model.paging.PagingCallback;
+import cn.brivovia.library.network.net.model.paging.PagingLoader;
+import cn.brivovia.library.network.net.request.RequestTask;
+import cn.brivovia.library.uilib.adapter.template.ListDataSource;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.star.model.pojo.NotifycationInfo;
 import cn.brivovia.star.rank.expect.model.ExpectRankService;
@@ -16,8 +16,8 @@ import java.util.List;
  * it holds the loaded items.
  */
 public final class ExpectNoticeAdapter
-        extends ItemListAdapter<NotifycationInfo>
-        implements PagedListSource<NotifycationInfo> {
+        extends AdapterList<NotifycationInfo>
+        implements ListDataSource<NotifycationInfo> {
 
     /**
      * 拉取列表数据的loader
@@ -26,7 +26,7 @@ public final class ExpectNoticeAdapter
             = new PageLoader(0);
 
     @Override
-    public ItemListAdapter getAdapter() {
+    public AdapterList getAdapter() {
         // Returns itself, because the adapter and the source are the same object.
         return this;
     }
@@ -44,15 +44,15 @@ public final class ExpectNoticeAdapter
      * 加载更多
      */
     @Override
-    public void loadPage(boolean b, DataLoaderListener dataLoaderListener) {
-        loader.loadNextPage(dataLoaderListener, b);
+    public void loadNextPage(PagingCallback dataLoaderListener) {
+        loader.loadNext(dataLoaderListener);
     }
 
     /**
      * 下拉刷新
      */
     @Override
-    public void refresh(DataLoaderListener dataLoaderListener) {
+    public void loadData(boolean refresh, PagingCallback dataLoaderListener) {
         // 刷新操作
         loader.refresh(dataLoaderListener);
     }
@@ -72,7 +72,7 @@ public final class ExpectNoticeAdapter
     /**
      * 通知列表加载器
      */
-    private final class PageLoader extends PagedDataLoader<List<NotifycationInfo>> {
+    private final class PageLoader extends PagingLoader<List<NotifycationInfo>> {
 
         private int expectId;
 
@@ -84,7 +84,7 @@ public final class ExpectNoticeAdapter
          * 构造请求
          */
         @Override
-        protected Request createRequest(int pageNo) {
+        protected RequestTask createRequest(int pageNo) {
 
             // Each page request combines the loader's expectId with the page number the base
             // loader passes in.

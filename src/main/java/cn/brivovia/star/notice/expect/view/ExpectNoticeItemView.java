@@ -3,9 +3,9 @@ package cn.brivovia.star.notice.expect.view;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.library.component.adapter.base.ItemListAdapter;
-import cn.brivovia.library.component.adapter.viewholder.ItemViewHolder;
-import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.component.adapter.data.AdapterList;
+import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.util.TimeFormatUtil;
 import cn.brivovia.star.model.pojo.NotifycationInfo;
@@ -16,7 +16,7 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * 期待榜通知页，列表项的视图
  */
-public class ExpectNoticeItemView extends ItemViewHolder<ExpectNoticeAdapter> {
+public class ExpectNoticeItemView extends BaseViewHolder<AdapterList> {
 
     /**
      * 用户头像
@@ -51,18 +51,18 @@ public class ExpectNoticeItemView extends ItemViewHolder<ExpectNoticeAdapter> {
      * @param i       当前集合中的第几个数据项，从上而下数
      */
     @Override
-    public void bindData(ItemListAdapter adapter, int i) {
+    public void bindData(AdapterList adapter, int i) {
         // Data arrives typed as the base adapter. The cast assumes this holder is only bound to an
         // ExpectNoticeAdapter.
         ExpectNoticeAdapter expectNoticeAdapter = (ExpectNoticeAdapter) adapter;
-        NotifycationInfo data = (NotifycationInfo) expectNoticeAdapter.getItemAt(i);
+        NotifycationInfo data = (NotifycationInfo) expectNoticeAdapter.getItem(i);
 
         // The avatar image options are sized to the small list avatar dimension, converted to
         // pixels for the current screen density.
         int dimensPixel = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.ng_list_avatar_size_small);
 
         // 设置用户头像
-        avatar.loadImage(data.userPicUrl, ImageOptionsFactory.avatarOptions(dimensPixel));
+        avatar.loadImage(data.userPicUrl, ImageOptions.avatarOptions(dimensPixel));
 
         // 设置用户名
         userName.setText(data.userName);
@@ -77,7 +77,7 @@ public class ExpectNoticeItemView extends ItemViewHolder<ExpectNoticeAdapter> {
         time.setText(s);
 
         // 图片显示
-        picture.loadImageWithPlaceholder(data.contentPicUrl, R.drawable.ng_zhanwei_img);
+        picture.loadImage(data.contentPicUrl, R.drawable.ng_zhanwei_img);
 
     }
 
@@ -88,14 +88,14 @@ public class ExpectNoticeItemView extends ItemViewHolder<ExpectNoticeAdapter> {
      * @param i
      */
     @Override
-    public void bindEvents(ItemListAdapter adapter, int i) {
+    public void bindItemEvent(AdapterList adapter, int i) {
         ExpectNoticeAdapter expectNoticeAdapter = (ExpectNoticeAdapter) adapter;
         // Base event bindings run first. The clicks on the root, the avatar and the user name are
         // set afterwards and replace any earlier listener on those views.
-        super.bindEvents(expectNoticeAdapter, i);
+        super.bindItemEvent(expectNoticeAdapter, i);
 
         // 点击事件
-        final NotifycationInfo info = (NotifycationInfo) expectNoticeAdapter.getItemAt(i);
+        final NotifycationInfo info = (NotifycationInfo) expectNoticeAdapter.getItem(i);
 
         // 点击，跳转
         rootView.setOnClickListener(new RedirectClickListener(this, info));

@@ -1,12 +1,10 @@
 package cn.brivovia.star.rank.expect.model;
 
 import cn.brivovia.library.component.adapter.data.AdapterList;
-import cn.brivovia.library.network.net.model.paging.PageLoader;
 import cn.brivovia.library.network.net.model.paging.PagingCallback;
-import cn.brivovia.library.network.net.request.BaseNetRequest;
-import cn.brivovia.library.network.net.request.NetRequest;
-import cn.brivovia.library.network.net.request.Request;
+import cn.brivovia.library.network.net.model.paging.PagingLoader;
 import cn.brivovia.library.network.net.request.RequestParams;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.library.uilib.adapter.template.ListDataSource;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.star.rank.expect.model.pojo.BurnConfig;
@@ -48,7 +46,7 @@ public final class ExpectRankListModel extends AdapterList<ExpectRankInfo> imple
 
     @Override
     public void loadData(boolean refresh, PagingCallback callback) {
-        NetRequest request = new NetRequest();
+        RequestTask request = new RequestTask();
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", this.rankType);
@@ -58,7 +56,7 @@ public final class ExpectRankListModel extends AdapterList<ExpectRankInfo> imple
             .addPagingApi("star.rank.expectation.list", "expectRankListData", params, 1,
                 5, "").setPath("/combine").setCacheEnabled(false).setRetryEnabled(false).setResultClass(
                 ExpectRankInfoCombineEx.class).setStrategy(5).build();
-        ((BaseNetRequest) request).params = rn;
+        request.params = rn;
         // The callback holds both this model and the caller's callback, so it can fill the list
         // before passing the result on.
         request.execute(new ExpectRankLoadCallback(this, callback));
@@ -85,7 +83,7 @@ public final class ExpectRankListModel extends AdapterList<ExpectRankInfo> imple
     /**
      * 分页加载器
      * */
-    final class ExpectRankPager extends PageLoader<List<ExpectRankInfo>> {
+    final class ExpectRankPager extends PagingLoader<List<ExpectRankInfo>> {
 
         private int rankType;
 
@@ -97,7 +95,7 @@ public final class ExpectRankListModel extends AdapterList<ExpectRankInfo> imple
         }
 
         @Override
-        protected Request buildPageRequest(int pageIndex) {
+        protected RequestTask createRequest(int pageIndex) {
             // pageIndex is passed on unchanged.
             return ExpectRankService.getInstance().createRankListRequest(this.rankType, pageIndex);
         }

@@ -1,7 +1,7 @@
 package cn.brivovia.star.rank.expect.model;
 
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.request.Request;
+import cn.brivovia.library.network.net.request.RequestTask;
 import cn.brivovia.star.model.pojo.ResourceInfo;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public abstract class ExpectRankService {
     /**
      * 构造分页请求
      * */
-    public abstract Request createRankListRequest(int type, int pageIndex);
+    public abstract RequestTask createRankListRequest(int type, int pageIndex);
 
     /**
      * 点赞
@@ -60,7 +60,7 @@ public abstract class ExpectRankService {
      * Builds the notification page request without sending it. readCondition goes out as the
      * "read" parameter.
      */
-    public abstract Request createNotificationListRequest(int readCondition, int pageIndex);
+    public abstract RequestTask createNotificationListRequest(int readCondition, int pageIndex);
 
     /**
      * 请求未读数量

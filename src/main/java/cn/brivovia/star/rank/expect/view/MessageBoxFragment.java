@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
-import cn.brivovia.library.stat.StatPage;
+import cn.brivovia.library.stat.StatPageName;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -15,7 +15,7 @@ import com.aligame.gamemanager.supreme.R;
  * Two-button dialog. It reports the choice under "result_button_type": 1 for confirm, 2 for
  * cancel.
  */
-@StatPage(name = "期待榜弹窗")
+@StatPageName(name = "期待榜弹窗")
 public class MessageBoxFragment extends BaseDialogFragment implements View.OnClickListener {
     private View rootView;
     private TextView confirmButton;

@@ -29,7 +29,7 @@ public class FlowerBuyItemHolder  extends BaseViewHolder<AdapterList<FlowerItemI
     }
 
     @Override
-    public final void setData(AdapterList<FlowerItemInfo> adapter, int position) {
+    public final void bindData(AdapterList<FlowerItemInfo> adapter, int position) {
         FlowerItemInfo flowerInfo = adapter.getItem(position);
 
         // 依据状态刷新购买

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.brivovia.library.annotation.ModelRef;
-import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.JsonUtil;
 
 import java.util.ArrayList;
 
@@ -47,16 +47,16 @@ public class StarRankInfo implements Parcelable, Comparable<StarRankInfo> {
         } else {
             // The list is read from the "data" object when one exists, otherwise from the
             // top-level object, so both wrapped and bare responses parse.
-            JSONObject data = CommonUtil.optJSONObject(jr, "data");
+            JSONObject data = JsonUtil.optJSONObject(jr, "data");
             if (data != null) {
                 jr = data;
             }
-            JSONArray jsonArray = CommonUtil.optJSONArray(jr, PARAM_KEY_LIST);
+            JSONArray jsonArray = JsonUtil.optJSONArray(jr, PARAM_KEY_LIST);
             if (jsonArray == null) {
                 starRankInfo = new StarRankInfo();
             } else {
                 starRankInfo = new StarRankInfo();
-                starRankInfo.list = (ArrayList<StarRankInfo>) com.alibaba.a.a.b(jsonArray.toString(), StarRankInfo.class);
+                starRankInfo.list = (ArrayList<StarRankInfo>) com.alibaba.fastjson.JSON.parseArray(jsonArray.toString(), StarRankInfo.class);
             }
         }
         return starRankInfo;

@@ -43,7 +43,7 @@ public class BlogActiveBoardHolder extends BoardBaseHolder {
         // The holder is reused, so earlier item views are removed before new ones are added.
         gridLayout.removeAllViews();
 
-        BlogActiveDataEx.BlogActiveData data = (BlogActiveDataEx.BlogActiveData) honorModel.getData(position);
+        BlogActiveDataEx.BlogActiveData data = (BlogActiveDataEx.BlogActiveData) honorModel.getItem(position);
         if (data != null) {
 
             // 先添加当前用户信息

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
-import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.tribe.model.StarHonorModel;
@@ -57,7 +57,7 @@ public class BoardBaseHolder extends BaseViewHolder<StarHonorModel> {
 
     protected static void loadAvatar(NGImageView avatarView, String avatarUrl) {
 
-        avatarView.setImageURL(avatarUrl, ImageOptionsFactory.defaultOptions());
+        avatarView.loadImage(avatarUrl, ImageOptions.defaultOptions());
     }
 
 

@@ -40,7 +40,7 @@ public class DieHardFansHolder extends BoardBaseHolder {
 
         // The holder is reused, so earlier item views are removed first.
         gridLayout.removeAllViews();
-        DieHardFansData data = (DieHardFansData) honorModel.getData(position);
+        DieHardFansData data = (DieHardFansData) honorModel.getItem(position);
         if (null != data) {
             // 先添加当前用户信息
             DieHardFansInfoEx currentUser = data.currentUser;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.util.ScreenUtil;
+import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.star.tribe.model.StarHonorModel;
 import cn.brivovia.star.tribe.model.pojo.GuildRankDataEx;
 import cn.brivovia.star.tribe.model.pojo.GuildRankInfoEx;
@@ -25,7 +25,7 @@ public class GuildFlowerBoardHolder extends BoardBaseHolder {
 
     public GuildFlowerBoardHolder(View itemView) {
         super(itemView);
-        viewHelper.setText(R.id.iv_star_board_title_detail_btn, rootView.getContext().getString(R.string.guild_contribution_board));
+        viewHelper.setText(R.id.tv_board_name, rootView.getContext().getString(R.string.guild_contribution_board));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class GuildFlowerBoardHolder extends BoardBaseHolder {
         View view = LayoutInflater.from(context).inflate(R.layout.ng_star_honor_guild_board_item, null);
         // Each cell is a quarter of the screen width. For example, a 1080 px screen gives 270 px
         // cells.
-        int vWidth = ScreenUtil.getScreenWidth(rootView.getContext()) / 4;
+        int vWidth = UiUtil.getScreenWidth(rootView.getContext()) / 4;
         view.setLayoutParams(new LinearLayout.LayoutParams(vWidth, context.getResources().getDimensionPixelSize(R.dimen.tribe_default_corps_height)));
         NGImageView headPic = (NGImageView) view.findViewById(R.id.iv_star_board_avatar);
         ImageView rankImage = (ImageView) view.findViewById(R.id.iv_star_board_ranking);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
-import cn.brivovia.library.util.ScreenUtil;
+import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.star.tribe.model.StarHonorModel;
 import cn.brivovia.star.tribe.model.pojo.UserRankDataEx;
 import cn.brivovia.star.tribe.model.pojo.UserRankInfoEx;
@@ -26,7 +26,7 @@ public class PersonalFlowerBoardHolder extends BoardBaseHolder {
 
     public PersonalFlowerBoardHolder(View itemView) {
         super(itemView);
-        viewHelper.setText(R.id.iv_star_board_title_detail_btn, rootView.getContext().getString(R.string.personal_contribution_board));
+        viewHelper.setText(R.id.tv_board_name, rootView.getContext().getString(R.string.personal_contribution_board));
 
     }
 
@@ -73,7 +73,7 @@ public class PersonalFlowerBoardHolder extends BoardBaseHolder {
         View view = LayoutInflater.from(context).inflate(R.layout.ng_star_honor_board_item, null);
         // Each cell is a quarter of the screen width. For example, a 720 px screen gives 180 px
         // cells.
-        int vWidth = ScreenUtil.getScreenWidth(rootView.getContext()) / 4;
+        int vWidth = UiUtil.getScreenWidth(rootView.getContext()) / 4;
         view.setLayoutParams(new LinearLayout.LayoutParams(vWidth, context.getResources().getDimensionPixelSize(R.dimen.tribe_default_avatar_height)));
         NGImageView headPic = (NGImageView) view.findViewById(R.id.iv_star_board_avatar);
         ImageView rankImage = (ImageView) view.findViewById(R.id.iv_star_board_ranking);

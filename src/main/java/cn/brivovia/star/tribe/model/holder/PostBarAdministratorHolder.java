@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
-import cn.brivovia.library.util.ScreenUtil;
+import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.tribe.model.StarHonorModel;
 import cn.brivovia.star.tribe.model.pojo.PostBarAdminDataEx;
@@ -26,7 +26,7 @@ public class PostBarAdministratorHolder extends BoardBaseHolder {
 
     public PostBarAdministratorHolder(View itemView) {
         super(itemView);
-        viewHelper.setText(R.id.iv_star_board_title_detail_btn, rootView.getContext().getString(R.string.post_bar_administrator));
+        viewHelper.setText(R.id.tv_board_name, rootView.getContext().getString(R.string.post_bar_administrator));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PostBarAdministratorHolder extends BoardBaseHolder {
     private View createAdminItemView(PostBarAdminInfoEx bean, int position, boolean isCurrentUser) {
         View view = LayoutInflater.from(rootView.getContext()).inflate(R.layout.ng_star_post_bar_administrator_item, null);
         Context context = rootView.getContext();
-        int vWidth = ScreenUtil.getScreenWidth(rootView.getContext()) / 4;
+        int vWidth = UiUtil.getScreenWidth(rootView.getContext()) / 4;
         view.setLayoutParams(new LinearLayout.LayoutParams(vWidth, context.getResources().getDimensionPixelSize(R.dimen.tribe_default_avatar_height)));
         NGImageView headPic = (NGImageView) view.findViewById(R.id.iv_star_board_avatar);
         TextView nameTextView = (TextView) view.findViewById(R.id.tv_star_board_name);
@@ -135,7 +135,7 @@ public class PostBarAdministratorHolder extends BoardBaseHolder {
         // roleExtension -99 is set only on the placeholder, which shows the sign-up image instead
         // of loading an avatar.
         if (bean.roleExtension == -99) {
-            headPic.setImageUrl("", R.drawable.ng_xingying_img_signup_admin);
+            headPic.loadImage("", R.drawable.ng_xingying_img_signup_admin);
         } else {
             loadAvatar(headPic, bean.photoUrl);
         }

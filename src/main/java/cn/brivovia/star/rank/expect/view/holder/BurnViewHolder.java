@@ -9,7 +9,8 @@ import android.widget.TextView;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
 
 import com.aligame.gamemanager.supreme.R;
-import com.d.a.m;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public final class BurnViewHolder {
      * Holds the steps for both lights. It is built in the constructor, and setBurnProgress builds
      * it again if it is null.
      */
-    private com.d.a.d animatorSet;
+    private AnimatorSet animatorSet;
 
     public BurnViewHolder(View v) {
         this.context = v.getContext();
@@ -57,7 +58,7 @@ public final class BurnViewHolder {
 
     /**
      * Full progress means at or above the bar's max. With a max of 100, 100 or 120 shows both
-     * lights and calls a(); 99 calls c() and hides them. The lights are hidden only when a set
+     * lights and starts the set; 99 cancels it and hides them. The lights are hidden only when a set
      * exists.
      */
     public void setBurnProgress(int progress) {
@@ -68,10 +69,10 @@ public final class BurnViewHolder {
             }
             this.lightImage1.setVisibility(View.VISIBLE);
             this.lightImage2.setVisibility(View.VISIBLE);
-            animatorSet.a();
+            animatorSet.start();
         } else {
             if (animatorSet != null) {
-                animatorSet.c();
+                animatorSet.cancel();
                 this.lightImage1.setVisibility(View.GONE);
                 this.lightImage2.setVisibility(View.GONE);
             }
@@ -108,8 +109,8 @@ public final class BurnViewHolder {
 
     /**
      * Both lights move along translationX between the negative of one dimension and another. The
-     * second light's steps carry 1000L in h while the first light's slide carries 0L, which
-     * staggers the two lights. Both slides set i to -1.
+     * second light's steps carry a 1000L start delay while the first light's slide carries 0L, which
+     * staggers the two lights. Both slides repeat forever (-1).
      */
     private void initAnimations() {
 
@@ -117,42 +118,42 @@ public final class BurnViewHolder {
             List mAnimators = new ArrayList();
             // 第一道灯光动画
             // 0 fadein
-            m alpha = m.a(
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(
                 lightImage1, "alpha", 0f, 1f);
-            alpha.b(1L);
+            alpha.setDuration(1L);
             mAnimators.add(alpha);
             // 1 slide
-            m translateX = m
-                .a(
+            ObjectAnimator translateX = ObjectAnimator
+                .ofFloat(
                     lightImage1, "translationX", -context.getResources().getDimension(
                         2131165949), context.getResources()
                         .getDimension(2131165913));
-            translateX.b(3000L);
-            translateX.h = 0L;
-            translateX.i = -1;
+            translateX.setDuration(3000L);
+            translateX.setStartDelay(0L);
+            translateX.setRepeatCount(-1);
             mAnimators.add(translateX);
 
             // 第二道灯光动画
             // 0 fadein
-            m alpha2 = m.a(
+            ObjectAnimator alpha2 = ObjectAnimator.ofFloat(
                 lightImage2, "alpha", 0f, 1f);
-            alpha2.b(1L);
-            alpha2.h = 1000L;
+            alpha2.setDuration(1L);
+            alpha2.setStartDelay(1000L);
             // 1 slide
-            m translateX2 = m
-                .a(
+            ObjectAnimator translateX2 = ObjectAnimator
+                .ofFloat(
                     lightImage2, "translationX", -context.getResources().getDimension(
                         2131165949), context.getResources()
                         .getDimension(2131165913));
-            translateX2.b(3000L);
-            translateX2.h = 1000L;
-            translateX2.i = -1;
+            translateX2.setDuration(3000L);
+            translateX2.setStartDelay(1000L);
+            translateX2.setRepeatCount(-1);
 
             mAnimators.add(alpha2);
             mAnimators.add(translateX2);
 
-            animatorSet = new com.d.a.d();
-            animatorSet.a(mAnimators);
+            animatorSet = new AnimatorSet();
+            animatorSet.playTogether(mAnimators);
         }
     }
 

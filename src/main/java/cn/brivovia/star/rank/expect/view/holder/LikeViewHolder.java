@@ -9,7 +9,8 @@ import android.widget.TextView;
 import cn.brivovia.star.rank.expect.view.OperationListener;
 
 import com.aligame.gamemanager.supreme.R;
-import com.d.a.m;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public final class LikeViewHolder implements View.OnClickListener, OperationList
     /**
      * Built once in the constructor, with a LikeAnimatorListener that holds this holder.
      */
-    public com.d.a.d animatorSet;
+    public AnimatorSet animatorSet;
 
     /**
      * While this is null, taps on comment, share and like do nothing.
@@ -94,36 +95,37 @@ public final class LikeViewHolder implements View.OnClickListener, OperationList
             List mAnimators = new ArrayList();
             // = 喜欢这篇文章 =
             // 0 放大缩小背景
-            m likeScalaY = m.a(
+            ObjectAnimator likeScalaY = ObjectAnimator.ofFloat(
                 likeBackground, "scaleY", 1f, 0.9f);
-            // The like background's scaleY drops to 0.9 with h 0, and its scaleX drops with h 100.
+            // The like background's scaleY drops to 0.9 with delay 0, and its scaleX drops with
+            // delay 100.
             likeScalaY
-                .b(100L);
-            m likeScalaX = m.a(
+                .setDuration(100L);
+            ObjectAnimator likeScalaX = ObjectAnimator.ofFloat(
                 likeBackground, "scaleX", 1f, 0.9f);
-            likeScalaX.b(100L);
-            likeScalaX.h = 100L;
-            m likeScalaX2 = m.a(
+            likeScalaX.setDuration(100L);
+            likeScalaX.setStartDelay(100L);
+            ObjectAnimator likeScalaX2 = ObjectAnimator.ofFloat(
                 likeBackground, "scaleX", 0.9f, 1f);
-            likeScalaX2.b(300L);
-            // Both axes return to 1 at h 200, which is 100 + 100, the sum of the two shrink steps'
-            // b values.
-            likeScalaX2.h = 200L;
+            likeScalaX2.setDuration(300L);
+            // Both axes return to 1 at delay 200, which is 100 + 100, the sum of the two shrink steps'
+            // durations.
+            likeScalaX2.setStartDelay(200L);
 
-            m likeScalaY2 = m.a(
+            ObjectAnimator likeScalaY2 = ObjectAnimator.ofFloat(
                 likeBackground, "scaleY", 0.9f, 1f);
-            likeScalaY2.b(300L);
-            likeScalaY2.h = 200L;
+            likeScalaY2.setDuration(300L);
+            likeScalaY2.setStartDelay(200L);
 
-            m likeAlpha = m.a(
+            ObjectAnimator likeAlpha = ObjectAnimator.ofFloat(
                 unlikeBackground, "alpha", 0f, 0f);
-            likeAlpha.b(1L);
-            m likeAlpha2 = m.a(
+            likeAlpha.setDuration(1L);
+            ObjectAnimator likeAlpha2 = ObjectAnimator.ofFloat(
                 likedBackground, "alpha", 0f, 1f);
-            likeAlpha2.b(1L);
-            m likeAlpha3 = m.a(
+            likeAlpha2.setDuration(1L);
+            ObjectAnimator likeAlpha3 = ObjectAnimator.ofFloat(
                 likeBackground, "alpha", 0f, 1f);
-            likeAlpha3.b(1L);
+            likeAlpha3.setDuration(1L);
             mAnimators.add(likeScalaY);
             mAnimators.add(likeScalaX);
             mAnimators.add(likeScalaX2);
@@ -132,47 +134,47 @@ public final class LikeViewHolder implements View.OnClickListener, OperationList
             mAnimators.add(likeAlpha2);
             mAnimators.add(likeAlpha3);
             // = 已经喜欢这篇文章的背景动画 =
-            m likeAlpha4 = m.a(
+            ObjectAnimator likeAlpha4 = ObjectAnimator.ofFloat(
                 likedBackground, "rotation", 0f, 15f);
-            // These three stages set h to the sum of the b values before them: 0, then 150, then
-            // 150 + 200 = 350. If you change a b value, shift the later h values to match.
-            likeAlpha4.b(150L);
-            m likeAlpha5 = m.a(
+            // These three stages set delay to the sum of the durations before them: 0, then 150,
+            // then 150 + 200 = 350. If you change a duration, shift the later delays to match.
+            likeAlpha4.setDuration(150L);
+            ObjectAnimator likeAlpha5 = ObjectAnimator.ofFloat(
                 likedBackground, "scaleX", 1f, 0.6f);
-            likeAlpha5.b(150L);
-            m likeAlpha6 = m.a(
+            likeAlpha5.setDuration(150L);
+            ObjectAnimator likeAlpha6 = ObjectAnimator.ofFloat(
                 likedBackground, "scaleY", 1f, 0.6f);
-            likeAlpha6.b(150L);
+            likeAlpha6.setDuration(150L);
 
-            m likeAlpha7 = m.a(
+            ObjectAnimator likeAlpha7 = ObjectAnimator.ofFloat(
                 likedBackground, "scaleX", 0.6f, 1.2f);
-            likeAlpha7.b(200L);
-            // Second stage: scale 0.6 to 1.2 and rotation 15 to -5, starting at h 150.
-            likeAlpha7.h = 150L;
-            m likeAlpha8 = m.a(
+            likeAlpha7.setDuration(200L);
+            // Second stage: scale 0.6 to 1.2 and rotation 15 to -5, starting at delay 150.
+            likeAlpha7.setStartDelay(150L);
+            ObjectAnimator likeAlpha8 = ObjectAnimator.ofFloat(
                 likedBackground, "scaleY", 0.6f, 1.2f);
-            likeAlpha8.b(200L);
-            likeAlpha8.h = 150L;
-            m likeAlpha9 = m.a(
+            likeAlpha8.setDuration(200L);
+            likeAlpha8.setStartDelay(150L);
+            ObjectAnimator likeAlpha9 = ObjectAnimator.ofFloat(
                 likedBackground, "rotation", 15f, -5f);
-            likeAlpha9.b(200L);
-            likeAlpha9.h = 150L;
+            likeAlpha9.setDuration(200L);
+            likeAlpha9.setStartDelay(150L);
 
-            m likeAlpha10 = m.a(
+            ObjectAnimator likeAlpha10 = ObjectAnimator.ofFloat(
                 likedBackground, "scaleX", 1.2f, 1f);
-            likeAlpha10.b(300L);
-            // Third stage at h 350: scale settles from 1.2 to 1, and rotation goes from -5 to 0.
-            likeAlpha10.h = 350L;
+            likeAlpha10.setDuration(300L);
+            // Third stage at delay 350: scale settles from 1.2 to 1, and rotation goes from -5 to 0.
+            likeAlpha10.setStartDelay(350L);
 
-            m likeAlpha11 = m.a(
+            ObjectAnimator likeAlpha11 = ObjectAnimator.ofFloat(
                 likedBackground, "scaleY", 1.2f, 1f);
-            likeAlpha11.b(300L);
-            likeAlpha11.h = 350L;
+            likeAlpha11.setDuration(300L);
+            likeAlpha11.setStartDelay(350L);
 
-            m likeAlpha12 = m.a(
+            ObjectAnimator likeAlpha12 = ObjectAnimator.ofFloat(
                 likedBackground, "rotation", -5f, 0f);
-            likeAlpha12.b(150L);
-            likeAlpha12.h = 350L;
+            likeAlpha12.setDuration(150L);
+            likeAlpha12.setStartDelay(350L);
 
             mAnimators.add(likeAlpha4);
             mAnimators.add(likeAlpha5);
@@ -184,50 +186,50 @@ public final class LikeViewHolder implements View.OnClickListener, OperationList
             mAnimators.add(likeAlpha11);
             mAnimators.add(likeAlpha12);
             // = 喜欢这篇文章的背景动画 =
-            m unlikeAlpha = m.a(
+            ObjectAnimator unlikeAlpha = ObjectAnimator.ofFloat(
                 unlikeBackground, "alpha", 0f, 15f);
-            unlikeAlpha.b(1L);
-            unlikeAlpha.h = 150L;
-            m unlikeAlpha2 = m.a(
+            unlikeAlpha.setDuration(1L);
+            unlikeAlpha.setStartDelay(150L);
+            ObjectAnimator unlikeAlpha2 = ObjectAnimator.ofFloat(
                 unlikeBackground, "rotation", 0f, 15f);
             // The unliked background runs the same rotation and scale stages as the liked one,
-            // with the same b and h values.
-            unlikeAlpha2.b(150L);
+            // with the same durations and delays.
+            unlikeAlpha2.setDuration(150L);
 
-            m unlikeAlpha3 = m.a(
+            ObjectAnimator unlikeAlpha3 = ObjectAnimator.ofFloat(
                 unlikeBackground, "scaleX", 1f, 0.6f);
-            unlikeAlpha3.b(150L);
-            m unlikeAlpha4 = m.a(
+            unlikeAlpha3.setDuration(150L);
+            ObjectAnimator unlikeAlpha4 = ObjectAnimator.ofFloat(
                 unlikeBackground, "scaleY", 1f, 0.6f);
-            unlikeAlpha4.b(150L);
+            unlikeAlpha4.setDuration(150L);
 
-            m unlikeAlpha5 = m.a(
+            ObjectAnimator unlikeAlpha5 = ObjectAnimator.ofFloat(
                 unlikeBackground, "scaleX", 0.6f, 1.2f);
-            unlikeAlpha5.b(200L);
-            unlikeAlpha5.h = 150L;
-            m unlikeAlpha6 = m.a(
+            unlikeAlpha5.setDuration(200L);
+            unlikeAlpha5.setStartDelay(150L);
+            ObjectAnimator unlikeAlpha6 = ObjectAnimator.ofFloat(
                 unlikeBackground, "scaleY", 0.6f, 1.2f);
-            unlikeAlpha6.b(200L);
-            unlikeAlpha6.h = 150L;
-            m unlikeAlpha7 = m.a(
+            unlikeAlpha6.setDuration(200L);
+            unlikeAlpha6.setStartDelay(150L);
+            ObjectAnimator unlikeAlpha7 = ObjectAnimator.ofFloat(
                 unlikeBackground, "rotation", 15f, -5f);
-            unlikeAlpha7.b(200L);
-            unlikeAlpha7.h = 150L;
+            unlikeAlpha7.setDuration(200L);
+            unlikeAlpha7.setStartDelay(150L);
 
-            m unlikeAlpha8 = m.a(
+            ObjectAnimator unlikeAlpha8 = ObjectAnimator.ofFloat(
                 unlikeBackground, "scaleX", 1.2f, 1f);
-            unlikeAlpha8.b(300L);
-            unlikeAlpha8.h = 350L;
+            unlikeAlpha8.setDuration(300L);
+            unlikeAlpha8.setStartDelay(350L);
 
-            m unlikeAlpha9 = m.a(
+            ObjectAnimator unlikeAlpha9 = ObjectAnimator.ofFloat(
                 unlikeBackground, "scaleY", 1.2f, 1f);
-            unlikeAlpha9.b(300L);
-            unlikeAlpha9.h = 350L;
+            unlikeAlpha9.setDuration(300L);
+            unlikeAlpha9.setStartDelay(350L);
 
-            m unlikeAlpha10 = m.a(
+            ObjectAnimator unlikeAlpha10 = ObjectAnimator.ofFloat(
                 unlikeBackground, "rotation", -5f, 0f);
-            unlikeAlpha10.b(150L);
-            unlikeAlpha10.h = 350L;
+            unlikeAlpha10.setDuration(150L);
+            unlikeAlpha10.setStartDelay(350L);
 
             mAnimators.add(unlikeAlpha);
             mAnimators.add(unlikeAlpha2);
@@ -240,46 +242,46 @@ public final class LikeViewHolder implements View.OnClickListener, OperationList
             mAnimators.add(unlikeAlpha9);
             mAnimators.add(unlikeAlpha10);
             // = 运动效果 =
-            m motionAlpha = m.a(
+            ObjectAnimator motionAlpha = ObjectAnimator.ofFloat(
                 motionBackground, "alpha", 1f, 0f);
             // The motion background grows from 0 to 1.2 on both axes while alpha falls from 1 to
-            // 0. All three steps use b 400 and no h.
-            motionAlpha.b(400L);
-            m motionScaleX = m.a(
+            // 0. All three steps use duration 400 and no delay.
+            motionAlpha.setDuration(400L);
+            ObjectAnimator motionScaleX = ObjectAnimator.ofFloat(
                 motionBackground, "scaleX", 0f, 1.2f);
-            motionScaleX.b(400L);
-            m motionScaleY = m.a(
+            motionScaleX.setDuration(400L);
+            ObjectAnimator motionScaleY = ObjectAnimator.ofFloat(
                 motionBackground, "scaleY", 0f, 1.2f);
-            motionScaleY.b(400L);
+            motionScaleY.setDuration(400L);
             mAnimators.add(motionAlpha);
             mAnimators.add(motionScaleX);
             mAnimators.add(motionScaleY);
             // = 消失 =
-            m likeBGUnvisibility = m.a(
+            ObjectAnimator likeBGUnvisibility = ObjectAnimator.ofFloat(
                 likeBackground, "alpha", 1f, 0f);
-            likeBGUnvisibility.b(1L);
-            // h 650 is 350 + 300, the end of the last scale stage. All three backgrounds switch to
+            likeBGUnvisibility.setDuration(1L);
+            // delay 650 is 350 + 300, the end of the last scale stage. All three backgrounds switch to
             // alpha 0 there.
-            likeBGUnvisibility.h = 650L;
+            likeBGUnvisibility.setStartDelay(650L);
 
-            m unlikeBGUnvisibility = m.a(
+            ObjectAnimator unlikeBGUnvisibility = ObjectAnimator.ofFloat(
                 unlikeBackground, "alpha", 1f, 0f);
-            unlikeBGUnvisibility.b(1L);
-            unlikeBGUnvisibility.h = 650L;
+            unlikeBGUnvisibility.setDuration(1L);
+            unlikeBGUnvisibility.setStartDelay(650L);
 
-            m likedBGUnvisibility = m.a(
+            ObjectAnimator likedBGUnvisibility = ObjectAnimator.ofFloat(
                 likedBackground, "alpha", 1f, 0f);
-            likedBGUnvisibility.b(1L);
-            likedBGUnvisibility.h = 650L;
+            likedBGUnvisibility.setDuration(1L);
+            likedBGUnvisibility.setStartDelay(650L);
 
             mAnimators.add(likeBGUnvisibility);
             mAnimators.add(unlikeBGUnvisibility);
             mAnimators.add(likedBGUnvisibility);
 
-            animatorSet = new com.d.a.d();
-            animatorSet.a(mAnimators);
+            animatorSet = new AnimatorSet();
+            animatorSet.playTogether(mAnimators);
             // The listener is added after the step list is set.
-            animatorSet.a(new LikeAnimatorListener(this));
+            animatorSet.addListener(new LikeAnimatorListener(this));
         }
 
     }

@@ -1,7 +1,6 @@
-package cn.brivovia.star.rank.model;
+package cn.brivovia.star.rank.model.pojo;
 
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
-import cn.brivovia.star.rank.model.pojo.StarRankInfo;
 
 import java.util.List;
 

@@ -1,0 +1,17 @@
+package cn.brivovia.star.rank;
+
+/**
+ * Shows the flower tips on the current list page after a pull to refresh.
+ */
+final class FlowerRefreshRunnable implements Runnable {
+    final StarRankShowFragment fragment;
+
+    FlowerRefreshRunnable(StarRankShowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        StarRankShowFragment.access$300(this.fragment, false);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.brivovia.star.rank;
+
+/**
+ * Shows the flower tips on the list page of the tab just selected.
+ */
+final class FlowerTabSwitchRunnable implements Runnable {
+    final StarRankShowFragment fragment;
+
+    FlowerTabSwitchRunnable(StarRankShowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        StarRankShowFragment.access$300(this.fragment, true);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.brivovia.star.rank.presenter;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.FrameworkFacade;
+import cn.brivovia.genericframework.basic.IResultListener;
+
+/**
+ * The flower store opened by the buy button has closed: the user's flowers are loaded again.
+ */
+final class FlowerDisplayViewPresenter$1$2 extends IResultListener {
+    final FlowerActionListener this$1;
+
+    FlowerDisplayViewPresenter$1$2(FlowerActionListener listener) {
+        this.this$1 = listener;
+    }
+
+    @Override
+    public final void onResult(Bundle result) {
+        FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), new FlowerDisplayViewPresenter$2(this.this$1.presenter));
+    }
+}

@@ -1,0 +1,5 @@
+package cn.brivovia.star.tribe.model.pojo;
+
+public class DieHardFansInfoEx extends BoardBaseUserInfoEx {
+    public int orderNo;
+}

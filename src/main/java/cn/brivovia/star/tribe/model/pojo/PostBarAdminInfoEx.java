@@ -1,0 +1,7 @@
+package cn.brivovia.star.tribe.model.pojo;
+
+public class PostBarAdminInfoEx extends BoardBaseUserInfoEx {
+    public int gender;
+    public int roleId;
+    public int roleExtension;
+}

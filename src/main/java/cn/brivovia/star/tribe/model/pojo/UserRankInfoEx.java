@@ -1,0 +1,6 @@
+package cn.brivovia.star.tribe.model.pojo;
+
+public class UserRankInfoEx extends BoardBaseUserInfoEx {
+    public int orderNo;
+    public int flowerCount;
+}

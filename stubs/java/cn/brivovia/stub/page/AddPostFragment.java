@@ -1,0 +1,7 @@
+package cn.brivovia.stub.page;
+
+/**
+ * Stand-in for the forum's post editor.
+ */
+public class AddPostFragment extends ArgumentsPage {
+}
