@@ -32,6 +32,8 @@ public class ImController extends BaseController {
     private static final Map<Integer, Set<Long>> MEMBERS = new HashMap<>();
     /** The shares sent, each the bundle it was sent with. */
     public static final List<Bundle> SHARES = new ArrayList<>();
+    /** The status a group search fails with (as IM's server answers it), or 0 while searches work. */
+    public static long searchFailure;
 
     /** Adds a group made by another user; joinPermission 0 lets anyone in, 1 asks the owner, 2 takes applications. */
     public static synchronized SearchGroupInfo addGroup(String name, String summary, int memberLimit, int joinPermission) {
@@ -46,6 +48,10 @@ public class ImController extends BaseController {
         Bundle result = new Bundle();
         switch (messageId) {
             case "im_group_search":
+                if (searchFailure != 0) {
+                    result.putLong("status", searchFailure);
+                    break;
+                }
                 result.putParcelableArrayList("list", search(bundle.getString("keyword")));
                 break;
             case "im_invoke_on_login":

@@ -132,7 +132,7 @@ final class ExpectApi {
         }
         long articleId = item.getLongValue("articleId");
         int burning = item.getIntValue("burningVal");
-        return new JSONObject().fluentPut("articleId", articleId).fluentPut("title", item.getString("title"))
+        return new JSONObject().fluentPut("articleId", articleId).fluentPut("ucid", item.getLongValue("ucid")).fluentPut("title", item.getString("title"))
                 .fluentPut("redirectUrl", redirectUrl(item)).fluentPut("boardUrl", "/web/star/expect/board.html")
                 .fluentPut("status", burning >= item.getIntValue("targetBurningVal") ? 2 : 1)
                 .fluentPut("hasLike", liked(viewer, articleId) ? 1 : 0).fluentPut("likeCount", item.getIntValue("likeCount"))
@@ -219,7 +219,7 @@ final class ExpectApi {
                     picture = ((JSONObject) content).getString("url");
                 }
             }
-            rows.add(new JSONObject().fluentPut("userPicUrl", from.getString("photoUrl")).fluentPut("userName", from.getString("userName"))
+            rows.add(new JSONObject().fluentPut("ucid", notice.getLongValue("fromUcid")).fluentPut("userPicUrl", from.getString("photoUrl")).fluentPut("userName", from.getString("userName"))
                     .fluentPut("content", notice.getString("content")).fluentPut("createTime", notice.getLongValue("createTime"))
                     .fluentPut("contentPicUrl", picture).fluentPut("redirectUrl", redirectUrl(item)));
         }

@@ -151,7 +151,13 @@ public class Environment {
     }
 
     public void startFragmentForResult(String className, Bundle bundle, IResultListener listener) {
-        Fragment fragment = Fragment.instantiate(this.applicationContext, className, null);
+        Fragment fragment;
+        try {
+            fragment = Fragment.instantiate(this.applicationContext, className, null);
+        } catch (Fragment.InstantiationException e) {
+            Log.e(TAG, "no page " + className, e);
+            return;
+        }
         Class<?> host = BrivoviaBizActivity.hostOf(fragment);
         if (this.currentActivity != null && host == this.currentActivity.getClass()) {
             this.currentActivity.pushFragment(fragment, bundle, listener);

@@ -37,6 +37,7 @@ import cn.brivovia.star.rank.expect.model.pojo.ExpectRankInfo;
 
 import com.aligame.gamemanager.supreme.R;
 
+import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.Iterator;
@@ -139,8 +140,7 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
         // list holds at that moment.
         getRecyclerView().setAdapter(getAdapterForType(rankType));
 
-        in.srain.cube.views.ptr.loadmore.e loadMoreView = new in.srain.cube.views.ptr.loadmore.e(getContext());
-        loadMoreView.b = R.string.star_no_more_data;
+        LoadMoreDefaultFooterView loadMoreView = new LoadMoreDefaultFooterView(getContext());
         listContainer.setLoadMoreView(loadMoreView);
         listContainer.setLoadMoreUIHandler(loadMoreView);
         listContainer.enableLoadMore();

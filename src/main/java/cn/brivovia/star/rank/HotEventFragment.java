@@ -47,7 +47,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The scroll listener is applied again on each view creation.
-        webScrollView.scrollListener = scrollListener;
+        nestedScrollView.scrollListener = scrollListener;
 
         if (!initialized) {
             // If presenter is still null, initialized stays false and attachment is tried again on

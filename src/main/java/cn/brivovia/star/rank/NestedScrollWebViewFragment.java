@@ -35,10 +35,10 @@ public class NestedScrollWebViewFragment extends SingleWebPageFragment implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are built only on the first call and kept for later calls, so the web view and its
         // page survive view recreation.
-        if (contentView == null) {
-            contentView = inflater.inflate(R.layout.nested_scroll_view, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.nested_scroll_view, container, false);
 
-            nestedScrollView = (WebNestedScrollView) findViewById(R.id.wv_content);
+            nestedScrollView = (WebNestedScrollView) findView(R.id.wv_content);
 
             // The web view is created in code and added as the only child of the scroll view,
             // filling it.
@@ -50,7 +50,7 @@ public class NestedScrollWebViewFragment extends SingleWebPageFragment implement
 
             setupWebView(webView);
         }
-        // Runs on every call, including when contentView was kept, so the web view always reports
+        // Runs on every call, including when rootView was kept, so the web view always reports
         // back to this fragment.
         if (webView != null) {
             webView.callback = this;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.activity.WebDialogActivity;
-import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.uilib.adapter.title.menu.OnShareClickListener;
+import cn.brivovia.star.utils.StarHelper;
 import cn.brivovia.star.utils.StarStat;
 
 import com.aligame.gamemanager.supreme.R;
@@ -97,15 +97,13 @@ public class RankBeyondDialogFragment extends BaseFragmentWrapper implements Vie
 
     /**
      * Expects bundle arguments to be set, because unlike onCreateView this does not check for
-     * null. The share url is the star_rank_list_page_share_url config value formatted with
-     * star_rank_list_page_share_url_target.
+     * null. The share url is the rank's share url, as the other rank shares use it.
      */
     public final void onShare() {
         share(
                 getString(R.string.star_rank_advance_share_title, getBundleArguments().getString("bundle_star_user_name")),
                 getString(R.string.star_rank_advance_share_content),
-                String.format(DynamicConfigCenter.getInstance().getString("star_rank_list_page_share_url"),
-                        DynamicConfigCenter.getInstance().getString("star_rank_list_page_share_url_target")),
+                StarHelper.getRankShareUrl(),
                 getBundleArguments().getString("thumb_url"),
                 null, null);
     }

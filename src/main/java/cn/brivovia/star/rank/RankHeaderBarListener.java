@@ -33,6 +33,6 @@ final class RankHeaderBarListener extends ToolbarListenerAdapter {
 
     public final void onMoreClick() {
         // The menu uses the owner's menu config and stat tag.
-        TitleMenuHelper.getInstance().showMenu(this.owner.getContext(), this.owner.subToolBar, this.owner.getMenuConfig(), ((BaseViewPagerFragmentWrapper) this.owner).statTag);
+        TitleMenuHelper.getInstance().showMenu(this.owner.getContext(), this.owner.subToolBar, this.owner.createTitleBarConfig(), ((BaseViewPagerFragmentWrapper) this.owner).statTag);
     }
 }

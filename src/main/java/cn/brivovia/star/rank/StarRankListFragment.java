@@ -37,6 +37,7 @@ import cn.brivovia.star.utils.StarStat;
 
 import com.aligame.gamemanager.supreme.R;
 
+import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.Collections;
@@ -142,8 +143,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
                 1), false, false));
         getRecyclerView().addOnScrollListener(new RankScrollListener(this));
         getRecyclerView().setAdapter(adapter);
-        in.srain.cube.views.ptr.loadmore.e loadMoreUIHandler = new in.srain.cube.views.ptr.loadmore.e(getContext());
-        loadMoreUIHandler.b = 2131626189;
+        LoadMoreDefaultFooterView loadMoreUIHandler = new LoadMoreDefaultFooterView(getContext());
         listContainer.setLoadMoreView(loadMoreUIHandler);
         listContainer.setLoadMoreUIHandler(loadMoreUIHandler);
         listContainer.enableLoadMore();

@@ -120,8 +120,8 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
     static void refreshCurrentRankList(StarRankListPagesFragment fragment, boolean flag) {
         if (fragment.presenter != null && fragment.presenter.isFlowerFull()) {
             BaseFragment current = fragment.fragments.get(fragment.currentIndex);
-            if (current instanceof StarRankListFragment && ((StarRankListFragment) current).rankAdapter != null) {
-                ((StarRankListFragment) current).rankAdapter.notifyFlowerChanged();
+            if (current instanceof StarRankListFragment && ((StarRankListFragment) current).headerView != null) {
+                ((StarRankListFragment) current).headerView.startAnimation();
             }
         }
     }
@@ -497,10 +497,9 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
         scheduleRefresh(true);
     }
 
-    // Leaving the expect rank tab brings back its small arrow.
-    public final void onTabUnselected(TabLayout.Tab tab) {
+    // A tap on the selected expect rank tab opens its menu; the arrow comes back when it closes.
+    public final void onTabReselected(TabLayout.Tab tab) {
         if ("1-3-2".equals(tabInfos.get(tab.position).getId())) {
-            //点击其他tab后，恢复小三角
             expectRankTab.showMenu();
         }
     }

@@ -6,6 +6,7 @@ import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
+import cn.brivovia.library.util.TitleMenuHelper;
 import cn.brivovia.star.club.adapter.ExpectCallback;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
@@ -27,6 +28,11 @@ final class StarRankToolbarHandler extends ToolbarListenerAdapter {
             bundle.putString("rank_type", id);
             FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("sns_star_rank_handle_click_headerbar", bundle));
         }
+    }
+
+    public final void onMoreClick() {
+        // The menu holds the host's share.
+        TitleMenuHelper.getInstance().showMenu(this.fragment.getContext(), this.fragment.subToolBar, this.fragment.getMenuConfig(), this.fragment.subToolBar.statTag);
     }
 
     public final void onHeaderReload() {

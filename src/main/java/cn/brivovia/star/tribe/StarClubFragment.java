@@ -548,7 +548,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     public final void gotoMyThreads() {
-        FrameworkFacade.getInstance().getEnvironment().sendMessage("forum_goto_my_threads_page");
+        FrameworkFacade.getInstance().getEnvironment().sendMessage("forum_goto_my_threads_page", null);
     }
 
     @Override

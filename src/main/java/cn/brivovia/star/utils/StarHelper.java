@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import cn.brivovia.env.host.HostConfig;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
@@ -104,7 +105,7 @@ public final class StarHelper {
             // Extension values 1 and 2 mark the hot and prediction tabs. The config branch below
             // keeps only extensions 0, 1 and 2.
             recommend.setExtension(1);
-            recommend.setLinkUrl("http://web.example/star/rank/hot");
+            recommend.setLinkUrl(HostConfig.Provider.getInstance().getWebHost() + "/star/rank/hot");
             //star prediction page
             StarRankTabInfo gesswhoRank = new StarRankTabInfo("1-3-2", 1, 3, 0, context.getResources().getString(R.string.star_rank_expect), context.getResources().getString(R.string.star_rank_expect), 1);
             gesswhoRank.setExtension(2);

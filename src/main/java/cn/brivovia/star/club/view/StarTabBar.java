@@ -11,8 +11,9 @@ import cn.brivovia.star.club.model.StarClubBaseModel;
 import cn.brivovia.star.club.model.pojo.UserClubInfoEx;
 
 /**
- * The "my" tab of the navigation bar: the signed-in user's avatar, star tag and unread club
- * messages, loaded from the server and loaded again when the account or the follows change.
+ * The "my" tab of the navigation bar: the signed-in user's avatar, tagged when the user is in a
+ * fans' club, and a badge while the user follows stars; loaded from the server and loaded again
+ * when the account or the follows change.
  */
 public final class StarTabBar implements RequestManager.RequestListener {
     final BaseFragment fragment;
@@ -27,8 +28,8 @@ public final class StarTabBar implements RequestManager.RequestListener {
     public void bindTabData(UserClubInfoEx.UserClubInfo data) {
         this.tabData = data;
         this.tabView.setIconUrl(data != null ? data.photoUrl : null);
-        this.tabView.setTagVisible(data != null && data.isStar == 1);
-        this.tabView.setBadgeCount(data != null ? data.unreadCount : 0);
+        this.tabView.setTagVisible(data != null && data.guildId > 0);
+        this.tabView.setBadgeCount(data != null ? data.followStarCount : 0);
     }
 
     public void refreshTabs() {

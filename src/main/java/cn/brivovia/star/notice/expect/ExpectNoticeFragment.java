@@ -25,8 +25,7 @@ import cn.brivovia.star.rank.expect.model.ExpectRankService;
 
 import com.aligame.gamemanager.supreme.R;
 
-import in.srain.cube.views.ptr.loadmore.e;
-import in.srain.cube.views.ptr.loadmore.j;
+import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
 
 /**
  * Paged list of expectation-rank notices, loaded through the list container with a load-more
@@ -64,10 +63,9 @@ public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapte
         getRecyclerView().setAdapter(recyclerViewAdapterWrapper);
         // The same footer instance is used as both the container's footer and its load-more UI
         // handler.
-        e footerView = new e(getContext());
-        footerView.b = R.string.star_no_more_data;
+        LoadMoreDefaultFooterView footerView = new LoadMoreDefaultFooterView(getContext());
         listContainer.setLoadMoreView(footerView);
-        listContainer.setLoadMoreUIHandler((j) footerView);
+        listContainer.setLoadMoreUIHandler(footerView);
         listContainer.enableLoadMore();
         listContainer.setLoadMoreHandler(new ExpectNoticeLoadMoreHandler(this));
         // The listener must be in place before the loading state is shown and the first load

@@ -14,13 +14,12 @@ public class UserClubInfoEx extends RespBodyEx<UserClubInfoEx.Data> {
     }
 
     /**
-     * A user's avatar, whether the user is a star (the tag on the avatar) and the count of the
-     * user's unread club messages.
+     * A user's avatar, the fans' club (guild) the user is in and how many stars the user follows.
      */
     public static class UserClubInfo {
         public long ucid;
         public String photoUrl;
-        public int isStar;
-        public int unreadCount;
+        public long guildId;
+        public int followStarCount;
     }
 }

@@ -23,6 +23,10 @@ public final class BurnViewHolder {
     public NGBorderButton statusButton;
     public ProgressBar progressBar;
     /**
+     * The bar with its percent and lights, shown while the expectation is burning.
+     */
+    public View progressLayout;
+    /**
      * 审核中
      * */
     public TextView verifyingText;
@@ -45,6 +49,7 @@ public final class BurnViewHolder {
         this.context = v.getContext();
         this.statusButton = (NGBorderButton) v.findViewById(R.id.btn_expect_rank_status);
         this.progressBar = (ProgressBar) v.findViewById(R.id.pb_burn);
+        this.progressLayout = v.findViewById(R.id.layout_burn_progress);
         this.verifyingText = (TextView) v.findViewById(R.id.tv_verifying);
         this.burnPercentText = (TextView) v.findViewById(R.id.tv_burn_progress_percent);
         this.burnCountText = (TextView) v.findViewById(R.id.tv_burn_optimal_count);
