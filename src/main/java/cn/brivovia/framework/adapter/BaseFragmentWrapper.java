@@ -16,7 +16,7 @@ public class BaseFragmentWrapper extends BaseFragment {
     public NGStateView stateView;
     public String tabTag;
 
-    public View findView(int id) {
+    public View findViewById(int id) {
         return this.rootView.findViewById(id);
     }
 

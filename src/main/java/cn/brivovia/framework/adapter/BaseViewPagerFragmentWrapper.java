@@ -11,11 +11,15 @@ import cn.brivovia.library.uilib.generic.TabLayout;
  */
 public class BaseViewPagerFragmentWrapper extends BaseFragmentWrapper implements TabLayout.OnTabSelectedListener {
     protected ViewPager pager;
-    protected SubToolBar subToolBar;
+    public SubToolBar subToolBar;
     protected TabLayout tabLayout;
     protected String[] tabTitles;
     public StatInfo statInfo;
     public String statTag;
+
+    public int getTabCount() {
+        return this.tabTitles != null ? this.tabTitles.length : 0;
+    }
 
     public CharSequence getPageTitle(int position) {
         return this.tabTitles != null && position < this.tabTitles.length ? this.tabTitles[position] : null;

@@ -19,6 +19,7 @@ import cn.brivovia.genericframework.basic.RegisterNotifications;
 public class BaseFragment extends Fragment implements INotify {
     public Bundle bundleArguments;
     public IResultListener resultListener;
+    public Environment environment = FrameworkFacade.getInstance().getEnvironment();
     private Bundle resultBundle;
 
     public Bundle getBundleArguments() {
@@ -48,7 +49,11 @@ public class BaseFragment extends Fragment implements INotify {
     }
 
     public Environment getEnvironment() {
-        return FrameworkFacade.getInstance().getEnvironment();
+        return this.environment;
+    }
+
+    public void setEnvironment(Environment environment) {
+        this.environment = environment;
     }
 
     public void sendMessage(String messageId, Bundle bundle) {

@@ -38,7 +38,7 @@ public class NestedScrollWebViewFragment extends SingleWebPageFragment implement
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.nested_scroll_view, container, false);
 
-            nestedScrollView = (WebNestedScrollView) findView(R.id.wv_content);
+            nestedScrollView = (WebNestedScrollView) findViewById(R.id.wv_content);
 
             // The web view is created in code and added as the only child of the scroll view,
             // filling it.

@@ -26,7 +26,7 @@ final class StarRankPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final int getCount() {
         // The page count and titles come straight from the host's tab data.
-        return fragment.tabInfos.size();
+        return fragment.getTabCount();
     }
 
     public final CharSequence getPageTitle(int i) {

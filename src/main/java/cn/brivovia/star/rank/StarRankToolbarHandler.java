@@ -5,10 +5,13 @@ import android.os.Bundle;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.ui.BaseFragment;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
 import cn.brivovia.library.util.TitleMenuHelper;
 import cn.brivovia.star.club.adapter.ExpectCallback;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
+
+import com.aligame.gamemanager.supreme.R;
 
 final class StarRankToolbarHandler extends ToolbarListenerAdapter {
     final StarRankShowFragment fragment;
@@ -32,7 +35,8 @@ final class StarRankToolbarHandler extends ToolbarListenerAdapter {
 
     public final void onMoreClick() {
         // The menu holds the host's share.
-        TitleMenuHelper.getInstance().showMenu(this.fragment.getContext(), this.fragment.subToolBar, this.fragment.getMenuConfig(), this.fragment.subToolBar.statTag);
+        SubToolBar toolBar = (SubToolBar) this.fragment.getView().findViewById(R.id.sub_toolbar);
+        TitleMenuHelper.getInstance().showMenu(this.fragment.getContext(), toolBar, this.fragment.getMenuConfig(), toolBar.statTag);
     }
 
     public final void onHeaderReload() {

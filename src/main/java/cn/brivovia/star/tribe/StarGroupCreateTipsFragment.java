@@ -31,8 +31,8 @@ public class StarGroupCreateTipsFragment extends BaseFragmentWrapper {
         // once, while the page log below fires on every call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.ng_star_group_create_tips_fragment, container, false);
-            findView(R.id.btn_create).setOnClickListener(this);
-            SubToolBar subToolBar = (SubToolBar) findView(R.id.toolbar);
+            findViewById(R.id.btn_create).setOnClickListener(this);
+            SubToolBar subToolBar = (SubToolBar) findViewById(R.id.toolbar);
             subToolBar.setTitle(getString(2131626186));
             subToolBar.actionListener = new StarGroupCreateTipsToolbarListener(this);
         }

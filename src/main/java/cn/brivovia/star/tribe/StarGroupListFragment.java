@@ -125,7 +125,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
             this.adapter.itemListener = this;
             this.adapter.headerView = headerView;
             this.adapter.notifyItemInserted(0);
-            this.recyclerView = (RecyclerView) findView(R.id.ptr_content);
+            this.recyclerView = (RecyclerView) findViewById(R.id.ptr_content);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             // One divider decoration, however often the list is searched again.
@@ -133,7 +133,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
                 this.recyclerView.addItemDecoration(new DividerItemDecoration(new LineDivider(getContext().getResources().getColor(2131427734), 1), false, false));
             }
             this.recyclerView.setAdapter(this.adapter);
-            setStateView((NGStateView) findView(R.id.ng_state_view));
+            setStateView((NGStateView) findViewById(R.id.ng_state_view));
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
             bundle.putString("keyword", groupId);

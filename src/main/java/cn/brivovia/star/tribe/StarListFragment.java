@@ -80,7 +80,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabChildFra
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.ng_star_honor_fragment, null);
-            setStateView((NGStateView) findView(R.id.state_view));
+            setStateView((NGStateView) findViewById(R.id.state_view));
             Bundle args = getBundleArguments();
             // Bundle.getLong gives 0 for a missing key, so a missing ucid or boardId becomes 0
             // rather than failing.

@@ -30,7 +30,7 @@ public class StarWebFragment extends SlidingChildWebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.sliding_child_web_fragment, viewGroup, false);
-            this.scrollView = (WebNestedScrollView) findView(R.id.slide_child_scroll);
+            this.scrollView = (WebNestedScrollView) findViewById(R.id.slide_child_scroll);
             // The web view is built in code and fills the scroll view (-1 is MATCH_PARENT).
             webView = new BrowserWebView(getContext());
             setupWebView(webView);

@@ -2,6 +2,7 @@ package cn.brivovia.star.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.rank.model.pojo.OverTakeInfo;
+import cn.brivovia.star.rank.model.pojo.StarRankInfo;
 import cn.brivovia.star.rank.widget.StarItemView;
 import cn.brivovia.stub.im.ImController;
 import cn.brivovia.stub.server.StarServer;
@@ -28,6 +30,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,7 +80,8 @@ public class FlowerSendTest extends RankPageSupport {
     @Test
     public void aSentFlowerMovesTheStarUpAndShowsTheStarOvertakeDialog() {
         signIn();
-        StarRankListFragment week = showTab(openRankPage(), "2-2");
+        StarRankShowFragment page = openRankPage();
+        StarRankListFragment week = showTab(page, "2-2");
         waitFor(() -> FlowerPanelTest.filled(week.headerView) == 3);
         assertEquals("林夕", rows(week).get(0).nameText.getText().toString());
 
@@ -96,9 +100,19 @@ public class FlowerSendTest extends RankPageSupport {
         assertEquals("苏晴", args.getString("bundle_star_user_name"));
         assertTrue(args.getString("thumb_url").endsWith("/files/s20002.png"));
         assertTrue(args.getString("url").endsWith("/files/s20001.png"));
+        // Another tab counts the flower too, but only the tab it was sent from shows the dialog.
+        assertNull(nextStartedActivity());
+        for (StarRankInfo info : ranks((StarRankListFragment) page.fragmentCache.get(5))) {
+            if (info.ucid == 20002) {
+                assertEquals(771, info.flowerCount);
+            }
+        }
+
         FragmentActivity shown = startActivity(dialog);
         assertEquals("苏晴 moved up the rank!", ((TextView) shown.findViewById(R.id.tv_beyond_name)).getText().toString());
-        shown.findViewById(R.id.iv_image_close).performClick();
+        // "Got it" shares the rise, then closes the dialog.
+        shown.findViewById(R.id.tv_known).performClick();
+        assertEquals("苏晴 moved up the star rank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         waitFor(() -> shown.isFinishing());
     }
 
@@ -129,6 +143,11 @@ public class FlowerSendTest extends RankPageSupport {
         assertEquals(1, ImController.SHARES.size());
         assertEquals(10004, ImController.SHARES.get(0).getLong("target_id"));
         assertEquals("林夕 passed you", ImController.SHARES.get(0).getString("title"));
+
+        FragmentActivity below = startActivity(total);
+        below.findViewById(R.id.tv_share).performClick();
+        assertEquals("I helped 林夕 climb the rank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        waitFor(() -> below.isFinishing());
     }
 
     /** Stand-in of the account module's mobile binding: binds the user's mobile on the server. */

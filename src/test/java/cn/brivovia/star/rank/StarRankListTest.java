@@ -1,6 +1,7 @@
 package cn.brivovia.star.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,10 @@ public class StarRankListTest extends RankPageSupport {
         row(total, "苏晴").followButton.performClick();
         waitFor(() -> row(total, "苏晴").followButton.getText().toString().equals("Following"));
         assertTrue(follows(10001, 20002));
+        // A tap on a followed star's button unfollows it.
+        row(total, "苏晴").followButton.performClick();
+        waitFor(() -> row(total, "苏晴").followButton.getText().toString().equals("Follow"));
+        assertFalse(follows(10001, 20002));
 
         row(total, "陈默").performClick();
         waitFor(() -> page(page.getActivity(), StarClubFragment.class) != null);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
@@ -21,6 +23,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Job 1: the star rank page - its tabs, the expect tab's menu, the toolbar and pull-to-refresh.
@@ -49,8 +53,14 @@ public class StarRankPageTest extends RankPageSupport {
         assertEquals(2, ((ExpectRankListFragment) page.fragmentCache.get(0)).rankType);
     }
 
+    /** The tool bar's more button: the last of its buttons. */
+    static View moreButton(StarRankShowFragment page) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) page.getView().findViewById(R.id.sub_toolbar)).getChildAt(1);
+        return bar.getChildAt(bar.getChildCount() - 1);
+    }
+
     @Test
-    public void titleTapScrollsTheListUpAndPullReloadsIt() {
+    public void toolbarScrollsUpAndSharesAndAPullReloadsTheList() {
         StarRankShowFragment page = openRankPage();
         StarRankListFragment total = showTab(page, "2-6");
 
@@ -61,6 +71,12 @@ public class StarRankPageTest extends RankPageSupport {
         ((SubToolBar) page.getView().findViewById(R.id.sub_toolbar)).titleView.performClick();
         rows(total, 300);
         assertEquals(0, layout.findFirstVisibleItemPosition());
+
+        // The more button's menu shares the rank.
+        moreButton(page).performClick();
+        PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().getItem(0));
+        assertEquals("Star rank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         // Meanwhile 程橙 gets 1000 flowers more; a pull shows her first.
         this.server.state().getJSONArray("stars").getJSONObject(10).put("flowers", 1030);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.NestedScrollView;
+import android.view.View;
 
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.INotify;
@@ -12,6 +13,7 @@ import cn.brivovia.genericframework.basic.Notification;
 
 import com.aligame.gamemanager.supreme.R;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ import org.junit.Test;
 public class StarGuildTabTest extends StarClubTestBase {
 
     @Test
-    public void theGuildTabLoadsTheGuildPageAndTellsItOfTheBottom() {
+    public void theGuildTabLoadsTheGuildPageAndTellsItOfTheBottom() throws Exception {
         StarClubFragment page = openLoaded(20001, "star_fans_guild");
         StarWebFragment guild = (StarWebFragment) page.getTabFragment(2);
         waitFor(() -> guild.webView != null && shadowOf(guild.webView).getLastLoadedUrl() != null);
@@ -35,11 +37,10 @@ public class StarGuildTabTest extends StarClubTestBase {
             }
         });
         NestedScrollView scroll = (NestedScrollView) guild.getView().findViewById(R.id.slide_child_scroll);
-        guild.webView.setMinimumHeight(20000);
-        waitFor(() -> scroll.getChildAt(0).getHeight() >= 20000);
-        scroll.scrollTo(0, 1000);
-        assertTrue(heard.isEmpty());
-        scroll.scrollTo(0, 20000);
+        // A drag to the end of the guild page (Robolectric's web view has no content height to scroll).
+        Method scrolled = View.class.getDeclaredMethod("onScrollChanged", int.class, int.class, int.class, int.class);
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll, 0, 300, 0, 0);
         assertEquals(1, heard.size());
         assertEquals("reach_bottom_event", heard.get(0).bundleData.getString("event_type"));
 

@@ -80,7 +80,7 @@ public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapte
      */
     private RecyclerView getRecyclerView() {
         if (this.recyclerView == null) {
-            this.recyclerView = (RecyclerView) findViewById(R.id.ng_star_recycler_view);
+            this.recyclerView = (RecyclerView) findViewById(R.id.list_view);
         }
         return this.recyclerView;
     }

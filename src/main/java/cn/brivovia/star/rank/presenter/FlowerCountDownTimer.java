@@ -1,9 +1,7 @@
 package cn.brivovia.star.rank.presenter;
 
-import android.os.Bundle;
 import android.os.CountDownTimer;
 
-import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.star.rank.FlowerPanelView;
 
 /**
@@ -30,6 +28,6 @@ final class FlowerCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         this.presenter.remainingTime = 0;
-        FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), new FlowerDisplayViewPresenter$2(this.presenter));
+        this.presenter.reloadFlowerInfo();
     }
 }

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,11 +57,20 @@ public final class FlowerDisplayPresenter implements INotify {
     public FlowerDisplayPresenter(Context context) {
         this.context = context;
         timeFormat = new SimpleDateFormat(context.getString(R.string.time_format_min_second));
+        // A time left is a duration, not a time of day: it is formatted without a zone offset.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         date = new Date();
         FlowerDisplayViewPresenter$2 flowerInfoListener = new FlowerDisplayViewPresenter$2(this);
         // Asks for the current flower info right away; panels show nothing until the result
         // reaches updateFlowerInfo.
         FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), flowerInfoListener);
+    }
+
+    /**
+     * Asks for the user's flowers again, for example after a sign-in; they reach updateFlowerInfo.
+     */
+    void reloadFlowerInfo() {
+        FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), new FlowerDisplayViewPresenter$2(this));
     }
 
     public final void attachItemView(FlowerPanelView itemView) {

@@ -2,7 +2,6 @@ package cn.brivovia.star.rank.presenter;
 
 import android.os.Bundle;
 
-import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
 
 /**
@@ -18,7 +17,7 @@ final class FlowerDisplayViewPresenter$1$1 extends IResultListener {
     @Override
     public final void onResult(Bundle result) {
         if (result != null && result.getBoolean("result")) {
-            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), new FlowerDisplayViewPresenter$2(this.this$1.presenter));
+            this.this$1.presenter.reloadFlowerInfo();
         }
     }
 }

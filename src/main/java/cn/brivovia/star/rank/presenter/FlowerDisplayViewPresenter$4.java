@@ -7,15 +7,11 @@ import cn.brivovia.genericframework.basic.IResultListener;
 /**
  * Result of "handsel_flower", handed on to the send's listener.
  */
-final class FlowerDisplayViewPresenter$4 extends IResultListener {
-    final FlowerDisplayPresenter this$0;
+class FlowerDisplayViewPresenter$4 extends IResultListener {
     final IResultListener val$listener;
-    final long val$toUcid;
 
     FlowerDisplayViewPresenter$4(FlowerDisplayPresenter presenter, IResultListener listener, long toUcid) {
-        this.this$0 = presenter;
         this.val$listener = listener;
-        this.val$toUcid = toUcid;
     }
 
     @Override
