@@ -1,8 +1,6 @@
 package cn.brivovia.hybird;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,15 +25,6 @@ public class BaseTabFragment extends BaseFragmentWrapper {
     public SubToolBar toolBar;
     public TitleMenuConfig titleAdapter;
     private final List<TabChildFragment> tabFragments = new ArrayList<>();
-
-    /** The root view the subclass built, taken off any parent it was left in. */
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (this.rootView.getParent() != null) {
-            ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
-        }
-        return this.rootView;
-    }
 
     public void onClick(View v) {
     }

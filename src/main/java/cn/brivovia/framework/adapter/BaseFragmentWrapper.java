@@ -1,7 +1,10 @@
 package cn.brivovia.framework.adapter;
 
 import android.support.v4.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -15,6 +18,15 @@ public class BaseFragmentWrapper extends BaseFragment {
     protected View rootView;
     public NGStateView stateView;
     public String tabTag;
+
+    /** The root view built by the page, taken off the parent it had before. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.rootView != null && this.rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
+        }
+        return this.rootView;
+    }
 
     public View findViewById(int id) {
         return this.rootView.findViewById(id);

@@ -1,7 +1,6 @@
 package cn.brivovia.star.tribe;
 
 import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
-import cn.brivovia.library.uilib.adapter.webFragment.TabChildFragment;
 import cn.brivovia.library.util.UiUtil;
 import cn.brivovia.library.util.TitleMenuHelper;
 
@@ -19,7 +18,7 @@ final class StarClubToolbarListener extends ToolbarListenerAdapter {
     }
 
     public final void onTitleBarClick() {
-        // Acts only when canScrollUp is true. The tab is taken from tabPages at the pager's
+        // Acts only when canScrollUp is true. The tab is taken from the tab list at the pager's
         // current index.
         if (this.fragment.canScrollUp()) {
             int currentTabIndex = this.fragment.viewPager.getCurrentItem();

@@ -20,7 +20,7 @@ import com.aligame.gamemanager.supreme.R;
  * opens, and it forwards the group summary this page was started with.
  */
 @StatPageName(name = "明星交流群创建群提示界面")
-public class StarGroupCreateTipsFragment extends BaseFragmentWrapper {
+public class StarGroupCreateTipsFragment extends BaseFragmentWrapper implements View.OnClickListener {
     public final Class getActivityClass() {
         return BrivoviaBizActivity.class;
     }
@@ -67,7 +67,7 @@ public class StarGroupCreateTipsFragment extends BaseFragmentWrapper {
                 StatLogger.getInstance().log("pg_creategrp", "mxbd_mxpage_group");
                 break;
             default:
-                super.onClick(v);
+                break;
         }
     }
 }

@@ -118,7 +118,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabChildFra
     }
 
     final void loadContent() {
-        showState(NGStateView.ContentState.LOADING);
+        setViewState(NGStateView.ContentState.LOADING);
         fetchRankData();
     }
 
@@ -149,7 +149,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabChildFra
     // VISIBLE) and routes error-view clicks to StarListClickListener. If the error layout has no
     // such button, only the message is shown.
     protected final void showLoadError(int code, String message) {
-        showStateWithMessage(NGStateView.ContentState.ERROR, message);
+        setViewState(NGStateView.ContentState.ERROR, message);
         View findViewById = stateView.getErrorView().findViewById(R.id.star_all_club_btn);
         if (findViewById != null) {
             if (code == -1 || code == 5006600) {

@@ -76,6 +76,15 @@ public class StarHonorBoardsTest extends StarClubTestBase {
     }
 
     @Test
+    public void aSignInPutsTheUserOnTheDieHardFansBoard() {
+        signIn();
+        StarListFragment boards = openBoards(20003);
+        assertTrue(shows(cells(boards, 2), "还没有人签到哟！"));
+        top().getView().findViewById(R.id.ll_sign_in).performClick();
+        waitFor(() -> cells(boards, 2).getChildCount() == 2 && "小鹿".equals(name(cells(boards, 2), 0)));
+    }
+
+    @Test
     public void followingABoardUserTurnsTheButtonFollowed() {
         signIn();
         StarListFragment boards = openBoards(20001);

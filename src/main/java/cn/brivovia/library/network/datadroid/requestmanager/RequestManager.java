@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import cn.brivovia.env.host.HostConfig;
 import cn.brivovia.library.network.net.request.RequestParams;
+import cn.brivovia.library.network.net.model.RespBodyEx;
 import cn.brivovia.library.network.net.util.JsonUtil;
 import cn.brivovia.library.network.net.widget.RequestResult;
 import cn.brivovia.library.network.net.widget.UploadResult;
@@ -159,7 +160,9 @@ public final class RequestManager {
         if (params.resultClass == null) {
             return null;
         }
-        return params.page != null ? JsonUtil.parseList(params.resultClass, reply) : JsonUtil.parseResult(params.resultClass, reply);
+        // A reply class (RespBodyEx) takes the whole reply even for a paged request.
+        boolean list = params.page != null && !RespBodyEx.class.isAssignableFrom(params.resultClass);
+        return list ? JsonUtil.parseList(params.resultClass, reply) : JsonUtil.parseResult(params.resultClass, reply);
     }
 
     private static void putPageInfo(Bundle bundle, JSONObject reply) {

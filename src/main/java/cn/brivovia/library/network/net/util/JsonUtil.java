@@ -5,6 +5,7 @@ import cn.brivovia.library.network.net.model.RespBodyEx;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -13,6 +14,11 @@ import java.util.ArrayList;
  * JSON helpers of the network layer: objects to text, and replies ({code, msg, data}) to results.
  */
 public final class JsonUtil {
+    static {
+        // Generic reply classes (RespBodyEx<T> subclasses) parse through reflection, not ASM.
+        ParserConfig.getGlobalInstance().setAsmEnable(false);
+    }
+
 
     public static String objToJsonStr(Object obj) {
         return JSON.toJSONString(obj);
