@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+
+import cn.brivovia.gamemanager.BrivoviaBizActivity;
 
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.library.storage.cache.CacheManager;
 import cn.brivovia.star.StarTestSupport;
+import cn.brivovia.star.rank.StarRankListPagesFragment;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfo;
 import cn.brivovia.star.rank.model.pojo.UserFlowerInfoEx;
 
@@ -36,6 +40,16 @@ public class StarRankControllerTest extends StarTestSupport {
         Bundle bundle = new Bundle();
         bundle.putInt("count", count);
         return request("buy_flower", bundle);
+    }
+
+    @Test
+    public void theStartOpensTheStarAllianceHomeOnce() {
+        BrivoviaBizActivity activity = startApp();
+        FrameworkFacade.getInstance().getEnvironment().sendMessage("to_star_rank_fragment", null);
+        waitFor(() -> true);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag(StarRankListPagesFragment.class.getName()).isVisible());
+        assertEquals(1, fragments.getBackStackEntryCount());
     }
 
     @Test

@@ -19,16 +19,28 @@ import cn.brivovia.star.StarTestSupport;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Opens expectation pages in the host activity and finds what they show.
  */
 public abstract class ExpectPages extends StarTestSupport {
+
+    /**
+     * Frames come at once without moving the clock, so a page that animates without end (the
+     * lights of a burst expectation) does not keep the main looper busy.
+     */
+    @Before
+    public void framesWithoutDelay() {
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+    }
 
     /** The host activity with the page of the class, as the framework starts it. */
     public static BrivoviaBizActivity open(Class<? extends Fragment> page, Bundle args) {
