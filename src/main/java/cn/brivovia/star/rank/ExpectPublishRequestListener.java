@@ -32,8 +32,7 @@ final class ExpectPublishRequestListener implements RequestManager.RequestListen
             // Cleared first, so every path below leaves the form submittable again.
             this.parent.fragment.isPicking = false;
             DialogUtil.dismiss(this.parent.fragment.loadingDialog);
-            // A null bundle falls through to the failure path below. A bundle without result data
-            // returns without a toast.
+            // A null bundle, or one without result data, falls through to the failure path below.
             if (bundle != null) {
                 CreateResultInfoEx createResultInfoEx = (CreateResultInfoEx) bundle.getParcelable("key_bundle_result");
                 if (createResultInfoEx != null && createResultInfoEx.getData() != null) {
@@ -60,7 +59,6 @@ final class ExpectPublishRequestListener implements RequestManager.RequestListen
                     FrameworkFacade.getInstance().getEnvironment().startFragmentWithFlags(StarRankListPagesFragment.class.getName(), null, false, 2);
                     return;
                 }
-                return;
             }
             // Unlocks the editing that submit() locked, so the user can correct the form and
             // retry.

@@ -58,9 +58,23 @@ public abstract class ExpectPages extends StarTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static BrivoviaBizActivity activity() {
+        return FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
+    }
+
+    /** Whether a page of the class is shown in the current activity. */
+    public static boolean shows(Class<? extends Fragment> page) {
+        for (Fragment fragment : activity().getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.isAdded()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The page on top of the current activity. */
     public static Fragment page() {
-        List<Fragment> fragments = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity().getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = activity().getSupportFragmentManager().getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
     }
 
@@ -79,11 +93,13 @@ public abstract class ExpectPages extends StarTestSupport {
 
     /** The window on top: the dialog page's when one shows, else the activity's. */
     public static View root() {
-        Fragment top = page();
-        if (top instanceof DialogFragment && ((DialogFragment) top).getDialog() != null) {
-            return ((DialogFragment) top).getDialog().getWindow().getDecorView();
+        for (Fragment fragment : activity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
         }
-        return FrameworkFacade.getInstance().getEnvironment().getCurrentActivity().getWindow().getDecorView();
+        return activity().getWindow().getDecorView();
     }
 
     /** The shown views (under root) with the id, in layout order. */

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
+import cn.brivovia.genericframework.basic.FrameworkFacade;
+import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.star.rank.ExpectRankListFragment;
 
 import com.aligame.gamemanager.supreme.R;
@@ -22,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w400dp-h1200dp")
@@ -43,13 +49,18 @@ public class ExpectRankListTest extends ExpectPages {
         return titles;
     }
 
+    static String firstTitle() {
+        List<String> titles = titles();
+        return titles.isEmpty() ? "" : titles.get(0);
+    }
+
     static RecyclerView list() {
         return (RecyclerView) all(root(), R.id.recycle_view).get(0);
     }
 
     /** Waits until the list holds the navigation header and this many cards. */
     static void waitForCards(int count) {
-        waitFor(() -> list().getAdapter().getItemCount() == 1 + count);
+        waitFor(() -> !all(root(), R.id.recycle_view).isEmpty() && list().getAdapter().getItemCount() == 1 + count);
     }
 
     /** The card whose title is shown, as laid out now. */
@@ -96,26 +107,60 @@ public class ExpectRankListTest extends ExpectPages {
         assertTrue(titles().contains("期待王一出新歌"));
     }
 
-    @Test
-    public void newestAndBurstedListsAndTheirEmptyState() {
-        openList(1);
+    /** The home as the app starts, on its expectations tab. */
+    static void openHomeOnExpectations() {
+        startApp();
+        waitFor(() -> text(root(), str(R.string.star_rank_expect)) != null);
+        click((View) text(root(), str(R.string.star_rank_expect)).getParent());
         waitForCards(5);
-        ExpectRankListFragment page = (ExpectRankListFragment) page();
-        page.switchRankType(2);
-        waitFor(() -> titles().size() > 0 && "期待陈默上综艺".equals(titles().get(0)));
-        page.switchRankType(3);
+    }
+
+    /** Picks an entry of the expectations tab's menu, which a tap on the selected tab opens. */
+    static void menu(int position) {
+        click((View) text(root(), str(R.string.star_rank_expect)).getParent());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView items = menu.getContentView().findViewById(R.id.drop_menu_list);
+        items.performItemClick(items.getChildAt(position), position, position);
+        idle();
+    }
+
+    @Test
+    public void theTabMenuSwitchesBetweenHotNewestAndBursted() {
+        openHomeOnExpectations();
+        assertEquals("期待苏晴新剧开播", firstTitle());
+        menu(1);
+        waitFor(() -> "期待陈默上综艺".equals(firstTitle()));
+        menu(2);
         waitForCards(2);
         assertEquals(Arrays.asList("期待叶子拿奖", "期待苏晴新剧开播"), titles());
+        menu(0);
+        waitForCards(5);
+        assertEquals("期待苏晴新剧开播", firstTitle());
+    }
 
+    @Test
+    public void theBurstedListSaysWhenNoneHasBurst() {
         synchronized (this.server) {
             for (Object item : this.server.state().getJSONArray("expectations")) {
                 ((JSONObject) item).put("burningVal", 0);
             }
         }
-        page.switchRankType(1);
-        waitForCards(5);
-        page.switchRankType(3);
+        openList(3);
         waitFor(() -> text(root(), str(R.string.no_bursted_expect_rank_tips)) != null);
+    }
+
+    @Test
+    public void aForumReplyToACardsThreadAddsItsCommentBurn() {
+        openList(1);
+        waitForCards(5);
+        Bundle reply = new Bundle();
+        reply.putInt("tid", 9001);
+        FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("forum_new_reply", reply));
+        idle();
+        assertEquals("8", shown(card("期待林夕开演唱会"), R.id.tv_burn_optimal_count));
+        assertEquals("98%", shown(card("期待林夕开演唱会"), R.id.tv_burn_progress_percent));
+        assertEquals("11", shown(card("期待苏晴新剧开播"), R.id.tv_burn_optimal_count));
     }
 
     @Test

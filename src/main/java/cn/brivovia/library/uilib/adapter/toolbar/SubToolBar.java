@@ -35,7 +35,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         setMinimumHeight(height);
         titleBackground = new View(context);
         titleBackground.setBackgroundColor(Color.WHITE);
-        addView(titleBackground, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(titleBackground, new LayoutParams(LayoutParams.MATCH_PARENT, height));
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, height));
