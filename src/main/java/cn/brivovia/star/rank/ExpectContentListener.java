@@ -14,13 +14,14 @@ final class ExpectContentListener implements ExpectContentAdapter.ItemListener {
 
     @Override
     public void onItemAdded(String itemId) {
-        ExpectContentAdapter.ExpectItem item = this.fragment.clubPublisher.contentAdapter.findItem(itemId);
+        ExpectContentAdapter.ExpectItem item = this.fragment.clubPublisher.contentAdapter
+                .findItem(itemId);
         if (item != null && item.viewType == 1) {
             this.fragment.imagePicker.reset();
-            this.fragment.imagePicker.filePath = itemId;
+            this.fragment.imagePicker.extensionStr = itemId;
             this.fragment.imagePicker.setAspectRatio(0, 0);
             if (item.fromCamera) {
-                this.fragment.imagePicker.requestCode = 3;
+                this.fragment.imagePicker.typeMark = 3;
                 this.fragment.imagePicker.takePhoto();
             } else {
                 this.fragment.imagePicker.pickImage(3);

@@ -16,7 +16,7 @@ final class ExpectPicturePickListener implements ExpectImageHandleBar.ActionList
     public void onChangeImage(ExpectImageHandleBar bar) {
         String itemId = (String) bar.getTag();
         this.fragment.imagePicker.reset();
-        this.fragment.imagePicker.filePath = itemId;
+        this.fragment.imagePicker.extensionStr = itemId;
         if (itemId.equals(this.fragment.clubPublisher.contentAdapter.coverItemId)) {
             this.fragment.imagePicker.setAspectRatio(16.0f, 9.0f);
         } else {

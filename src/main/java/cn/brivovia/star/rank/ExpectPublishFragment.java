@@ -110,8 +110,8 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
 
         ExpectPublishClickListener clickListener = new ExpectPublishClickListener(this);
         clubPublisher.clickListener = clickListener;
-        // addPhotoView and contentAdapter are used without null checks, so the helper must have them ready
-        // once it is constructed.
+        // addPhotoView and contentAdapter are used without null checks, so the helper must have
+        // them ready once it is constructed.
         clubPublisher.addPhotoView.setOnClickListener(clubPublisher.clickListener);
 
         ExpectContentListener contentListener = new ExpectContentListener(this);
@@ -168,31 +168,31 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
             if (requestCode == 9162 && resultCode == -1) {
                 // 相册选图后裁剪
                 if (data.getData() != null) {
-                    imagePicker.cropImage(data.getData());
+                    imagePicker.startCrop(data.getData());
                 }
             } else if (requestCode == 9527 && resultCode == -1) {
                 // 拍照后裁剪
                 Uri uri = CropUriHelper.getCaptureUri(context);
                 if (uri != null) {
-                    imagePicker.cropImage(uri);
+                    imagePicker.startCrop(uri);
                 }
             } else if (requestCode == 6709) {
                 // 裁剪结果
                 if (data == null && imagePicker.callback != null) {
-                    imagePicker.callback.onCropCanceled(imagePicker.filePath);
+                    imagePicker.callback.onCropCanceled(imagePicker.extensionStr);
                 }
                 // The picker's typeMark, extensionInt and extensionStr travel as extras. The
                 // values -1 and empty mean "not set" and are not copied.
-                if (imagePicker.requestCode != -1 && data != null) {
-                    data.putExtra("crop_intent_type_mark", imagePicker.requestCode);
+                if (imagePicker.typeMark != -1 && data != null) {
+                    data.putExtra("crop_intent_type_mark", imagePicker.typeMark);
                 }
-                if (imagePicker.cropRequestCode != -1 && data != null) {
-                    data.putExtra("crop_intent_extension_int", imagePicker.cropRequestCode);
+                if (imagePicker.extensionInt != -1 && data != null) {
+                    data.putExtra("crop_intent_extension_int", imagePicker.extensionInt);
                 }
                 // Both branches assign data, so result is the crop Intent whether or not
                 // extensionStr was set.
-                if (!TextUtils.isEmpty(imagePicker.filePath) && data != null) {
-                    data.putExtra("crop_intent_extension_str", imagePicker.filePath);
+                if (!TextUtils.isEmpty(imagePicker.extensionStr) && data != null) {
+                    data.putExtra("crop_intent_extension_str", imagePicker.extensionStr);
                     result = data;
                 } else {
                     result = data;
@@ -200,16 +200,16 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
             } else if (requestCode == 998) {
                 // 不裁剪的原图
                 if (data == null && imagePicker.callback != null) {
-                    imagePicker.callback.onCropCanceled(imagePicker.filePath);
+                    imagePicker.callback.onCropCanceled(imagePicker.extensionStr);
                 }
-                if (imagePicker.requestCode != -1 && data != null) {
-                    data.putExtra("crop_intent_type_mark", imagePicker.requestCode);
+                if (imagePicker.typeMark != -1 && data != null) {
+                    data.putExtra("crop_intent_type_mark", imagePicker.typeMark);
                 }
-                if (imagePicker.cropRequestCode != -1 && data != null) {
-                    data.putExtra("crop_intent_extension_int", imagePicker.cropRequestCode);
+                if (imagePicker.extensionInt != -1 && data != null) {
+                    data.putExtra("crop_intent_extension_int", imagePicker.extensionInt);
                 }
-                if (!TextUtils.isEmpty(imagePicker.filePath) && data != null) {
-                    data.putExtra("crop_intent_extension_str", imagePicker.filePath);
+                if (!TextUtils.isEmpty(imagePicker.extensionStr) && data != null) {
+                    data.putExtra("crop_intent_extension_str", imagePicker.extensionStr);
                 }
                 if (data != null) {
                     // "intent_type_all_pic" marks an uncropped image. The size is then read from
@@ -222,14 +222,14 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
             } else if (requestCode == 999) {
                 // 不裁剪的拍照原图
                 result = new Intent();
-                if (imagePicker.requestCode != -1) {
-                    result.putExtra("crop_intent_type_mark", imagePicker.requestCode);
+                if (imagePicker.typeMark != -1) {
+                    result.putExtra("crop_intent_type_mark", imagePicker.typeMark);
                 }
-                if (imagePicker.cropRequestCode != -1) {
-                    result.putExtra("crop_intent_extension_int", imagePicker.cropRequestCode);
+                if (imagePicker.extensionInt != -1) {
+                    result.putExtra("crop_intent_extension_int", imagePicker.extensionInt);
                 }
-                if (!TextUtils.isEmpty(imagePicker.filePath)) {
-                    result.putExtra("crop_intent_extension_str", imagePicker.filePath);
+                if (!TextUtils.isEmpty(imagePicker.extensionStr)) {
+                    result.putExtra("crop_intent_extension_str", imagePicker.extensionStr);
                 }
                 result.putExtra("intent_type_all_pic", 1);
                 result.putExtra("intent_type_from_camera", 1);

@@ -30,9 +30,9 @@ public final class ImageChooser {
      */
     public PathCallback callback;
 
-    public int requestCode;
+    public int typeMark;
 
-    public int cropRequestCode;
+    public int extensionInt;
 
     /**
      * 变换比例
@@ -40,19 +40,19 @@ public final class ImageChooser {
     public float aspectX, aspectY;
 
     /**
-     * filePath
+     * extensionStr
      */
-    public String filePath;
+    public String extensionStr;
     private Fragment fragment;
 
     public ImageChooser(Fragment owner) {
         context = owner.getContext();
         this.fragment = owner;
-        // The crop ratio defaults to 16:9. A requestCode of -1 means no request is pending.
+        // The crop ratio defaults to 16:9. A typeMark of -1 means no request is pending.
         aspectX = 16.0f;
         aspectY = 9.0f;
-        requestCode = -1;
-        cropRequestCode = -1;
+        typeMark = -1;
+        extensionInt = -1;
     }
 
     /**
@@ -64,18 +64,18 @@ public final class ImageChooser {
     }
 
     public final void reset() {
-        requestCode = -1;
-        cropRequestCode = -1;
+        typeMark = -1;
+        extensionInt = -1;
         // reset leaves the aspect ratio as it is. Only the pending request state is cleared.
-        filePath = "";
+        extensionStr = "";
     }
 
     public final void pickImage(int requestCode) {
-        this.requestCode = requestCode;
+        this.typeMark = requestCode;
         Intent intent = new Intent(Intent.ACTION_PICK, null).setType("image/*");
         try {
             // Only when both ratio values are zero or less is code 998 used. Otherwise the pick is
-            // sent with 9162. The passed requestCode is stored but not sent.
+            // sent with 9162. The passed requestCode is stored as typeMark but not sent.
             if ((aspectX <= 0) && (aspectY <= 0)) {
                 fragment.startActivityForResult(intent, 998);
             } else {
@@ -125,7 +125,7 @@ public final class ImageChooser {
      * 
      * @param imageUri 待裁剪图片的uri
      */
-    public void cropImage(Uri imageUri) {
+    public void startCrop(Uri imageUri) {
         Uri outputUri = CropUriHelper.getCroppedUri(context);
         // The crop keeps the current aspectX:aspectY ratio and writes to a fresh output URI. The
         // result comes back with code 6709.

@@ -32,13 +32,21 @@ public class ExpectLikeShareTest extends ExpectPages {
     }
 
     @Test
-    public void likeSignsInFirstThenCountsOnceAndShowsIt() {
+    public void likeSignsInFirst() {
         signOut();
         nextTap();
         click(openCard("期待林夕开演唱会").findViewById(R.id.tv_operation_like));
         waitFor(() -> expectation(9001).getIntValue("likeCount") == 13);
         assertTrue(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aLikeRaisesTheCountOnceAndTheCardShowsIt() {
+        signIn();
+        nextTap();
+        click(openCard("期待林夕开演唱会").findViewById(R.id.tv_operation_like));
         waitFor(() -> "13".equals(shown("期待林夕开演唱会", R.id.tv_vote_count)));
+        assertEquals(13, expectation(9001).getIntValue("likeCount"));
         assertEquals(97, expectation(9001).getIntValue("burningVal"));
 
         nextTap();
