@@ -79,16 +79,13 @@ public class BrivoviaBizActivity extends AppCompatActivity {
         }
     }
 
-    /** Pops the pages above the last page of the class; false when there is none. */
-    public boolean popBackTo(String className, Bundle bundle) {
+    /** Pops the pages above the last page of the class, and the page too if inclusive; false when there is none. */
+    public boolean popBackTo(String className, boolean inclusive) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(className);
         if (fragment == null || fragment instanceof DialogFragment) {
             return false;
         }
-        if (fragment instanceof BaseFragment && bundle != null) {
-            ((BaseFragment) fragment).getBundleArguments().putAll(bundle);
-        }
-        getSupportFragmentManager().popBackStack(className, 0);
+        getSupportFragmentManager().popBackStack(className, inclusive ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
         return true;
     }
 

@@ -132,9 +132,12 @@ public class Environment {
         startFragmentForResult(className, bundle, null);
     }
 
-    /** flags 2 brings an existing page of the class back to the top instead of adding another. */
+    /**
+     * flags 2 keeps one page of the class: an existing one comes back to the top, or, when a bundle
+     * asks for other content, is cleared with the pages above it and started anew with the bundle.
+     */
     public void startFragmentWithFlags(String className, Bundle bundle, boolean forResult, int flags) {
-        if ((flags & 2) != 0 && this.currentActivity != null && this.currentActivity.popBackTo(className, bundle)) {
+        if ((flags & 2) != 0 && this.currentActivity != null && this.currentActivity.popBackTo(className, bundle != null) && bundle == null) {
             return;
         }
         startFragment(className, bundle);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * The app's web view: runs the pages' scripts, keeps links inside itself, tells its callback the
- * page title and passes app events to the page.
+ * page title and passes events between the page and the app.
  */
 public class BrowserWebView extends WebView {
 
@@ -29,6 +29,7 @@ public class BrowserWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         setWebViewClient(new WebViewClient());
         setWebChromeClient(new BrowserChromeClient(this));
+        addJavascriptInterface(new BrowserEventBridge(), "AppBridge");
     }
 
     /** The view that shows and scrolls the page. */

@@ -14,6 +14,7 @@ import cn.brivovia.gamemanager.activity.WebDialogActivity;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.genericframework.basic.Notification;
+import cn.brivovia.library.browser.BrowserEventBridge;
 import cn.brivovia.star.utils.StarHelper;
 
 import com.aligame.gamemanager.supreme.R;
@@ -63,7 +64,9 @@ public class HomePageHotEventTest extends HomePageSupport {
         });
         int starBefore = this.server.starFlowers(20003);
 
-        webEvent("send_flower", "{\"ucid\":20003,\"position\":5,\"order\":2,\"extra\":\"e1\"}");
+        // the page raises the event through its web view's script interface
+        ((BrowserEventBridge) shadowOf(hot.webView).getJavascriptInterface("AppBridge"))
+                .triggerEvent("send_flower", "{\"ucid\":20003,\"position\":5,\"order\":2,\"extra\":\"e1\"}");
         waitFor(() -> !replies.isEmpty());
         // one flower, whatever the star's position on the page
         assertEquals(starBefore + 1, this.server.starFlowers(20003));

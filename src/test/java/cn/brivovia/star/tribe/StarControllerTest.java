@@ -1,7 +1,6 @@
 package cn.brivovia.star.tribe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -58,14 +57,15 @@ public class StarControllerTest extends StarClubTestBase {
     }
 
     @Test
-    public void openingAStarPageAgainBringsTheOpenOneBack() {
+    public void openingAStarPageAgainShowsTheStarAskedForInTheOnlyStarPage() {
         StarClubFragment page = openLoaded(20001, null);
         page.getView().findViewById(R.id.iv_star_img).performClick();
         waitFor(() -> top() instanceof UserHomeFragment);
         Bundle args = new Bundle();
-        args.putLong("starUcid", 20001);
+        args.putLong("starUcid", 20002);
         FrameworkFacade.getInstance().getEnvironment().sendMessage("star_open_detail_fragment", args);
-        waitFor(() -> top() == page);
-        assertTrue(page.getView() != null && "林夕".equals(text(page.getView(), R.id.tv_star_home_name)));
+        waitFor(() -> top() instanceof StarClubFragment && ((StarClubFragment) top()).starModel.starInfo != null);
+        assertEquals("苏晴", text(top().getView(), R.id.tv_star_home_name));
+        assertEquals(1, this.activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -43,6 +43,8 @@ public class StarGuildTabTest extends StarClubTestBase {
         scrolled.invoke(scroll, 0, 300, 0, 0);
         assertEquals(1, heard.size());
         assertEquals("reach_bottom_event", heard.get(0).bundleData.getString("event_type"));
+        // the app's event reaches the guild page itself
+        assertTrue(shadowOf(guild.webView).getLastEvaluatedJavascript().contains("reach_bottom_event"));
 
         page.pullRefresh.autoRefresh(true);
         assertTrue(shadowOf(guild.webView).getLastEvaluatedJavascript().contains("pull_refresh"));

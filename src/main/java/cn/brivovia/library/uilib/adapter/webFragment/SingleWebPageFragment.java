@@ -37,11 +37,13 @@ public class SingleWebPageFragment extends BaseFragmentWrapper implements Browse
     }
 
     /**
-     * Makes the view this page's web view and has it report back to the page.
+     * Makes the view this page's web view, has it report back to the page and passes it the web
+     * events while the page lives.
      */
     public void setupWebView(BrowserWebView view) {
         this.webView = view;
         view.callback = this;
+        setupPage();
     }
 
     /**
@@ -66,6 +68,16 @@ public class SingleWebPageFragment extends BaseFragmentWrapper implements Browse
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePage();
+    }
+
+    /** Passes the web events on to this page's web view. */
+    @Override
     public void onNotify(Notification notification) {
+        if ("base_biz_webview_event_triggered".equals(notification.id) && this.webView != null) {
+            this.webView.triggerEvent(notification.bundleData.getString("event_type"), notification.bundleData.getString("event_data"));
+        }
     }
 }
