@@ -1,4 +1,5 @@
-// Stand-in for the backend's flower and rank APIs: star.user.flower, star.flower.add/buy, star.rank.getStarRank/getUserRank/getGuildRank.
+// Stand-in for the backend's flower and rank APIs: star.user.flower, star.flower.add/buy, star.rank.getStarRank/getUserRank/getGuildRank,
+// and the account module's mobile binding (account.mobile.bind).
 package cn.brivovia.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -39,6 +40,10 @@ final class FlowerApi {
                 return userRank(call);
             case "star.rank.getGuildRank":
                 return guildRank(call);
+            case "account.mobile.bind":
+                // The account module binds the signed-in user's mobile number.
+                this.server.user(call.login()).put("mobileBound", true);
+                return new JSONObject().fluentPut("mobileBound", true);
             default:
                 return null;
         }

@@ -7,6 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * A small HTTP server on 127.0.0.1 that answers the app's API calls from in-memory state loaded
@@ -44,6 +49,7 @@ public class StarServer {
 
     final JSONObject state;
     final Map<String, byte[]> files = new HashMap<>();
+    private int uploads;
     final FlowerApi flowers = new FlowerApi(this);
     final ClubApi club = new ClubApi(this);
     final ExpectApi expect = new ExpectApi(this);
@@ -51,6 +57,7 @@ public class StarServer {
 
     public StarServer() {
         this.state = loadSeed();
+        seedPictures(this.state);
     }
 
     public static void main(String[] args) throws IOException {
@@ -215,7 +222,7 @@ public class StarServer {
         if (bytes.length == 0) {
             return reply(BAD_PARAMS, "empty file", null);
         }
-        String name = "up" + (this.files.size() + 1) + "." + ext;
+        String name = "up" + (++this.uploads) + "." + ext;
         this.files.put(name, bytes);
         return reply(OK, "ok", new JSONObject().fluentPut("url", getBaseUrl() + "/files/" + name));
     }
@@ -240,6 +247,29 @@ public class StarServer {
             return getBaseUrl() + value;
         }
         return value;
+    }
+
+    /** A small picture of one plain colour for each file the seed names, so the app's images show. */
+    private void seedPictures(Object value) {
+        if (value instanceof JSONObject) {
+            ((JSONObject) value).values().forEach(this::seedPictures);
+        } else if (value instanceof List) {
+            ((List<?>) value).forEach(this::seedPictures);
+        } else if (value instanceof String && ((String) value).startsWith("/files/")) {
+            String name = ((String) value).substring(7);
+            BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = picture.createGraphics();
+            graphics.setColor(new Color(name.hashCode() & 0xffffff));
+            graphics.fillRect(0, 0, 64, 64);
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(picture, "png", out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            this.files.put(name, out.toByteArray());
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -57,9 +57,11 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The tab to open comes as "?tabIndex=N" in the url argument; without it the first tab.
+        // The tab to open comes as "?tabIndex=N" in the url argument; without it, or with no tab
+        // at N, the first tab.
         String tabIndex = Uri.parse(getBundleArguments().getString("url", "")).getQueryParameter("tabIndex");
-        tabBar.getTabAt(tabIndex != null ? Integer.parseInt(tabIndex) : 0).select();
+        int index = tabIndex != null ? Integer.parseInt(tabIndex) : 0;
+        tabBar.getTabAt(tabBar.getTabAt(index) != null ? index : 0).select();
         if (viewPager != null){
             // The limit equals the tab count (7), so every tab's page stays within the retained
             // range.

@@ -52,4 +52,12 @@ public class HomePageFunNewsTest extends HomePageSupport {
         ((ViewGroup) toolBar.getChildAt(1)).getChildAt(3).performClick();
         assertEquals(this.activity.getString(R.string.star_fun_news_share_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
+
+    @Test
+    public void funNewsOpensOnItsFirstTabForATypeItHasNoTabFor() {
+        this.activity = startApp();
+        StarHelper.openFunNewsTab(9);
+        waitFor(() -> top() instanceof StarFunNewsFragment && top().getView() != null);
+        assertEquals(0, find(top().getView(), ViewPager.class).getCurrentItem());
+    }
 }

@@ -13,16 +13,11 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
-import cn.brivovia.genericframework.basic.BaseController;
-import cn.brivovia.genericframework.basic.FrameworkFacade;
-import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.basic.RegisterMessages;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.rank.model.pojo.OverTakeInfo;
 import cn.brivovia.star.rank.model.pojo.StarRankInfo;
 import cn.brivovia.star.rank.widget.StarItemView;
 import cn.brivovia.stub.im.ImController;
-import cn.brivovia.stub.server.StarServer;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -150,34 +145,14 @@ public class FlowerSendTest extends RankPageSupport {
         waitFor(() -> below.isFinishing());
     }
 
-    /** Stand-in of the account module's mobile binding: binds the user's mobile on the server. */
-    @RegisterMessages({"msg_account_bind_mobile_with_authentication_check"})
-    public static final class MobileBinding extends BaseController {
-        static StarServer server;
-        static int asked;
-
-        @Override
-        public void handleRequest(String messageId, Bundle bundle, IResultListener listener) {
-            asked++;
-            server.state().getJSONArray("users").getJSONObject(3).put("mobileBound", true);
-            Bundle result = new Bundle();
-            result.putBoolean("result", true);
-            listener.onResult(result);
-        }
-    }
-
     @Test
     public void aUserWithoutAMobileBindsItAndTheSameSendIsMadeAgain() {
-        MobileBinding.server = this.server;
-        MobileBinding.asked = 0;
-        FrameworkFacade.getInstance().getEnvironment().registerController(new MobileBinding());
         signInAs(10004);
         StarRankListFragment week = showTab(openRankPage(), "2-2");
         waitFor(() -> FlowerPanelTest.filled(week.headerView) == 2);
 
         sendFlowerTo(week, "陈默");
         waitFor(() -> this.server.starFlowers(20003) == 545);
-        assertEquals(1, MobileBinding.asked);
         assertEquals(1, this.server.userFlowers(10004));
         waitFor(() -> FlowerPanelTest.filled(week.headerView) == 1);
         assertFalse(this.server.state().getJSONArray("users").getJSONObject(3).containsValue(false));

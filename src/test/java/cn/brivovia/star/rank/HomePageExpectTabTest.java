@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.brivovia.gamemanager.startup.init.prefs.PrefsManager;
@@ -59,8 +61,23 @@ public class HomePageExpectTabTest extends HomePageSupport {
         waitFor(() -> this.home.fragments.size() == 4);
         FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("star_expect_rank_message_show_newest", null));
         assertEquals(3, this.home.viewPager.getCurrentItem());
-        assertEquals(R.drawable.ng_star_expect_rank_new_icon_selected, leftIcon());
+        // the newest item is picked from the menu, with its icon, as on the star rank page
+        assertEquals(R.drawable.ng_star_expect_rank_new_icon, leftIcon());
         assertEquals(2, ((ExpectRankListFragment) this.home.fragments.get(3)).rankType);
+    }
+
+    @Test
+    public void aPickFromTheExpectTabMenuSetsTheTabIcon() {
+        openHome();
+        waitFor(() -> this.home.fragments.size() == 4);
+        TabLayout tabs = this.home.getView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        ((View) this.home.expectRankTab.getParent()).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.drop_menu_list)).performItemClick(null, 2, 3);
+        waitFor(() -> !menu.isShowing());
+        assertEquals(3, ((ExpectRankListFragment) this.home.fragments.get(3)).rankType);
+        assertEquals(R.drawable.ng_star_expect_rank_burst_icon, leftIcon());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package cn.brivovia.star.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Job 1: the star rank page - its tabs, the expect tab's menu, the toolbar and pull-to-refresh.
@@ -78,16 +81,22 @@ public class StarRankPageTest extends RankPageSupport {
         shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().getItem(0));
         assertEquals("Star rank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        // Meanwhile 程橙 gets 1000 flowers more; a pull shows her first.
+        // Meanwhile 程橙 gets 1000 flowers more; a finger pull shows her first.
         this.server.state().getJSONArray("stars").getJSONObject(10).put("flowers", 1030);
         PtrFrameLayout ptr = (PtrFrameLayout) page.getView().findViewById(R.id.ptr_layout);
-        ptr.autoRefresh(true);
+        for (int y = 0; y <= 600; y += 50) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(0, y, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 240, 100 + y, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 650, MotionEvent.ACTION_UP, 240, 700, 0));
         assertTrue(ptr.isRefreshing());
-        // The page reloads; once its first page is back the pull ends.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !ptr.isRefreshing();
-        });
+        // The page reloads; once its first page is back the pull ends and the header goes up.
+        // The header moves a frame at a time: the looper runs one task, then the clock moves on.
+        long end = System.currentTimeMillis() + 10000;
+        while ((ptr.isRefreshing() || ptr.getContentView().getTop() != 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+        assertFalse(ptr.isRefreshing());
         assertEquals("程橙", ranks(total).get(0).userName);
     }
 }

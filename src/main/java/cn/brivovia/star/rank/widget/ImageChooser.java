@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 
 import cn.brivovia.library.crop.CropIntentBuilder;
 import cn.brivovia.library.crop.CropUriHelper;
+import cn.brivovia.library.util.CameraUtil;
 import cn.brivovia.library.util.ToastUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -111,7 +112,7 @@ public final class ImageChooser {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The camera writes the photo to EXTRA_OUTPUT and returns no path, so captureUri is kept
         // to find the file once the result arrives.
-        captureUri = CropUriHelper.getCaptureUri(context);
+        captureUri = CameraUtil.createOutputUri(context);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         try {
             fragment.startActivityForResult(intent, 999);

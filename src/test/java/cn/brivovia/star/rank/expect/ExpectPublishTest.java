@@ -220,4 +220,20 @@ public class ExpectPublishTest extends ExpectPages {
         String cover = expectation(9008).getJSONArray("contents").getJSONObject(0).getString("url");
         assertTrue(cover, cover.endsWith("/files/up3.jpg"));
     }
+
+    @Test
+    public void aCancelledCameraAddsNoBlock() throws Exception {
+        signIn();
+        openPublish("期待夏夏开巡演");
+        addCover();
+        quickBar(str(R.string.expect_create_content_camera));
+        ShadowActivity.IntentForResult photo = started(999);
+        picture(new File(((Uri) photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 600, 800);
+        answer(photo, Activity.RESULT_OK, null);
+        waitFor(() -> blocks() == 2);
+        quickBar(str(R.string.expect_create_content_camera));
+        answer(started(999), Activity.RESULT_CANCELED, null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, blocks());
+    }
 }
