@@ -21,8 +21,9 @@ import java.util.Set;
 /**
  * Stand-in for the IM module, kept in memory: groups (found by a keyword in their name or
  * summary) and their members, the sign-in IM needs, joining, creating a group (from the create
- * page's summary, with the user as its first member), chats and shares sent to a user. Chat and
- * create pages are ArgumentsPage stand-ins.
+ * page's summary, with the user as its first member), chats and shares sent to a user. Like the
+ * IM module it tells the app of a group created (im_group_created) and joined
+ * (im_joind_group_success). Chat and create pages are ArgumentsPage stand-ins.
  */
 @RegisterMessages({"im_group_search", "im_invoke_on_login", "im_group_request_check_if_in_group",
         "im_group_request_apply_join_group", "im_chat_enter_chat", "im_chat_enter_create_group",
@@ -68,6 +69,9 @@ public class ImController extends BaseController {
                 String error = join((int) bundle.getLong("group_id"));
                 result.putBoolean("result", error == null);
                 result.putString("msg", error);
+                if (error == null) {
+                    sendNotification("im_joind_group_success", bundle);
+                }
                 break;
             case "im_chat_enter_chat":
                 FrameworkFacade.getInstance().getEnvironment().startFragment(ChatFragment.class.getName(), bundle);
@@ -76,6 +80,7 @@ public class ImController extends BaseController {
                 SearchGroupInfo group = addGroup(bundle.getString("bundle_group_summary"), bundle.getString("bundle_group_summary"), 500, 0);
                 join(group.getId());
                 bundle.putLong("group_id", group.getId());
+                sendNotification("im_group_created", bundle);
                 FrameworkFacade.getInstance().getEnvironment().startFragment(CreateGroupFragment.class.getName(), bundle);
                 break;
             default:

@@ -401,8 +401,8 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                 followStatus = result.getFollowStatus();
             }
         } else if ("base_biz_account_status_change".equals(notification.id)) {
-            // After an account change, follow status is queried again for the new account and sign
-            // status is reloaded for the star's forum.
+            // After an account change, follow status is queried again for the new account, the
+            // user's flowers are loaded again and sign status is reloaded for the star's forum.
             Bundle bundle = new Bundle();
             bundle.putLong("targetUcid", starModel.starUcid);
             sendMessageForResult("sns_relationship_follow_user_status", bundle, new IResultListener() {
@@ -414,6 +414,9 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
                     }
                 }
             });
+            if (rankPresenter != null) {
+                rankPresenter.reloadFlowerInfo();
+            }
             // The star's board is known only once its detail has loaded.
             if (starModel.starInfo != null) {
                 medalPresenter.loadSignStatus(starModel.starInfo.forumId);

@@ -54,6 +54,20 @@ public class StarClubActionsTest extends StarClubTestBase {
     }
 
     @Test
+    public void aSignInFromTheSendButtonLoadsTheFlowersSoTheNextTapSendsOne() {
+        StarClubFragment page = openLoaded(20002, null);
+        int before = this.server.starFlowers(20002);
+        page.getView().findViewById(R.id.ll_send_flower).performClick();
+        // the tap signs in; the user's flowers are then loaded for the page
+        waitFor(() -> page.rankPresenter.userFlowerInfo != null);
+        page.getView().findViewById(R.id.ll_send_flower).performClick();
+        waitFor(() -> this.server.starFlowers(20002) == before + 1);
+        assertEquals(2, this.server.userFlowers(10001));
+        View root = page.getView();
+        waitFor(() -> page.getString(R.string.add_number_n, 1).equals(text(root, R.id.tv_flower_add_animation)));
+    }
+
+    @Test
     public void signingInCountsTheDayOnceAndOpensTheResultPage() {
         StarClubFragment page = openLoaded(20001, null);
         View root = page.getView();

@@ -72,6 +72,8 @@ public class StarClubPageTest extends StarClubTestBase {
         synchronized (this.server) {
             this.server.state().getJSONArray("follows").add(new JSONArray().fluentAdd(10004).fluentAdd(20002));
         }
+        // the posts tab, at its top, lets the pull through
+        assertTrue(new StarClubRefreshHandler(page).checkCanDoRefresh(page.pullRefresh, null, null));
         page.pullRefresh.autoRefresh(true);
         waitFor(() -> page.getString(R.string.star_fans_count, "2").equals(text(page.getView(), R.id.tv_star_home_fans_count)));
     }

@@ -78,6 +78,7 @@ public class StarGroupTabTest extends StarClubTestBase {
 
     @Test
     public void withoutGroupsTheTipsLeadToCreatingOneAndLaterStraightToIt() {
+        signIn();
         StarGroupListFragment groups = openGroups(20005);
         assertEquals(View.VISIBLE, groups.tipsLayout.getVisibility());
         groups.getView().findViewById(R.id.tv_create).performClick();
@@ -90,8 +91,10 @@ public class StarGroupTabTest extends StarClubTestBase {
 
         ImPreferences.get(groups.getContext()).edit().putInt("star_group_create_tip_show_times", 3).commit();
         this.activity.onBackPressed();
-        waitFor(() -> groups.getView() != null);
-        groups.getView().findViewById(R.id.tv_create).performClick();
+        // the group made shows in the list, under the create header, instead of the tips
+        waitFor(() -> groups.getView() != null && groups.adapter.groups.size() == 1);
+        assertEquals(View.GONE, groups.tipsLayout.getVisibility());
+        groups.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> top() instanceof CreateGroupFragment);
         assertTrue(this.activity.getSupportFragmentManager().findFragmentByTag(StarGroupCreateTipsFragment.class.getName()) == null);
     }

@@ -122,6 +122,8 @@ public class StarHonorBoardsTest extends StarClubTestBase {
         this.server.stop();
         signIn();
         waitFor(() -> boards.stateView.getErrorView().getVisibility() == View.VISIBLE);
+        // no backend (code -1): nothing to reload by tapping
+        assertEquals(View.GONE, boards.stateView.getErrorView().findViewById(R.id.star_all_club_btn).getVisibility());
         this.server = new StarServer();
         this.server.start(port);
         page.pullRefresh.autoRefresh(true);

@@ -69,7 +69,7 @@ public final class FlowerDisplayPresenter implements INotify {
     /**
      * Asks for the user's flowers again, for example after a sign-in; they reach updateFlowerInfo.
      */
-    void reloadFlowerInfo() {
+    public void reloadFlowerInfo() {
         FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), new FlowerDisplayViewPresenter$2(this));
     }
 

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.aligame.gamemanager.supreme.R;
+
 /**
  * Switches between its content (its own children) and a loading, empty or error view built in
  * code.
@@ -47,8 +49,14 @@ public class NGStateView extends FrameLayout {
         errorText.setGravity(Gravity.CENTER);
         errorButton = new Button(context);
         errorButton.setVisibility(View.GONE);
+        // A reload hint the star boards show for errors worth retrying; a tap on it is the error view's.
+        TextView reloadHint = new TextView(context);
+        reloadHint.setId(R.id.star_all_club_btn);
+        reloadHint.setText(R.string.reload);
+        reloadHint.setVisibility(View.GONE);
         errorView.addView(errorImage);
         errorView.addView(errorText);
+        errorView.addView(reloadHint);
         errorView.addView(errorButton);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
