@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
+import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 import cn.brivovia.star.club.StarFunNewsFragment;
 import cn.brivovia.star.club.view.NavigationBar;
@@ -19,6 +21,7 @@ import cn.brivovia.star.rank.widget.SliderBannerView;
 import cn.brivovia.star.widget.PanelHeaderView;
 
 import com.aligame.gamemanager.supreme.R;
+import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Field;
 
@@ -125,6 +128,26 @@ public class HomePageHeaderTest extends HomePageSupport {
         // signed in now, the user who follows stars has the badge on "my" back on the home
         this.activity.onBackPressed();
         waitFor(() -> top() == this.home && myTitle.getCompoundDrawables()[2] != null);
+    }
+
+    @Test
+    public void theRankTabsNewBadgeShowsOnceWhenItsVersionGoesFromNineToTen() throws Exception {
+        openHome();
+        NavigationBar.NavigationTabView rankTab = (NavigationBar.NavigationTabView) ((NavigationBar) this.home.getView().findViewById(R.id.navigation_bar)).getChildAt(0);
+        Field config = DynamicConfigCenter.class.getDeclaredField("config");
+        config.setAccessible(true);
+        JSONObject settings = (JSONObject) config.get(DynamicConfigCenter.getInstance());
+        AppEnvironment.getInstance().getPreferences().putString("star_tab_rank", "9");
+        settings.put("star_tab_rank", "10");
+        try {
+            rankTab.refreshNewBadge();
+            assertEquals(View.VISIBLE, rankTab.findViewById(R.id.tv_new).getVisibility());
+            assertEquals("10", AppEnvironment.getInstance().getPreferences().getString("star_tab_rank", ""));
+            rankTab.refreshNewBadge();
+            assertEquals(View.GONE, rankTab.findViewById(R.id.tv_new).getVisibility());
+        } finally {
+            settings.remove("star_tab_rank");
+        }
     }
 
     @Test

@@ -196,8 +196,8 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
      * @return 是否需要小红点标识
      */
     private static boolean checkAndSaveNewFlag(String key) {
-        // The versions are compared with String.compareTo, which is lexicographic, not numeric.
-        // For example, "10" compares lower than "9", so going from "9" to "10" shows no badge.
+        // The versions are whole numbers, compared by value: a longer one is the greater, and ones
+        // of the same length compare digit by digit, so going from "9" to "10" shows the badge.
         // Because && binds tighter than ||, the condition reads: server non-empty and (local empty
         // or server greater than local). An empty server value with an empty local value writes
         // nothing and returns false.
@@ -212,7 +212,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
         } else {
             if (!TextUtils.isEmpty(versionFromServer)
                     && ((!TextUtils.isEmpty(currentVerison)) &&
-                    versionFromServer.compareTo(currentVerison) > 0 ||
+                    (versionFromServer.length() != currentVerison.length() ? versionFromServer.length() > currentVerison.length() : versionFromServer.compareTo(currentVerison) > 0) ||
                     TextUtils.isEmpty(currentVerison))) {
                 //服务器返回版本号不为空，且大于本地版本号或本地没有版本号，则表示需要小红点，保存当前版本号
                 AppEnvironment.getInstance().getPreferences().putString(key, versionFromServer);
