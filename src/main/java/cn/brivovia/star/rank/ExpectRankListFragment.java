@@ -195,11 +195,12 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
     }
 
     /**
-     * Clears listContainer's sub views and re-adds the pull-to-refresh view when ptrLayout is set. It
-     * then loads from page 0.
+     * Clears listContainer's sub views and re-adds the current type's state view, and the
+     * pull-to-refresh view when ptrLayout is set. It then loads from page 0.
      */
     final void refreshPageState() {
         listContainer.resetSubViews();
+        listContainer.addSubView(new StateSubView(stateViewsByType.get(rankType)));
         if (ptrLayout != null) {
             listContainer.addSubView(new PtrSubView(ptrLayout));
         }

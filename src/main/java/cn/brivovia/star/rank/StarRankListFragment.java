@@ -93,6 +93,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
         this.refreshLayout = refreshLayout;
 
         if (pendingSetup) {
+            pendingSetup = false;
             setupList();
         }
     }
@@ -268,16 +269,18 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
                         List<StarRankInfo> dataList1 = ((StarRankModel) getListDataModel()).getAdapter().items;
                         int index = dataList1.indexOf(targetInfo);
                         // Example: the star at index 3 gains flowers and the descending sort moves
-                        // it to index 1. Then orderNo becomes 2, and the dialog pairs it with the
-                        // entry now at index 2.
+                        // it to index 1. Then orderNo becomes 2, the stars it passed move down one
+                        // place, and the dialog pairs it with the entry now at index 2.
                         targetInfo.flowerCount += starFlowerCount;
                         Collections.sort(dataList1, Collections.reverseOrder());
 
                         ((StarRankModel) getListDataModel()).getAdapter().notifyObservers();
                         int newIndex = dataList1.indexOf(targetInfo);
                         if (index != newIndex) {
-                            // Only the moved star's orderNo is rewritten here.
                             targetInfo.orderNo = newIndex + 1;
+                            for (int i = newIndex + 1; i <= index; i++) {
+                                dataList1.get(i).orderNo = i + 1;
+                            }
                             boolean needShowScrollTip = needScroll && !suppressScroll;
                             //排位更新后 弹出提示
                             if (needShowScrollTip) {

@@ -633,6 +633,9 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                         }
                         articleController.holder.recyclerView.removeItemDecoration(articleController.itemDecoration);
                         articleController.holder.recyclerView.addItemDecoration(articleController.itemDecoration);
+                        // The list's one scroll listener is replaced, so repeat responses do not
+                        // pile them up.
+                        articleController.holder.recyclerView.clearOnScrollListeners();
                         articleController.holder.recyclerView.addOnScrollListener(new PauseOnScrollListener(ImageLoaderManager.getInstance(),
                                 true, true));
                     } else {

@@ -89,6 +89,10 @@ public class ExpectRankItemView extends BaseViewHolder<AdapterList> implements O
         }
 
         ExpectRankInfo rankInfo = (ExpectRankInfo) rankListModel.getItem(position);
+        // A recycled row stops watching the item it showed before.
+        if (currentInfo != null) {
+            currentInfo.deleteObserver(this);
+        }
         currentInfo = rankInfo;
         // Observers are deleted before this holder is added, so an earlier holder that showed the
         // same item stops redrawing it. Swapping the two calls would remove this holder too. This

@@ -130,7 +130,7 @@ public class ExpectImageHandleBar extends LinearLayout implements View.OnClickLi
 
     public final void setChildVisible(int index, boolean visible) {
         if (getChildCount() > 0) {
-            View itemView = getChildAt(1);
+            View itemView = getChildAt(index);
             if (itemView != null) {
                 if (true == visible) {
                     itemView.setVisibility(View.VISIBLE);

@@ -122,8 +122,8 @@ public final class RankDropMenu extends PopupWindow implements AdapterView.OnIte
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
         refreshAdapter();
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     /**

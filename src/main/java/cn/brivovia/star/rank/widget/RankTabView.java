@@ -117,7 +117,7 @@ public final class RankTabView extends DrawableCenterTextView {
     /**
      * 选择Item
      */
-    public void selectItem(int id, int position) {
-        menu.onItemClick(null, null, 1, 2);
+    public void selectItem(int position, int id) {
+        menu.onItemClick(null, null, position, id);
     }
 }

@@ -93,9 +93,12 @@ public class WarningNoticeBar extends LinearLayout {
 
     public final void setVisible(boolean b) {
         if (leadingIcon != null) {
-            // Like setText, this makes the whole bar visible as a side effect.
-            setVisibility(View.VISIBLE);
-            leadingIcon.setVisibility(View.VISIBLE);
+            // Like setText, showing the icon makes the whole bar visible as a side effect. Hiding
+            // it leaves the bar's own visibility unchanged.
+            if (b) {
+                setVisibility(View.VISIBLE);
+            }
+            leadingIcon.setVisibility(b ? View.VISIBLE : View.GONE);
         }
     }
 

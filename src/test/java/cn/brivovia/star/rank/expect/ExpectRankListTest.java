@@ -3,6 +3,7 @@ package cn.brivovia.star.rank.expect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +171,9 @@ public class ExpectRankListTest extends ExpectPages {
         openList(1);
         waitFor(() -> text(root(), "加载失败，点击重试") != null);
         System.setProperty("star.api.host", host);
-        click((View) text(root(), "加载失败，点击重试").getParent());
+        ((View) text(root(), "加载失败，点击重试").getParent()).performClick();
+        // the state view shows the new load under way in place of the error
+        assertNull(text(root(), "加载失败，点击重试"));
         waitForCards(5);
     }
 }

@@ -46,7 +46,7 @@ public final class ExpectRankNetService extends ExpectRankService {
     public void likeArticle(long articleId, int likeType, RequestManager.RequestListener callback) {
         RequestTask param = new RequestTask();
         RequestParams pn = new RequestParams.Builder().put("articleId", articleId).put(
-            "type", 1).setPath("/api/article.like").setCacheEnabled(false).setRetryEnabled(
+            "type", likeType).setPath("/api/article.like").setCacheEnabled(false).setRetryEnabled(
                 false).setResultClass(RespBodyEx.class).setStrategy(5).build();
         param.params = pn;
         // The reply is parsed as RespBodyEx and handed to the caller's listener.
@@ -85,7 +85,7 @@ public final class ExpectRankNetService extends ExpectRankService {
         RequestParams pn = new RequestParams.Builder().setPath("/api/article.notification.clear").setCacheEnabled(false).setRetryEnabled(
             false).setResultClass(RespBodyEx.class).setStrategy(5).build();
         param.params = pn;
-        param.execute((RequestManager.RequestListener) null);
+        param.execute(callback);
     }
 
     @Override

@@ -187,7 +187,7 @@ public final class LikeViewHolder implements View.OnClickListener, OperationList
             mAnimators.add(likeAlpha12);
             // = 喜欢这篇文章的背景动画 =
             ObjectAnimator unlikeAlpha = ObjectAnimator.ofFloat(
-                unlikeBackground, "alpha", 0f, 15f);
+                unlikeBackground, "alpha", 0f, 1f);
             unlikeAlpha.setDuration(1L);
             unlikeAlpha.setStartDelay(150L);
             ObjectAnimator unlikeAlpha2 = ObjectAnimator.ofFloat(
