@@ -78,7 +78,7 @@ public class NestedScrollWebViewFragment extends SingleWebPageFragment implement
         // If building the JSON fails, the notification is still sent, only without event_data.
         try {
             JSONObject jo = new JSONObject();
-            jo.put("isReachBottom", true);
+            jo.put("isReachBottom", show);
             bundle.putString("event_data", jo.toString());
         } catch (JSONException e) {
             Logger.error(e);

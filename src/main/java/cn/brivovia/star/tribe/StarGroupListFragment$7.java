@@ -18,9 +18,9 @@ class StarGroupListFragment$7 extends IResultListener {
 
     @Override
     public void onResult(Bundle result) {
-        // Creation opens only when the login succeeds. Unlike the tips page, which logs on click,
-        // this path logs only on success.
-        if (result.getBoolean("result", false)) {
+        // Creation opens only when the login succeeds and the list page is still there. Unlike the
+        // tips page, which logs on click, this path logs only on success.
+        if (result.getBoolean("result", false) && this.fragment.isAdded()) {
             Bundle args = new Bundle();
             args.putBoolean("is_pull_up", false);
             args.putString("bundle_group_summary", this.fragment.getContext().getString(2131626180, this.fragment.groupName));

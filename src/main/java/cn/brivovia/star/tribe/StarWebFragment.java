@@ -61,7 +61,7 @@ public class StarWebFragment extends SlidingChildWebFragment {
         bundle.putString("event_type", "reach_bottom_event");
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("isReachBottom", true);
+            jsonObject.put("isReachBottom", isReachBottom);
             bundle.putString("event_data", jsonObject.toString());
         } catch (JSONException e) {
             Logger.error(e);

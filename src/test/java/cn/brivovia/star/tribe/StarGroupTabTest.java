@@ -100,6 +100,17 @@ public class StarGroupTabTest extends StarClubTestBase {
     }
 
     @Test
+    public void aSignInEndingAfterTheListIsGoneOpensNoCreation() {
+        StarClubFragment page = openLoaded(20005, "star_im_group");
+        Bundle signedIn = new Bundle();
+        signedIn.putBoolean("result", true);
+        // a list page no longer attached, as once the user has left it
+        new StarGroupListFragment$7(new StarGroupListFragment()).onResult(signedIn);
+        waitFor(() -> true);
+        assertTrue(top() == page);
+    }
+
+    @Test
     public void aFailedSearchShowsWhyAndItsRetrySearchesAgain() {
         ImController.addGroup("陈默粉丝群", null, 100, 2);
         ImController.searchFailure = 5000004;

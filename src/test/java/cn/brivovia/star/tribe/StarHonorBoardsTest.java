@@ -16,6 +16,7 @@ import cn.brivovia.stub.page.UserHomeFragment;
 import cn.brivovia.stub.server.StarServer;
 
 import com.aligame.gamemanager.supreme.R;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -73,6 +74,27 @@ public class StarHonorBoardsTest extends StarClubTestBase {
         assertTrue(shows(cells(boards, 0), boards.getString(R.string.no_one_contribute_flower)));
         assertTrue(shows(cells(boards, 2), "还没有人签到哟！"));
         assertTrue(shows(cells(boards, 4), boards.getString(R.string.no_blog_admin)));
+    }
+
+    @Test
+    public void boardsThatGetTheirFirstEntryShowTheirTotalsAgain() {
+        synchronized (this.server) {
+            this.server.state().getJSONArray("guilds").add(new JSONObject().fluentPut("guildId", 312).fluentPut("guildName", "白露团")
+                    .fluentPut("guildLogoUrl", "/files/g301.png").fluentPut("guildLevel", 1).fluentPut("starUcid", 20012));
+            this.server.state().getJSONArray("users").getJSONObject(0).put("guildId", 312);
+        }
+        signIn();
+        StarListFragment boards = openBoards(20012);
+        StarClubFragment page = (StarClubFragment) top();
+        assertEquals(View.GONE, row(boards, 0).findViewById(R.id.tv_total).getVisibility());
+        assertEquals(View.GONE, row(boards, 1).findViewById(R.id.tv_total).getVisibility());
+        waitFor(() -> page.rankPresenter.userFlowerInfo != null);
+        page.getView().findViewById(R.id.ll_send_flower).performClick();
+        waitFor(() -> this.server.starFlowers(20012) == 11);
+        page.pullRefresh.autoRefresh(true);
+        waitFor(() -> shows(cells(boards, 0), "小鹿") && shows(cells(boards, 1), "白露团"));
+        assertEquals(View.VISIBLE, row(boards, 0).findViewById(R.id.tv_total).getVisibility());
+        assertEquals(View.VISIBLE, row(boards, 1).findViewById(R.id.tv_total).getVisibility());
     }
 
     @Test

@@ -71,6 +71,8 @@ public class BlogActiveBoardHolder extends BoardBaseHolder {
         } else {
             if (gridLayout.getChildCount() == 0) {
                 showEmptyTip().setText(R.string.no_post_yet);
+            } else {
+                totalView.setVisibility(View.VISIBLE);
             }
         }
     }

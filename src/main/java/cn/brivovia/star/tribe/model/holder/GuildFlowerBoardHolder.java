@@ -58,12 +58,15 @@ public class GuildFlowerBoardHolder extends BoardBaseHolder {
         }
 
         // Null data shows the default cells. Data that produced no cell at all, with no current
-        // guild and an empty list, shows the empty tip instead.
+        // guild and an empty list, shows the empty tip instead; any cell shows the total again,
+        // since showEmptyTip hides it.
         if (guildRankData == null) {
             addDefaultItems();
         } else {
             if (gridLayout.getChildCount() == 0) {
                 showEmptyTip().setText(R.string.no_guild_contribute_flower);
+            } else {
+                totalView.setVisibility(View.VISIBLE);
             }
         }
     }

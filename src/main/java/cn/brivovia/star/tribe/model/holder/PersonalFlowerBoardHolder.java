@@ -64,6 +64,8 @@ public class PersonalFlowerBoardHolder extends BoardBaseHolder {
         } else {
             if (gridLayout.getChildCount() == 0) {
                 showEmptyTip().setText(R.string.no_one_contribute_flower);
+            } else {
+                totalView.setVisibility(View.VISIBLE);
             }
         }
     }

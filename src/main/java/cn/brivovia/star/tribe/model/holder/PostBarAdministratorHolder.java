@@ -70,6 +70,8 @@ public class PostBarAdministratorHolder extends BoardBaseHolder {
             if (gridLayout.getChildCount() == 0) {
                 showEmptyTip().setText(R.string.no_blog_admin);
 
+            } else {
+                totalView.setVisibility(View.VISIBLE);
             }
         }
     }
