@@ -1,6 +1,7 @@
 package cn.brivovia.star.medal;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import cn.brivovia.env.host.HostConfig;
@@ -36,7 +37,7 @@ public final class SignInfoDialogCallback implements ResultCallback<SignInfo> {
             // status true give "...&boardId=42&...&days=3&status=true&ucid=...". scrat=nocache is
             // always appended.
             data.putString("url", String.format(HostConfig.Provider.getInstance().getWebHost() + "/star/sign/signin.html" + "?scrat=nocache&boardId=%d&flowerCount=%d&level=%d&boardName=%s&days=%d" + "&status=%s&ucid=%d", new Object[]{Long.valueOf(boardId), Integer.valueOf(signInfo.flowerCount), Integer.valueOf(signInfo.level),
-                    signInfo.boardName,
+                    Uri.encode(signInfo.boardName),
                     Integer.valueOf(signInfo.days), String.valueOf(signInfo.status), Long.valueOf(signInfo.ucid)}));
             FrameworkFacade.getInstance().getEnvironment().startFragment(WebDialogPage.class.getName(), data);
             return;
