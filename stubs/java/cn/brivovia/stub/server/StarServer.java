@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -154,7 +155,7 @@ public class StarServer {
         byte[] body = readAll(exchange.getRequestBody());
         byte[] reply;
         String type = "application/json; charset=utf-8";
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (path.startsWith("/files/") && this.files.containsKey(path.substring(7))) {
             reply = this.files.get(path.substring(7));
             type = "application/octet-stream";
@@ -166,7 +167,7 @@ public class StarServer {
             reply = absoluteUrls(answer).toString().getBytes(StandardCharsets.UTF_8);
         } else {
             reply = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, reply.length);

@@ -117,7 +117,7 @@ public final class RequestManager {
             OutputStream out = connection.getOutputStream();
             out.write(body);
             out.close();
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " " + path);
             }
             InputStream in = connection.getInputStream();

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -77,7 +78,7 @@ final class RequestRunnable implements Runnable {
         }
         try {
             JSONObject reply = JSON.parseObject(raw);
-            this.statusCode = 200;
+            this.statusCode = HttpURLConnection.HTTP_OK;
             if (reply.getIntValue("code") != RequestManager.CODE_OK) {
                 this.errorCode = reply.getIntValue("code");
                 this.errorMessage = reply.getString("msg");
