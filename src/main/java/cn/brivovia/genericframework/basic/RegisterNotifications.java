@@ -6,7 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Ids a controller handles; read by Environment.registerController.
+ * Notification ids a controller or a page hears; read by Environment.registerController and
+ * BaseFragment.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
