@@ -18,6 +18,7 @@ import cn.brivovia.library.util.ResultCallback;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.star.callback.LoginAction;
 import cn.brivovia.star.rank.StarRankShowFragment;
+import cn.brivovia.star.rank.expect.model.ExpectRankService;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
 import com.aligame.gamemanager.supreme.R;
@@ -209,7 +210,7 @@ public final class StarHelper {
             bundle.putString("title", context.getResources().getString(R.string.login_notice_title));
             bundle.putString("type", "floatview");
             bundle.putInt("login_callback_style", 1);
-            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_login", bundle, new StarHelper$5(callback, needUpdateMsgStat));
+            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_login", bundle, new LoginResultListener(callback, needUpdateMsgStat));
         } else {
             callback.onLoggedIn();
         }
@@ -227,5 +228,29 @@ public final class StarHelper {
         }
         lastClickTime = curTime;
         return false;
+    }
+
+    /**
+     * Result of the sign-in asked for by StarHelper.requireLogin: once signed in, the unread notice
+     * count is fetched again if asked, then the action runs.
+     */
+    static final class LoginResultListener extends IResultListener {
+        final LoginAction val$callback;
+        final boolean val$needUpdateMsgStat;
+
+        LoginResultListener(LoginAction callback, boolean needUpdateMsgStat) {
+            this.val$callback = callback;
+            this.val$needUpdateMsgStat = needUpdateMsgStat;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            if (result != null && result.getBoolean("result")) {
+                if (this.val$needUpdateMsgStat) {
+                    ExpectRankService.getInstance().requestNotificationCount();
+                }
+                this.val$callback.onLoggedIn();
+            }
+        }
     }
 }
