@@ -235,21 +235,21 @@ public final class StarHelper {
      * count is fetched again if asked, then the action runs.
      */
     static final class LoginResultListener extends IResultListener {
-        final LoginAction val$callback;
-        final boolean val$needUpdateMsgStat;
+        final LoginAction callback;
+        final boolean needUpdateMsgStat;
 
         LoginResultListener(LoginAction callback, boolean needUpdateMsgStat) {
-            this.val$callback = callback;
-            this.val$needUpdateMsgStat = needUpdateMsgStat;
+            this.callback = callback;
+            this.needUpdateMsgStat = needUpdateMsgStat;
         }
 
         @Override
         public final void onResult(Bundle result) {
             if (result != null && result.getBoolean("result")) {
-                if (this.val$needUpdateMsgStat) {
+                if (this.needUpdateMsgStat) {
                     ExpectRankService.getInstance().requestNotificationCount();
                 }
-                this.val$callback.onLoggedIn();
+                this.callback.onLoggedIn();
             }
         }
     }
