@@ -9,9 +9,9 @@ import cn.brivovia.library.util.ResultCallback;
 final class ActivateStatCallback implements ResultCallback<String> {
     final StatEvent statInfo;
 
-    ActivateStatCallback(StatEvent arg1) {
+    ActivateStatCallback(StatEvent statInfo) {
         super();
-        this.statInfo = arg1;
+        this.statInfo = statInfo;
     }
 
     /**

@@ -13,9 +13,9 @@ import cn.brivovia.star.medal.sign.SignTipsDialogFragment;
 final class SignTipsShowTask extends BaseTask {
     final SignTipsTask parentTask;
 
-    SignTipsShowTask(SignTipsTask this$0, String arg0, TaskMode arg1) {
-        super(arg0, arg1);
-        this.parentTask = this$0;
+    SignTipsShowTask(SignTipsTask parentTask, String name, TaskMode mode) {
+        super(name, mode);
+        this.parentTask = parentTask;
     }
 
     /**

@@ -12,9 +12,9 @@ import cn.brivovia.library.task.pool.base.TaskMode;
 final class SignTipsTask extends BaseTask {
     final IResultListener parentListener;
 
-    SignTipsTask(IResultListener this$0, String arg0, TaskMode arg1) {
-        super(arg0, arg1);
-        this.parentListener = this$0;
+    SignTipsTask(IResultListener parentListener, String name, TaskMode mode) {
+        super(name, mode);
+        this.parentListener = parentListener;
     }
 
     /**
