@@ -104,7 +104,7 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
     protected final void onTabSelected(int position) {
         // Only positions below tabs.size() are tracked.
         if (null != tabs && position < tabs.size() && null != tabs.get(position)) {
-            PageTracker.getInstance().enterPage(tabs.get(position).title, new String[0]);
+            PageTracker.getInstance().enterPage(tabs.get(position).title);
         }
 
         String fuc="";

@@ -7,7 +7,6 @@ import cn.brivovia.library.task.pool.base.BaseTask;
 import cn.brivovia.library.task.pool.base.TaskMode;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +35,7 @@ final class FlowerStateTask extends BaseTask {
         if (TextUtils.isEmpty(str)) {
             map = new ConcurrentHashMap<String, String>();
         } else {
-            map = (Map<String, String>) JSON.parseObject(str, new ObservableDataMapTypeRef(this), new Feature[]{});
+            map = JSON.parseObject(str, new ObservableDataMapTypeRef(this));
         }
         // Existing entries are kept, and only the flower state is overwritten, stored as its
         // decimal string. For example, state 2 becomes "2".

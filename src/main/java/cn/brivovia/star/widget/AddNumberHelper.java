@@ -33,7 +33,7 @@ public final class AddNumberHelper {
         // A null animation skips the text update as well. While an earlier animation is running,
         // the text changes but the new animation is not started.
         if (queuedAnimation.animation != null) {
-            Logger.debug("StarItemView#AnimationSize:%d", new Object[]{pendingQueue.size()});
+            Logger.debug("StarItemView#AnimationSize:%d", pendingQueue.size());
             numberText.setText(numberText.getResources().getString(R.string.add_number_n, queuedAnimation.addValue));
             if (numberText.getAnimation() == null || numberText.getAnimation().hasEnded()) {
                 numberText.setVisibility(View.VISIBLE);
