@@ -35,7 +35,7 @@ final class FlowerStateTask extends BaseTask {
         if (TextUtils.isEmpty(str)) {
             map = new ConcurrentHashMap<String, String>();
         } else {
-            map = JSON.parseObject(str, new ObservableDataMapTypeRef(this));
+            map = JSON.parseObject(str, new ObservableDataMapTypeRef());
         }
         // Existing entries are kept, and only the flower state is overwritten, stored as its
         // decimal string. For example, state 2 becomes "2".

@@ -5,9 +5,4 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class ObservableDataMapTypeRef extends TypeReference<ConcurrentHashMap<String, String>> {
-    final FlowerStateTask task;
-
-    ObservableDataMapTypeRef(FlowerStateTask task) {
-        this.task = task;
-    }
 }
