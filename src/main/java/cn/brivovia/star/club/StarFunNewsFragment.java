@@ -142,7 +142,6 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
     public final void onShare() {
         String title = getContext().getString(R.string.star_fun_news_share_title);
         String content = getContext().getString(R.string.star_rank_share_content);
-        getContext();
         // 地址
         String url = StarHelper.getRankShareUrl();
         // 图片地址

@@ -10,7 +10,6 @@ final class ActivateStatCallback implements ResultCallback<String> {
     final StatEvent statInfo;
 
     ActivateStatCallback(StatEvent statInfo) {
-        super();
         this.statInfo = statInfo;
     }
 

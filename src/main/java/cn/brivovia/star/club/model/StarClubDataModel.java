@@ -66,7 +66,6 @@ public final class StarClubDataModel extends StarClubBaseModel {
         // The current ucid is sent as a string. Caching is off, so every call goes to the network,
         // and the request itself does not require login.
         RequestParams.Builder requestBuilder = new RequestParams.Builder();
-        AccountManager.getInstance();
         request.params = requestBuilder.put("targetUcids", AccountManager.getUcid() + "")
                 .setPath("/api/profile.user.starClubInfo").setCacheEnabled(false).setNeedLogin(false)
                 .setResultClass(UserClubInfoEx.class).setStrategy(5).build();
