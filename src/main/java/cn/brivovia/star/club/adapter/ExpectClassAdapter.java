@@ -167,8 +167,7 @@ public final class ExpectClassAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Always 10, the number of categories built in the constructor.
-        final int result=items.size();
-        return result;
+        return items.size();
     }
 
     @Override

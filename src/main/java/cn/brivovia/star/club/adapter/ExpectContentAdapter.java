@@ -236,12 +236,11 @@ public final class ExpectContentAdapter extends RecyclerView.Adapter<ExpectViewH
         // The listener is read once, at creation. Holders created before handleListener is set
         // keep the old value.
         ExpectImageHandleBar.ActionListener listener = this.handleListener;
-        ExpectViewHolder holder1 = holder;
         bar.actionListener = listener;
-        holder1.image.setOnClickListener(new ImageClickListener(this,holder1));
-        holder1.image.setOnTouchListener(new ImageTouchListener(this));
-        holder1.quickBar.popupListener = new QuickBarPopupListener(this);
-        return holder1;
+        holder.image.setOnClickListener(new ImageClickListener(this,holder));
+        holder.image.setOnTouchListener(new ImageTouchListener(this));
+        holder.quickBar.popupListener = new QuickBarPopupListener(this);
+        return holder;
     }
 
     @Override

@@ -109,7 +109,6 @@ public final class ExpectCreateController {
      * 得到标题
      */
     public final String getTitle() {
-        final String title = titleEdit.getText().toString();
-        return title;
+        return titleEdit.getText().toString();
     }
 }

@@ -47,8 +47,7 @@ public final class TopArticleAdapter extends RecyclerView.Adapter<TopArticleView
     }
 
     @Override
-    public final void onBindViewHolder(TopArticleViewHolder viewHolder, int i) {
-        TopArticleViewHolder holder = viewHolder;
+    public final void onBindViewHolder(TopArticleViewHolder holder, int i) {
         int textBackground;
         TopArticleInfo info = articles.get(i);
         // A null entry binds nothing, so its view keeps whatever it showed before.
