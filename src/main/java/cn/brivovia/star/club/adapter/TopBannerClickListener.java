@@ -27,12 +27,12 @@ public final class TopBannerClickListener implements OnPageItemClickListener {
 
     @Override
     public void onItemClick(int position) {
-        // Indexes bannerList directly, so the caller must pass the real banner index.
+        // Indexes bannerInfos directly, so the caller must pass the real banner index.
         TopBannerInfo item =controller.bannerInfos.get(position);
 
         if (null != item) {
             // Videos with isVideo 1 play directly. Other banners try LinkHandler first and fall
-            // back to opening the URL when navigate returns false.
+            // back to opening the URL when handle returns false.
             if (item.isVideo == 1) {
                 VideoUtil.play(item.redirectUrl, null);
             } else if (!LinkHandler.handle(item.redirectUrl , null)) {
