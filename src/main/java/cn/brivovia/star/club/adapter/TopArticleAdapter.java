@@ -36,7 +36,7 @@ public final class TopArticleAdapter extends RecyclerView.Adapter<TopArticleView
     }
 
     @Override
-    public final TopArticleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final TopArticleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ng_star_club_top_article_view, viewGroup, false);
         return new TopArticleViewHolder(view);
     }
@@ -47,9 +47,9 @@ public final class TopArticleAdapter extends RecyclerView.Adapter<TopArticleView
     }
 
     @Override
-    public final void onBindViewHolder(TopArticleViewHolder holder, int i) {
+    public final void onBindViewHolder(TopArticleViewHolder holder, int position) {
         int textBackground;
-        TopArticleInfo info = articles.get(i);
+        TopArticleInfo info = articles.get(position);
         // A null entry binds nothing, so its view keeps whatever it showed before.
         if (info != null) {
             holder.logo.loadImage(info.picUrl, imageOptions);
