@@ -152,10 +152,8 @@ public final class StarHelper {
         if (count > 0 && count < 10000) {
             fansCount = String.valueOf(count);
         } else if (count >= 10000) {
-            String count10;
-            count10 = String.format("%.2f", count / 10000.0);
-            count10 = String.format(context.getString(R.string.up_fans_count), count10);
-            fansCount = count10;
+            String count10 = String.format("%.2f", count / 10000.0);
+            fansCount = String.format(context.getString(R.string.up_fans_count), count10);
         }
         return fansCount;
     }
