@@ -107,36 +107,36 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
             PageTracker.getInstance().enterPage(tabs.get(position).title);
         }
 
-        String fuc="";
+        String pageItem="";
         // The code is chosen by position, not by type. Positions above 6 leave it empty, and both
         // stats below are still sent with the empty value.
         switch (position){
             case 0:
-                fuc="qb";
+                pageItem="qb";
                 break;
             case 1:
-                fuc="djzx";
+                pageItem="djzx";
                 break;
             case 2:
-                fuc="xshd";
+                pageItem="xshd";
                 break;
             case 3:
-                fuc="xbjh";
+                pageItem="xbjh";
                 break;
             case 4:
-                fuc="hbht";
+                pageItem="hbht";
                 break;
             case 5:
-                fuc="xxhd";
+                pageItem="xxhd";
                 break;
             case 6:
-                fuc="tggg";
+                pageItem="tggg";
                 break;
             default:
                 break;
         }
-        StarStat.sendStat("pg_content", "syjh"+"_jcnr", fuc, null);
-        StarStat.sendStatWithPosition("pg_content", "syjh"+"_jcnr", fuc, null, null, null);
+        StarStat.sendStat("pg_content", "syjh"+"_jcnr", pageItem, null);
+        StarStat.sendStatWithPosition("pg_content", "syjh"+"_jcnr", pageItem, null, null, null);
     }
 
     public final void onShare() {
