@@ -135,8 +135,8 @@ public class StarFunNewsFragment extends MultiTabWebFragment {
             default:
                 break;
         }
-        StarStat.sendStat("pg_content", "syjh"+"_jcnr", pageItem, null);
-        StarStat.sendStatWithPosition("pg_content", "syjh"+"_jcnr", pageItem, null, null, null);
+        StarStat.sendStat("pg_content", "syjh_jcnr", pageItem, null);
+        StarStat.sendStatWithPosition("pg_content", "syjh_jcnr", pageItem, null, null, null);
     }
 
     public final void onShare() {
