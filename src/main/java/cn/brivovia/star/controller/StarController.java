@@ -48,9 +48,9 @@ public class StarController extends BaseController {
                 // other user, it is written to that user's stored notification data on a
                 // background thread.
                 if (AccountManager.getInstance().isLogin() && AccountManager.getInstance().getUcid() == userId) {
-                    Bundle argbd = new Bundle();
-                    argbd.putInt("flower_state", state);
-                    FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("base_biz_fragment_on_star_flower_change", argbd));
+                    Bundle args = new Bundle();
+                    args.putInt("flower_state", state);
+                    FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("base_biz_fragment_on_star_flower_change", args));
                 } else {
                     TaskExecutor.execute(new FlowerStateTask(this, "class:StarController,method:handleMessage", TaskMode.BACKGROUND, userId, state));
                 }
