@@ -2,7 +2,6 @@ package cn.brivovia.star.tribe;
 
 import cn.brivovia.library.util.ResultCallback;
 import cn.brivovia.star.rank.presenter.FlowerDisplayPresenter;
-import cn.brivovia.star.rank.presenter.FlowerDisplayViewPresenter$5;
 import cn.brivovia.star.tribe.model.FollowStatus;
 import cn.brivovia.star.utils.StarStat;
 
@@ -36,7 +35,7 @@ final class FlowerSendCallback implements ResultCallback<Boolean> {
             FlowerDisplayPresenter presenter = this.fragment.rankPresenter;
             StarClubFragment starClubFragment = this.fragment;
             long starUcid = this.fragment.starModel.starUcid;
-            presenter.sendFlower(starUcid, 1, new FlowerDisplayViewPresenter$5(presenter, starClubFragment, starUcid));
+            presenter.sendFlower(starUcid, 1, new FlowerDisplayPresenter.StarPageSendListener(presenter, starClubFragment, starUcid));
         }
     }
 }

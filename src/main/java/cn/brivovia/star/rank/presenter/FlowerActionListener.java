@@ -63,11 +63,11 @@ final class FlowerActionListener implements FlowerPanelView.FlowerPanelListener 
             bundle.putString("type", "floatview");
             bundle.putParcelable("stat_info", new StatInfo());
             bundle.putInt("login_callback_style", 3);
-            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_login", bundle, new FlowerDisplayViewPresenter$1$1(this));
+            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_login", bundle, new FlowerDisplayPresenter.BuyLoginListener(this));
         } else {
             Bundle storeBundle = new Bundle();
             storeBundle.putParcelable("bundle_data", this.presenter.userFlowerInfo);
-            FrameworkFacade.getInstance().getEnvironment().startFragmentForResult("cn.brivovia.star.rank.FlowerStoreFragment", storeBundle, new FlowerDisplayViewPresenter$1$2(this));
+            FrameworkFacade.getInstance().getEnvironment().startFragmentForResult("cn.brivovia.star.rank.FlowerStoreFragment", storeBundle, new FlowerDisplayPresenter.BuyStoreListener(this));
             // For a logged-in user, tapping buy shows the remaining auto-flower time and records
             // the buy statistics.
             this.presenter.showRemainingTime();

@@ -3,6 +3,9 @@ package cn.brivovia.star.rank.presenter;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
@@ -60,7 +63,7 @@ public final class FlowerDisplayPresenter implements INotify {
         // A time left is a duration, not a time of day: it is formatted without a zone offset.
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         date = new Date();
-        FlowerDisplayViewPresenter$2 flowerInfoListener = new FlowerDisplayViewPresenter$2(this);
+        FlowerInfoListener flowerInfoListener = new FlowerInfoListener(this);
         // Asks for the current flower info right away; panels show nothing until the result
         // reaches updateFlowerInfo.
         FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), flowerInfoListener);
@@ -70,7 +73,7 @@ public final class FlowerDisplayPresenter implements INotify {
      * Asks for the user's flowers again, for example after a sign-in; they reach updateFlowerInfo.
      */
     public void reloadFlowerInfo() {
-        FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), new FlowerDisplayViewPresenter$2(this));
+        FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("get_user_flower_info", new Bundle(), new FlowerInfoListener(this));
     }
 
     public final void attachItemView(FlowerPanelView itemView) {
@@ -200,7 +203,7 @@ public final class FlowerDisplayPresenter implements INotify {
         data.putLong("ucid", toUcid);
         data.putInt("count", count);
         data.putInt("bundle_needBuyFlower", needBuyFlower);
-        FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("handsel_flower", data, new FlowerDisplayViewPresenter$4(this, listener, toUcid));
+        FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("handsel_flower", data, new HandselResultListener(this, listener, toUcid));
     }
 
     void showRemainingTime() {
@@ -229,12 +232,12 @@ public final class FlowerDisplayPresenter implements INotify {
             bundle.putString("type", "floatview");
             bundle.putParcelable("stat_info", new StatInfo());
             bundle.putInt("login_callback_style", 3);
-            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_login", bundle, new FlowerDisplayViewPresenter$6(this));
+            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("msg_account_login", bundle, new SendLoginListener(this));
         } else if (ucid > 0 && flowerCount > 0 && userFlowerInfo != null) {
             // Sends only when the held count covers the request; otherwise it takes the no-flowers
             // path.
             if (userFlowerInfo.getFlowerCount() >= flowerCount) {
-                sendHandselFlower(ucid, flowerCount, 0, new FlowerDisplayViewPresenter$7(this, listener, ucid));
+                sendHandselFlower(ucid, flowerCount, 0, new SendResultListener(this, listener, ucid));
                 StarStat.statMxbdAll("btn_sendflower", "" + ucid, "yh");
             } else {
                 handleNoFlowers(ucid, listener);
@@ -254,7 +257,7 @@ public final class FlowerDisplayPresenter implements INotify {
     }
 
     void handleNoFlowers(long ucid, IResultListener listener) {
-        new FlowerDisplayViewPresenter$8(this, ucid, listener);
+        new NoFlowersStoreListener(this, ucid, listener);
         showRemainingTime();
         StarStat.statMxbdAll("btn_sendflower", "" + ucid, "mh");
         StarStat.statMxbdAll("dlg_buyflower", "" + ucid, "sh");
@@ -276,4 +279,144 @@ public final class FlowerDisplayPresenter implements INotify {
         return data;
     }
 
+    /**
+     * Sign-in result of the buy button: once signed in, the user's flowers are loaded again.
+     */
+    static final class BuyLoginListener extends IResultListener {
+        final FlowerActionListener this$1;
+
+        BuyLoginListener(FlowerActionListener listener) {
+            this.this$1 = listener;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            if (result != null && result.getBoolean("result")) {
+                this.this$1.presenter.reloadFlowerInfo();
+            }
+        }
+    }
+
+    /**
+     * The flower store opened by the buy button has closed: the user's flowers are loaded again.
+     */
+    static final class BuyStoreListener extends IResultListener {
+        final FlowerActionListener this$1;
+
+        BuyStoreListener(FlowerActionListener listener) {
+            this.this$1 = listener;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            this.this$1.presenter.reloadFlowerInfo();
+        }
+    }
+
+    /**
+     * Result of "get_user_flower_info": the user's flowers go to every panel of the presenter.
+     */
+    static final class FlowerInfoListener extends IResultListener {
+        final FlowerDisplayPresenter this$0;
+
+        FlowerInfoListener(FlowerDisplayPresenter presenter) {
+            this.this$0 = presenter;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            if (result != null && result.getBoolean("result")) {
+                this.this$0.updateFlowerInfo((UserFlowerInfo) result.getParcelable("bundle_data"));
+            }
+        }
+    }
+
+    /**
+     * Result of "handsel_flower", handed on to the send's listener.
+     */
+    static class HandselResultListener extends IResultListener {
+        final IResultListener val$listener;
+
+        HandselResultListener(FlowerDisplayPresenter presenter, IResultListener listener, long toUcid) {
+            this.val$listener = listener;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            if (this.val$listener != null) {
+                this.val$listener.onResult(result);
+            }
+        }
+    }
+
+    /**
+     * Result of a flower sent from a star's page: the follow-up work runs on the main thread.
+     */
+    public static final class StarPageSendListener extends IResultListener {
+        final FlowerDisplayPresenter this$0;
+        final Fragment val$fragment;
+        final long val$targetUcid;
+
+        public StarPageSendListener(FlowerDisplayPresenter presenter, Fragment fragment, long targetUcid) {
+            this.this$0 = presenter;
+            this.val$fragment = fragment;
+            this.val$targetUcid = targetUcid;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            new Handler(Looper.getMainLooper()).post(new FlowerSendRunnable(this, result));
+        }
+    }
+
+    /**
+     * Sign-in result of a flower send: once signed in, the user's flowers are loaded again.
+     */
+    static final class SendLoginListener extends IResultListener {
+        final FlowerDisplayPresenter this$0;
+
+        SendLoginListener(FlowerDisplayPresenter presenter) {
+            this.this$0 = presenter;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            if (result != null && result.getBoolean("result")) {
+                this.this$0.reloadFlowerInfo();
+            }
+        }
+    }
+
+    /**
+     * The caller's listener of a flower send, given the send's result.
+     */
+    static final class SendResultListener extends HandselResultListener {
+
+        SendResultListener(FlowerDisplayPresenter presenter, IResultListener listener, long ucid) {
+            super(presenter, listener, ucid);
+        }
+    }
+
+    /**
+     * The flower store opened for a send with no flowers left has closed: with a flower bought, the
+     * flower goes to the star.
+     */
+    static final class NoFlowersStoreListener extends IResultListener {
+        final FlowerDisplayPresenter this$0;
+        final long val$ucid;
+        final IResultListener val$listener;
+
+        NoFlowersStoreListener(FlowerDisplayPresenter presenter, long ucid, IResultListener listener) {
+            this.this$0 = presenter;
+            this.val$ucid = ucid;
+            this.val$listener = listener;
+        }
+
+        @Override
+        public final void onResult(Bundle result) {
+            if (this.this$0.userFlowerInfo != null && this.this$0.userFlowerInfo.getFlowerCount() > 0) {
+                this.this$0.sendFlower(this.val$ucid, 1, this.val$listener);
+            }
+        }
+    }
 }

@@ -16,10 +16,10 @@ import com.aligame.gamemanager.supreme.R;
  * panel.
  */
 final class FlowerSendRunnable implements Runnable {
-    final FlowerDisplayViewPresenter$5 owner;
+    final FlowerDisplayPresenter.StarPageSendListener owner;
     final Bundle resultData;
 
-    FlowerSendRunnable(FlowerDisplayViewPresenter$5 flowerDisplayPresenter$5, Bundle bundle) {
+    FlowerSendRunnable(FlowerDisplayPresenter.StarPageSendListener flowerDisplayPresenter$5, Bundle bundle) {
         this.owner = flowerDisplayPresenter$5;
         this.resultData = bundle;
     }
