@@ -283,16 +283,16 @@ public final class FlowerDisplayPresenter implements INotify {
      * Sign-in result of the buy button: once signed in, the user's flowers are loaded again.
      */
     static final class BuyLoginListener extends IResultListener {
-        final FlowerActionListener this$1;
+        final FlowerActionListener actionListener;
 
         BuyLoginListener(FlowerActionListener listener) {
-            this.this$1 = listener;
+            this.actionListener = listener;
         }
 
         @Override
         public final void onResult(Bundle result) {
             if (result != null && result.getBoolean("result")) {
-                this.this$1.presenter.reloadFlowerInfo();
+                this.actionListener.presenter.reloadFlowerInfo();
             }
         }
     }
@@ -301,15 +301,15 @@ public final class FlowerDisplayPresenter implements INotify {
      * The flower store opened by the buy button has closed: the user's flowers are loaded again.
      */
     static final class BuyStoreListener extends IResultListener {
-        final FlowerActionListener this$1;
+        final FlowerActionListener actionListener;
 
         BuyStoreListener(FlowerActionListener listener) {
-            this.this$1 = listener;
+            this.actionListener = listener;
         }
 
         @Override
         public final void onResult(Bundle result) {
-            this.this$1.presenter.reloadFlowerInfo();
+            this.actionListener.presenter.reloadFlowerInfo();
         }
     }
 
@@ -317,16 +317,16 @@ public final class FlowerDisplayPresenter implements INotify {
      * Result of "get_user_flower_info": the user's flowers go to every panel of the presenter.
      */
     static final class FlowerInfoListener extends IResultListener {
-        final FlowerDisplayPresenter this$0;
+        final FlowerDisplayPresenter presenter;
 
         FlowerInfoListener(FlowerDisplayPresenter presenter) {
-            this.this$0 = presenter;
+            this.presenter = presenter;
         }
 
         @Override
         public final void onResult(Bundle result) {
             if (result != null && result.getBoolean("result")) {
-                this.this$0.updateFlowerInfo((UserFlowerInfo) result.getParcelable("bundle_data"));
+                this.presenter.updateFlowerInfo((UserFlowerInfo) result.getParcelable("bundle_data"));
             }
         }
     }
@@ -335,16 +335,16 @@ public final class FlowerDisplayPresenter implements INotify {
      * Result of "handsel_flower", handed on to the send's listener.
      */
     static class HandselResultListener extends IResultListener {
-        final IResultListener val$listener;
+        final IResultListener listener;
 
         HandselResultListener(FlowerDisplayPresenter presenter, IResultListener listener, long toUcid) {
-            this.val$listener = listener;
+            this.listener = listener;
         }
 
         @Override
         public final void onResult(Bundle result) {
-            if (this.val$listener != null) {
-                this.val$listener.onResult(result);
+            if (this.listener != null) {
+                this.listener.onResult(result);
             }
         }
     }
@@ -353,14 +353,14 @@ public final class FlowerDisplayPresenter implements INotify {
      * Result of a flower sent from a star's page: the follow-up work runs on the main thread.
      */
     public static final class StarPageSendListener extends IResultListener {
-        final FlowerDisplayPresenter this$0;
-        final Fragment val$fragment;
-        final long val$targetUcid;
+        final FlowerDisplayPresenter presenter;
+        final Fragment fragment;
+        final long targetUcid;
 
         public StarPageSendListener(FlowerDisplayPresenter presenter, Fragment fragment, long targetUcid) {
-            this.this$0 = presenter;
-            this.val$fragment = fragment;
-            this.val$targetUcid = targetUcid;
+            this.presenter = presenter;
+            this.fragment = fragment;
+            this.targetUcid = targetUcid;
         }
 
         @Override
@@ -373,16 +373,16 @@ public final class FlowerDisplayPresenter implements INotify {
      * Sign-in result of a flower send: once signed in, the user's flowers are loaded again.
      */
     static final class SendLoginListener extends IResultListener {
-        final FlowerDisplayPresenter this$0;
+        final FlowerDisplayPresenter presenter;
 
         SendLoginListener(FlowerDisplayPresenter presenter) {
-            this.this$0 = presenter;
+            this.presenter = presenter;
         }
 
         @Override
         public final void onResult(Bundle result) {
             if (result != null && result.getBoolean("result")) {
-                this.this$0.reloadFlowerInfo();
+                this.presenter.reloadFlowerInfo();
             }
         }
     }
@@ -402,20 +402,20 @@ public final class FlowerDisplayPresenter implements INotify {
      * flower goes to the star.
      */
     static final class NoFlowersStoreListener extends IResultListener {
-        final FlowerDisplayPresenter this$0;
-        final long val$ucid;
-        final IResultListener val$listener;
+        final FlowerDisplayPresenter presenter;
+        final long ucid;
+        final IResultListener listener;
 
         NoFlowersStoreListener(FlowerDisplayPresenter presenter, long ucid, IResultListener listener) {
-            this.this$0 = presenter;
-            this.val$ucid = ucid;
-            this.val$listener = listener;
+            this.presenter = presenter;
+            this.ucid = ucid;
+            this.listener = listener;
         }
 
         @Override
         public final void onResult(Bundle result) {
-            if (this.this$0.userFlowerInfo != null && this.this$0.userFlowerInfo.getFlowerCount() > 0) {
-                this.this$0.sendFlower(this.val$ucid, 1, this.val$listener);
+            if (this.presenter.userFlowerInfo != null && this.presenter.userFlowerInfo.getFlowerCount() > 0) {
+                this.presenter.sendFlower(this.ucid, 1, this.listener);
             }
         }
     }

@@ -19,8 +19,8 @@ final class FlowerSendRunnable implements Runnable {
     final FlowerDisplayPresenter.StarPageSendListener owner;
     final Bundle resultData;
 
-    FlowerSendRunnable(FlowerDisplayPresenter.StarPageSendListener flowerDisplayPresenter$5, Bundle bundle) {
-        this.owner = flowerDisplayPresenter$5;
+    FlowerSendRunnable(FlowerDisplayPresenter.StarPageSendListener listener, Bundle bundle) {
+        this.owner = listener;
         this.resultData = bundle;
     }
 
@@ -28,7 +28,7 @@ final class FlowerSendRunnable implements Runnable {
     public final void run() {
         // Nothing runs once the fragment is detached or has no activity, so no animation is loaded
         // for a gone view.
-        if(this.owner.val$fragment.isAdded() && this.owner.val$fragment.getActivity() != null) {
+        if(this.owner.fragment.isAdded() && this.owner.fragment.getActivity() != null) {
             Bundle data = this.resultData;
             if(data != null) {
                 boolean success = data.getBoolean("result");
@@ -36,11 +36,11 @@ final class FlowerSendRunnable implements Runnable {
                 if(success) {
                     // Mutates resultData in place with a rank position of -1 and a null rank type.
                     // That same bundle is what the notification carries.
-                    FlowerDisplayPresenter.putRankParams(this.resultData, this.owner.val$targetUcid, -1, count, null);
+                    FlowerDisplayPresenter.putRankParams(this.resultData, this.owner.targetUcid, -1, count, null);
                     FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("sns_star_rank_handle_sel_rose_operation", this.resultData));
-                    if(this.owner.this$0.animationView != null) {
-                        AddNumberHelper animationView = this.owner.this$0.animationView;
-                        Context context = this.owner.val$fragment.getContext();
+                    if(this.owner.presenter.animationView != null) {
+                        AddNumberHelper animationView = this.owner.presenter.animationView;
+                        Context context = this.owner.fragment.getContext();
                         // 把送花动画加入队列，并播放队首的动画
                         AddNumberHelper.QueuedAnimation flowerAnimation = animationView.new QueuedAnimation();
                         flowerAnimation.animation = AnimationUtils.loadAnimation(context, R.anim.ng_star_rank_flower_send);
