@@ -268,14 +268,13 @@ public final class FlowerDisplayPresenter implements INotify {
     }
 
     /**
-     * Writes into the given bundle and returns that same object. rankType goes under
-     * "rank_position" and pn under "rank_type".
+     * Writes into the given bundle and returns that same object.
      */
-    public static Bundle putRankParams(Bundle data, long toUcid, int rankType, int flowerCount,String pn) {
+    public static Bundle putRankParams(Bundle data, long toUcid, int rankPosition, int flowerCount,String rankType) {
         data.putLong("star_ucid", toUcid);
-        data.putInt("rank_position", rankType);
+        data.putInt("rank_position", rankPosition);
         data.putInt("star_flower_count", flowerCount);
-        data.putString("rank_type", pn);
+        data.putString("rank_type", rankType);
         return data;
     }
 
