@@ -151,7 +151,7 @@ public final class FlowerDisplayPresenter implements INotify {
             }
 
             // Counts down the remaining auto-flower time in 1000 ms ticks.
-            countDownTimer = new FlowerCountDownTimer(this, this.userFlowerInfo.getAutoGetFlowerTime(), 1000);
+            countDownTimer = new FlowerCountDownTimer(this, this.userFlowerInfo.getAutoGetFlowerTime(), countDownInterval);
             countDownTimer.start();
         }
     }
