@@ -12,6 +12,6 @@ final class FlowerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StarRankShowFragment.access$300(this.fragment, false);
+        StarRankShowFragment.refreshCurrentRankList(this.fragment, false);
     }
 }

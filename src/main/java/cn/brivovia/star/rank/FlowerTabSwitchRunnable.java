@@ -12,6 +12,6 @@ final class FlowerTabSwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StarRankShowFragment.access$300(this.fragment, true);
+        StarRankShowFragment.refreshCurrentRankList(this.fragment, true);
     }
 }

@@ -15,7 +15,7 @@ final class StarRankButtonStateListener implements FlowerDisplayPresenter.Button
     @Override
     public final void setButtonEnabled(boolean enabled) {
         if (enabled) {
-            StarRankShowFragment.access$100(this.fragment, enabled);
+            StarRankShowFragment.scheduleFlowerRefresh(this.fragment, enabled);
         }
     }
 }

@@ -65,12 +65,12 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
     protected CustomViewPager viewPager;
 
     // Entry points for the helper classes of this package.
-    static void access$100(StarRankShowFragment fragment, boolean z) {
+    static void scheduleFlowerRefresh(StarRankShowFragment fragment, boolean delayed) {
         // The boolean is ignored here; the tab-switch path of postRefresh is always taken.
         fragment.postRefresh(true);
     }
 
-    static void access$300(StarRankShowFragment fragment, boolean z) {
+    static void refreshCurrentRankList(StarRankShowFragment fragment, boolean flag) {
         // Tips show only when the presenter reports flowers full and the current page is a list
         // page that has a tips view.
         if (fragment.presenter != null && fragment.presenter.isFlowerFull()) {
@@ -81,7 +81,7 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
         }
     }
 
-    static void access$500(StarRankShowFragment fragment, boolean z) {
+    static void requestNotificationCount(StarRankShowFragment fragment, boolean refresh) {
         ExpectRankService.getInstance().requestNotificationCount();
     }
 

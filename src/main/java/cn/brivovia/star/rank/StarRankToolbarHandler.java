@@ -45,7 +45,7 @@ final class StarRankToolbarHandler extends ToolbarListenerAdapter {
         if (page instanceof ExpectCallback) {
             ((ExpectCallback) page).onRetry();
         }
-        StarRankShowFragment.access$500(this.fragment, true);
+        StarRankShowFragment.requestNotificationCount(this.fragment, true);
     }
 
     public final void onHeaderShare() {
