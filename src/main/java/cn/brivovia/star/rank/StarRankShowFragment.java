@@ -169,11 +169,11 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
         return this.rootView;
     }
 
-    // Does nothing unless flowers are full. Both paths wait 300 ms on the main handler, and f
+    // Does nothing unless flowers are full. Both paths wait 300 ms on the main handler, and delayed
     // picks the tab-switch runnable over the plain refresh one.
-    void postRefresh(final boolean f) {
+    void postRefresh(final boolean delayed) {
         if (this.presenter != null && this.presenter.isFlowerFull()) {
-            if (f) {
+            if (delayed) {
                 this.handler.postDelayed(new FlowerTabSwitchRunnable(this), 300);
             } else {
                 this.handler.postDelayed(new FlowerRefreshRunnable(this), 300);
