@@ -10,19 +10,19 @@ import cn.brivovia.library.task.pool.base.TaskMode;
  * Background task that checks RankCache and tells the callback whether cached ranks exist.
  */
 public final class CacheLoadTask extends BaseTask {
-    final RankCache presenter;
+    final RankCache rankCache;
     final RankCache.LoadCallback callback;
 
     public CacheLoadTask(RankCache rankCache, TaskMode taskMode, RankCache.LoadCallback loadCallback) {
         super(taskMode);
-        this.presenter = rankCache;
+        this.rankCache = rankCache;
         this.callback = loadCallback;
     }
 
     // Reports the cache state to the callback on the main thread.
     @Override
     public final void run() {
-        boolean hasCache = this.presenter.hasCache();
+        boolean hasCache = this.rankCache.hasCache();
         if (this.callback != null) {
             // On the main thread the callback is called directly; otherwise it is posted, so it
             // always runs on the main looper. A null callback still pays for the hasCache check.
