@@ -38,7 +38,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // setupPage runs before super.onCreate. reload releases what it set up.
+        // setupPage runs before super.onCreate. unregisterNotifications releases what it set up.
         setupPage();
         super.onCreate(savedInstanceState);
     }
@@ -67,7 +67,7 @@ public class HotEventFragment extends NestedScrollWebViewFragment implements Flo
         releasePage();
     }
 
-    public final void reload() {
+    public final void unregisterNotifications() {
         releasePage();
     }
 

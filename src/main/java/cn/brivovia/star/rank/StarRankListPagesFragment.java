@@ -744,7 +744,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                     ((StarRankListFragment) f).unregisterNotifications();
                 }
                 if (f instanceof HotEventFragment) {
-                    ((HotEventFragment) f).reload();
+                    ((HotEventFragment) f).unregisterNotifications();
                 }
                 if (f instanceof Refreshable) {
                     ((Refreshable) f).refresh();

@@ -377,7 +377,7 @@ public class StarRankShowFragment extends BaseViewPagerFragmentWrapper implement
                     ((StarRankListFragment) fragment).unregisterNotifications();
                 }
                 if (fragment instanceof HotEventFragment) {
-                    ((HotEventFragment) fragment).reload();
+                    ((HotEventFragment) fragment).unregisterNotifications();
                 }
                 if (fragment instanceof Refreshable) {
                     ((Refreshable) fragment).refresh();
