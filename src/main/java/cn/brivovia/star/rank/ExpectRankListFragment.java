@@ -277,10 +277,10 @@ public class ExpectRankListFragment extends AdapterViewFragment<ExpectRankListMo
                 headerView.setBadgeCount(notification.bundleData.getInt("count", 0));
                 break;
             case "ng_share_success":
-                shareHelper.setLikeActive(true);
+                shareHelper.onShareResult(true);
                 break;
             case "ng_share_cancel":
-                shareHelper.setLikeActive(false);
+                shareHelper.onShareResult(false);
                 break;
             case "base_biz_account_status_change":
                 onRetry();

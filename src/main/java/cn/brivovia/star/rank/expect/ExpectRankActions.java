@@ -23,7 +23,7 @@ import com.aligame.gamemanager.supreme.R;
 
 public final class ExpectRankActions implements ExpectRankActionListener {
     /**
-     * The item waiting for a share result. ShareCallback sets it, and setLikeActive,
+     * The item waiting for a share result. ShareCallback sets it, and onShareResult,
      * ShareRequestCallback success and ShareRequestCallback error clear it.
      */
     public ExpectRankInfo currentInfo;
@@ -124,7 +124,7 @@ public final class ExpectRankActions implements ExpectRankActionListener {
      *
      * @param hasShared 是否分享
      */
-    public final void setLikeActive(boolean hasShared) {
+    public final void onShareResult(boolean hasShared) {
         // When hasShared is true, the pending item is submitted as shared. Otherwise the pending
         // item is dropped. A call with nothing pending does nothing.
         if (currentInfo != null) {

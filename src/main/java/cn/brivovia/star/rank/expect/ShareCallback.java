@@ -9,7 +9,7 @@ import com.aligame.gamemanager.supreme.R;
 
 /**
  * Runs once login succeeds. The item is stored as pending before the share sheet opens, so a later
- * setLikeActive knows which article to submit. The first content's url is the share image, so
+ * onShareResult knows which article to submit. The first content's url is the share image, so
  * contents must be non-empty.
  */
 final class ShareCallback implements LoginAction {
