@@ -12,7 +12,7 @@ public interface ExpectRankActionListener {
 
     void openRedirect(ExpectRankInfo info);
 
-    void reportStat(long uc);
+    void openUserHome(long ucid);
 
     void onStatusClick(ExpectRankInfo info);
 

@@ -53,9 +53,8 @@ public final class ExpectRankActions implements ExpectRankActionListener {
     }
 
     @Override
-    public final void reportStat(long uc) {
-        // Opens the home page of user uc.
-        StarHelper.openUserHomePage(uc, 33, (StatInfo) null);
+    public final void openUserHome(long ucid) {
+        StarHelper.openUserHomePage(ucid, 33, (StatInfo) null);
     }
 
     @Override

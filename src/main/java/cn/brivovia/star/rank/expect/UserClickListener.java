@@ -17,6 +17,6 @@ final class UserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.actions.reportStat(this.info.ucid);
+        this.actions.openUserHome(this.info.ucid);
     }
 }
