@@ -28,7 +28,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
             lastOffset = i;
             pagesFragment.scrollOffset = i;
             CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout)fragment.getView().findViewById(0x7f0c024c);
-            // With appbarlayout.a() at 0 the ratios below would divide by zero, so the title and
+            // With a total scroll range of 0 the ratios below would divide by zero, so the title and
             // header are shown fully instead.
             if (appbarlayout.getTotalScrollRange() == 0)
             {
@@ -39,7 +39,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
             }
             toolbarLayout.setContentScrimColor(fragment.getResources().getColor(0x106000d));
             // Past 45 pixels the ratio is tripled and then capped at 1 below. For example, with
-            // a() = 300, an offset of -30 gives 0.1 and an offset of -60 gives 0.2 × 3 = 0.6.
+            // a total scroll range of 300, an offset of -30 gives 0.1 and an offset of -60 gives 0.2 × 3 = 0.6.
             float alpha = (float)(Math.abs(i) > 45 ? 3 : 1) * ((float)Math.abs(i) * 1.0F / (float)appbarlayout.getTotalScrollRange());
             float f;
             if (alpha < 1.0F)

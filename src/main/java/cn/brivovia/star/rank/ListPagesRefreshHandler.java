@@ -38,7 +38,7 @@ final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
         if (fragment != null) {
             ((ExpectCallback) fragment).onRetry();
             StarRankListPagesFragment.reloadTopData(this.owner, true);
-            // Only extension 1 tabs call frame.a(false, true) right away.
+            // Only extension 1 tabs call frame.refreshComplete() right away.
             if (this.owner.tabInfos != null && this.owner.currentIndex < this.owner.tabInfos.size() && this.owner.tabInfos.get(this.owner.currentIndex) != null && ((StarRankTabInfo) this.owner.tabInfos.get(this.owner.currentIndex)).getExtension() == 1) {
                 frame.refreshComplete();
             }
