@@ -2,7 +2,6 @@ package cn.brivovia.star.rank;
 
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentLoader;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -21,9 +20,9 @@ final class ExpectRankListCallback implements SubFragmentLoader.Listener {
             // A rankType of 3 gets the bursted-list empty text; every other type gets the general
             // one.
             if (this.fragment.rankType == 3) {
-                ((SubFragmentWrapper) this.fragment).stateView.setState(NGStateView.ContentState.EMPTY, this.fragment.getContext().getResources().getString(R.string.no_bursted_expect_rank_tips));
+                this.fragment.stateView.setState(NGStateView.ContentState.EMPTY, this.fragment.getContext().getResources().getString(R.string.no_bursted_expect_rank_tips));
             } else {
-                ((SubFragmentWrapper) this.fragment).stateView.setState(NGStateView.ContentState.EMPTY, this.fragment.getContext().getResources().getString(R.string.no_expect_rank_tips));
+                this.fragment.stateView.setState(NGStateView.ContentState.EMPTY, this.fragment.getContext().getResources().getString(R.string.no_expect_rank_tips));
             }
         }
     }
@@ -33,7 +32,7 @@ final class ExpectRankListCallback implements SubFragmentLoader.Listener {
      */
     public final void onDataLoaded() {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
-            ((SubFragmentWrapper) this.fragment).stateView.setState(NGStateView.ContentState.CONTENT);
+            this.fragment.stateView.setState(NGStateView.ContentState.CONTENT);
         }
     }
 }

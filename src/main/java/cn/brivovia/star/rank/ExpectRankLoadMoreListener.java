@@ -1,6 +1,5 @@
 package cn.brivovia.star.rank;
 
-import cn.brivovia.library.uilib.adapter.template.listdata.ListDataLoader;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -17,6 +16,6 @@ final class ExpectRankLoadMoreListener implements LoadMoreHandler {
 
     @Override
     public final void onLoadMore(LoadMoreContainer container) {
-        ((ListDataLoader) this.fragment.listContainer.getDataLoader()).loadNextPage();
+        this.fragment.listContainer.getDataLoader().loadNextPage();
     }
 }

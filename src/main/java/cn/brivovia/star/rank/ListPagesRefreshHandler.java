@@ -18,7 +18,7 @@ final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
     @Override
     public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         boolean z;
-        BaseFragment fragment = (BaseFragment) this.owner.fragments.get(this.owner.currentIndex);
+        BaseFragment fragment = this.owner.fragments.get(this.owner.currentIndex);
         if (fragment == null) {
             z = false;
         } else if (this.owner.tabInfos != null && this.owner.currentIndex < this.owner.tabInfos.size() && this.owner.tabInfos.get(this.owner.currentIndex) != null && ((StarRankTabInfo) this.owner.tabInfos.get(this.owner.currentIndex)).getDropRefresh() == 0) {
@@ -34,7 +34,7 @@ final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
 
     public final void onRefreshBegin(PtrFrameLayout frame) {
         // Reloads the current page, then calls the owner's helper.
-        BaseFragment fragment = (BaseFragment) this.owner.fragments.get(this.owner.currentIndex);
+        BaseFragment fragment = this.owner.fragments.get(this.owner.currentIndex);
         if (fragment != null) {
             ((ExpectCallback) fragment).onRetry();
             StarRankListPagesFragment.reloadTopData(this.owner, true);

@@ -2,7 +2,6 @@ package cn.brivovia.star.rank;
 
 import android.os.Bundle;
 
-import cn.brivovia.framework.adapter.BaseViewPagerFragmentWrapper;
 import cn.brivovia.library.uilib.adapter.toolbar.ToolbarListenerAdapter;
 import cn.brivovia.library.util.TitleMenuHelper;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
@@ -33,6 +32,6 @@ final class RankHeaderBarListener extends ToolbarListenerAdapter {
 
     public final void onMoreClick() {
         // The menu uses the owner's menu config and stat tag.
-        TitleMenuHelper.getInstance().showMenu(this.owner.getContext(), this.owner.subToolBar, this.owner.createTitleBarConfig(), ((BaseViewPagerFragmentWrapper) this.owner).statTag);
+        TitleMenuHelper.getInstance().showMenu(this.owner.getContext(), this.owner.subToolBar, this.owner.createTitleBarConfig(), this.owner.statTag);
     }
 }

@@ -13,8 +13,6 @@ import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.ListDataSource;
 import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
-import cn.brivovia.library.uilib.adapter.template.listdata.ListDataLoader;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.decoration.DividerItemDecoration;
 import cn.brivovia.library.uilib.generic.decoration.LineDivider;
@@ -50,7 +48,7 @@ public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapte
     protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInitView(inflater, container, savedInstanceState);
         // The wrapper binds each notice to ExpectNoticeItemView using the notice item layout.
-        HeaderRecyclerAdapter recyclerViewAdapterWrapper = new HeaderRecyclerAdapter(getContext(), (ExpectNoticeAdapter) getListDataModel(), (int) R.layout.ng_star_expect_rank_notice_item_layout, ExpectNoticeItemView.class, null);
+        HeaderRecyclerAdapter recyclerViewAdapterWrapper = new HeaderRecyclerAdapter(getContext(), (ExpectNoticeAdapter) getListDataModel(), R.layout.ng_star_expect_rank_notice_item_layout, ExpectNoticeItemView.class, null);
         // Vertical list, not reversed.
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         getRecyclerView().setItemAnimator(new DefaultItemAnimator());
@@ -71,8 +69,8 @@ public class ExpectNoticeFragment extends AdapterViewFragment<ExpectNoticeAdapte
         // The listener must be in place before the loading state is shown and the first load
         // starts, so it sees that load's outcome.
         listContainer.setStateListener(new ExpectNoticeSubFragmentListener(this));
-        ((SubFragmentWrapper) this).stateView.setState(NGStateView.ContentState.LOADING);
-        ((ListDataLoader) listContainer.getDataLoader()).loadPage(2);
+        stateView.setState(NGStateView.ContentState.LOADING);
+        listContainer.getDataLoader().loadPage(2);
     }
 
     /**

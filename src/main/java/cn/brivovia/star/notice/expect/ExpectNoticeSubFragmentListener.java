@@ -2,7 +2,6 @@ package cn.brivovia.star.notice.expect;
 
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentLoader;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -22,13 +21,13 @@ final class ExpectNoticeSubFragmentListener implements SubFragmentLoader.Listene
      */
     public final void onNoData() {
         if (fragment.getActivity() != null && fragment.isAdded()) {
-            ((SubFragmentWrapper) fragment).stateView.setState(NGStateView.ContentState.EMPTY, fragment.getContext().getResources().getString(R.string.no_more_notice_tips));
+            fragment.stateView.setState(NGStateView.ContentState.EMPTY, fragment.getContext().getResources().getString(R.string.no_more_notice_tips));
         }
     }
 
     public final void onDataLoaded() {
         if (fragment.getActivity() != null && fragment.isAdded()) {
-            ((SubFragmentWrapper) fragment).stateView.setState(NGStateView.ContentState.CONTENT);
+            fragment.stateView.setState(NGStateView.ContentState.CONTENT);
         }
     }
 }
