@@ -25,11 +25,11 @@ public final class ExpectRankNetService extends ExpectRankService {
         // Five items per page, the same size ExpectRankListModel.loadData asks for on the first
         // page.
         RequestParams.Page paging = buildPaging(pageIndex, 5);
-        RequestParams the = new RequestParams.Builder().setResultClass(ExpectRankInfo.class)
+        RequestParams params = new RequestParams.Builder().setResultClass(ExpectRankInfo.class)
             .setPage(paging).setStrategy(5).setPath("/api/star.rank.expectation.list").setCacheEnabled(false).setRetryEnabled(false).setParams(
                 RequestParams.newParams().put("type", type).build()).build();
         // The request is only built here; nothing is sent until the caller runs it.
-        return new RequestTask(the);
+        return new RequestTask(params);
     }
 
     /**
@@ -92,11 +92,11 @@ public final class ExpectRankNetService extends ExpectRankService {
     public RequestTask createNotificationListRequest(int readCondition, int pageIndex) {
         // Notification pages hold 10 items, twice the rank list's 5.
         RequestParams.Page paging = buildPaging(pageIndex, 10);
-        RequestParams the = new RequestParams.Builder().setResultClass(NotifycationInfo.class)
+        RequestParams params = new RequestParams.Builder().setResultClass(NotifycationInfo.class)
             .setPage(paging).setStrategy(5).setPath("/api/article.notification.list").setCacheEnabled(
                 false).setRetryEnabled(
                 false).setParams(RequestParams.newParams().put("read", readCondition).build()).build();
-        return new RequestTask(the);
+        return new RequestTask(params);
     }
 
     @Override
