@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +36,7 @@ import cn.brivovia.library.uilib.adapter.title.menu.TitleMenuConfig;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.TabLayout;
+import cn.brivovia.library.uilib.generic.TabSelectedListenerWrapper;
 import cn.brivovia.library.uilib.generic.decoration.SpaceItemDecoration;
 import cn.brivovia.library.util.StatusBarUtil;
 import cn.brivovia.library.util.UiUtil;
@@ -60,6 +63,7 @@ import cn.brivovia.star.utils.StarStat;
 import cn.brivovia.star.widget.PanelHeaderView;
 
 import com.aligame.gamemanager.supreme.R;
+import com.nineoldandroids.view.ViewHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -237,7 +241,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
             // cached in the fragments map therefore stay attached while the user switches tabs.
             viewPager.setOffscreenPageLimit(tabInfos.size());
 
-            viewPager.setAdapter(new ListPagesAdapter(StarRankListPagesFragment.this, getChildFragmentManager()));
+            viewPager.setAdapter(new ListPagesAdapter(this, getChildFragmentManager()));
 
             //最小高度加上状态栏高度
             if (Build.VERSION.SDK_INT >= 19) {
@@ -258,7 +262,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                 tabLayout.equalTabWidth = true;
                 tabLayout.setupWithViewPager(viewPager);
 
-                tabLayout.setOnTabSelectedListener(new cn.brivovia.library.uilib.generic.TabSelectedListenerWrapper(this));
+                tabLayout.setOnTabSelectedListener(new TabSelectedListenerWrapper(this));
 
                 // Only the first tab with id "1-3-2" gets the custom expect rank view. This must
                 // run after setupWithViewPager, which creates the tabs read here.
@@ -292,7 +296,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
 
             stateView = (NGStateView) rootView.findViewById(R.id.stateview_str_rank);
             refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.load_more_grid_frame);
-            refreshLayout.setPtrHandler(new ListPagesRefreshHandler(StarRankListPagesFragment.this));
+            refreshLayout.setPtrHandler(new ListPagesRefreshHandler(this));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The refresh offset is the pull distance plus the status bar height. For example,
@@ -313,11 +317,11 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                 updateHeaderVisibility(0);
 
                 AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
-                appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(StarRankListPagesFragment.this));
+                appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //5.0以下不做陷阵效果
-                    android.support.v4.view.ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, new AppBarInsetsListener(this));
-                    android.support.v4.view.ViewCompat.setOnApplyWindowInsetsListener(rootView.findViewById(R.id.collapsing_toolbar), new CollapsingToolbarInsetsListener(this));
+                    ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, new AppBarInsetsListener(this));
+                    ViewCompat.setOnApplyWindowInsetsListener(rootView.findViewById(R.id.collapsing_toolbar), new CollapsingToolbarInsetsListener(this));
                 }
 
             }
@@ -538,8 +542,8 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
      * @param alpha 0f ~ 1f
      */
     void setTitleAlpha(float alpha) {
-        com.nineoldandroids.view.ViewHelper.setAlpha(subToolBar.titleView, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(subToolBar.titleBackground, alpha);
+        ViewHelper.setAlpha(subToolBar.titleView, alpha);
+        ViewHelper.setAlpha(subToolBar.titleBackground, alpha);
     }
 
     // Above 0.3 the floating tab bar is shown and banner auto play stops. At or below 0.3 the bar
@@ -556,7 +560,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                 topBannerController.startAutoPlay();
             }
         }
-        com.nineoldandroids.view.ViewHelper.setAlpha(tabBar, alpha);
+        ViewHelper.setAlpha(tabBar, alpha);
     }
 
     @Override
@@ -580,7 +584,7 @@ public class StarRankListPagesFragment extends BaseViewPagerFragmentWrapper impl
                     bannerController.adapter = new TopBannerPagerAdapter(bannerController.context);
                     bannerController.adapter.setData(bannerController.bannerInfos);
                     SliderBannerView bannerView = bannerController.holder.bannerView;
-                    android.support.v4.view.PagerAdapter bannerAdapter = bannerController.adapter;
+                    PagerAdapter bannerAdapter = bannerController.adapter;
                     bannerView.viewPager.setAdapter(bannerAdapter);
                     //首尾各有一页用于循环，不计入指示点
                     int indicatorCount = bannerAdapter.getCount() - 2;
