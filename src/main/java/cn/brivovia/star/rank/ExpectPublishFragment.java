@@ -2,6 +2,7 @@ package cn.brivovia.star.rank;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -284,7 +285,7 @@ public class ExpectPublishFragment extends SubFragmentWrapper {
                         TaskExecutor.execute(new ExpectPublishImageTask(this, TaskMode.IMAGE, imageUri, uploader, outWidth,
                                 outHeight));
                     } else {
-                        uploader.upload(imageUri, 6, outWidth, outHeight, android.graphics.Bitmap.CompressFormat.JPEG, "jpg");
+                        uploader.upload(imageUri, 6, outWidth, outHeight, Bitmap.CompressFormat.JPEG, "jpg");
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package cn.brivovia.star.rank;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
@@ -40,7 +41,7 @@ final class ExpectPublishImageTask extends BaseTask {
                 Uri fromFile = Uri.fromFile(new File(path));
                 if (fromFile != null) {
                     // Uploads the local copy as jpg, bounded by maxWidth and maxHeight.
-                    this.callback.upload(fromFile, 6, this.maxWidth, this.maxHeight, android.graphics.Bitmap.CompressFormat.JPEG, "jpg");
+                    this.callback.upload(fromFile, 6, this.maxWidth, this.maxHeight, Bitmap.CompressFormat.JPEG, "jpg");
                 }
             }
         }

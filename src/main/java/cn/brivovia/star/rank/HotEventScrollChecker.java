@@ -1,5 +1,7 @@
 package cn.brivovia.star.rank;
 
+import android.support.v4.view.ViewCompat;
+
 import cn.brivovia.gamemanager.game.gamedetail.view.WebNestedScrollView;
 
 final class HotEventScrollChecker implements WebNestedScrollView.ScrollStateProvider {
@@ -13,7 +15,7 @@ final class HotEventScrollChecker implements WebNestedScrollView.ScrollStateProv
 
     public final boolean isParentReady() {
         // The parent counts as ready only when the header bar's alpha is exactly 1.0f.
-        return android.support.v4.view.ViewCompat.getAlpha(this.owner.tabBar) == 1.0f;
+        return ViewCompat.getAlpha(this.owner.tabBar) == 1.0f;
     }
 
     public final boolean isChildScrolled() {

@@ -7,8 +7,9 @@ import cn.brivovia.star.club.adapter.ExpectCallback;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
-final class ListPagesRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
+final class ListPagesRefreshHandler implements PtrHandler {
     final StarRankListPagesFragment owner;
 
     ListPagesRefreshHandler(StarRankListPagesFragment fragment) {

@@ -7,8 +7,9 @@ import cn.brivovia.star.club.adapter.ExpectCallback;
 import cn.brivovia.star.rank.model.pojo.StarRankTabInfo;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
-final class StarRankRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
+final class StarRankRefreshHandler implements PtrHandler {
     final StarRankShowFragment fragment;
 
     StarRankRefreshHandler(StarRankShowFragment fragment) {
