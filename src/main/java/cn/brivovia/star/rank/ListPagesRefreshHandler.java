@@ -30,9 +30,6 @@ final class ListPagesRefreshHandler implements PtrHandler {
         return z;
     }
 
-    public final void w_() {
-    }
-
     public final void onRefreshBegin(PtrFrameLayout frame) {
         // Reloads the current page, then calls the owner's helper.
         BaseFragment fragment = this.owner.fragments.get(this.owner.currentIndex);
@@ -44,8 +41,5 @@ final class ListPagesRefreshHandler implements PtrHandler {
                 frame.refreshComplete();
             }
         }
-    }
-
-    public final void c_(int pullDownY) {
     }
 }

@@ -43,10 +43,4 @@ final class StarRankRefreshHandler implements PtrHandler {
             }
         }
     }
-
-    public final void c_(int i) {
-    }
-
-    public final void w_() {
-    }
 }
