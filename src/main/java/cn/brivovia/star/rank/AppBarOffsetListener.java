@@ -40,7 +40,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
             toolbarLayout.setContentScrimColor(fragment.getResources().getColor(0x106000d));
             // Past 45 pixels the ratio is tripled and then capped at 1 below. For example, with
             // a total scroll range of 300, an offset of -30 gives 0.1 and an offset of -60 gives 0.2 × 3 = 0.6.
-            float alpha = (float)(Math.abs(i) > 45 ? 3 : 1) * ((float)Math.abs(i) * 1.0F / (float)appbarlayout.getTotalScrollRange());
+            float alpha = (Math.abs(i) > 45 ? 3 : 1) * (Math.abs(i) * 1.0F / appbarlayout.getTotalScrollRange());
             float f;
             if (alpha < 1.0F)
             {
@@ -56,7 +56,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
             {
                 // For example, a tab bar height of 90 gives a threshold of 31. With 10 left,
                 // visibility is 1 - 10/31 ≈ 0.68, and it reaches 1 at full offset.
-                f = 1.0F - (float)(appbarlayout.getTotalScrollRange() - Math.abs(i)) * 1.0F / (float)threshold;
+                f = 1.0F - (appbarlayout.getTotalScrollRange() - Math.abs(i)) * 1.0F / threshold;
                 fragment.updateHeaderVisibility(f);
                 return;
             } else
