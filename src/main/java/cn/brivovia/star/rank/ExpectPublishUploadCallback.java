@@ -1,5 +1,7 @@
 package cn.brivovia.star.rank;
 
+import android.view.View;
+
 import cn.brivovia.hybird.api.bridge.data.ImageUploader;
 import cn.brivovia.library.network.net.widget.RequestResult;
 import cn.brivovia.library.network.net.widget.UploadResult;
@@ -29,11 +31,11 @@ final class ExpectPublishUploadCallback implements ImageUploader.Callback {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             DialogUtil.dismiss(this.fragment.loadingDialog);
             if (this.fragment.isAdded() && this.fragment.getActivity() != null) {
-                // Kind 1 also hides the placeholder (8 is View.GONE). Any other kind value only
+                // Kind 1 also hides the placeholder. Any other kind value only
                 // dismisses the dialog.
                 if (this.kind == 1) {
                     this.fragment.clubPublisher.contentAdapter.setCoverUrl(uploadResult.url);
-                    this.fragment.clubPublisher.addPhotoView.setVisibility(8);
+                    this.fragment.clubPublisher.addPhotoView.setVisibility(View.GONE);
                 } else if (this.kind == 2) {
                     // Kind 2 updates the cover only when path is the current cover item id.
                     // Otherwise the image becomes a content image at ratio.
