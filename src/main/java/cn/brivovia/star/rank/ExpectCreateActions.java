@@ -22,12 +22,12 @@ final class ExpectCreateActions extends ToolbarListenerAdapter {
     }
 
     public final void submit() {
-        // submitting blocks a second confirm while a name check is pending. A form without clubApi
+        // submitting blocks a second confirm while a name check is pending. A page without controller
         // ignores the click.
-        if (this.owner.clubApi != null && !this.owner.submitting) {
-            this.owner.clubApi.hideKeyboard();
+        if (this.owner.controller != null && !this.owner.submitting) {
+            this.owner.controller.hideKeyboard();
             ExpectCreateRequestListener listener = new ExpectCreateRequestListener(this);
-            ExpectCreateController form = this.owner.clubApi;
+            ExpectCreateController form = this.owner.controller;
             boolean passChecking;
             // A missing title field or classes view fails without showing a notice.
             if (form.titleEdit == null) {
@@ -73,7 +73,7 @@ final class ExpectCreateActions extends ToolbarListenerAdapter {
     public final void onBackClick() {
         // Hides the keyboard first, then opens MessageBoxFragment. Its result goes to
         // ExpectCreateBackCallback.
-        this.owner.clubApi.hideKeyboard();
+        this.owner.controller.hideKeyboard();
         cn.brivovia.genericframework.basic.FrameworkFacade.getInstance().getEnvironment()
                 .startFragmentForResult(MessageBoxFragment.class.getName(), null, new ExpectCreateBackCallback(this.owner));
     }

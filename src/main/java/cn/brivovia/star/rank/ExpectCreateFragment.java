@@ -25,7 +25,7 @@ public class ExpectCreateFragment extends SubFragmentWrapper {
      * 期待榜燃烧值配置信息
      */
     BurnConfig burnConfig;
-    ExpectCreateController clubApi;
+    ExpectCreateController controller;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class ExpectCreateFragment extends SubFragmentWrapper {
         // The submit flag and the helper are recreated whenever the content is built, so each
         // content build starts out not submitting.
         submitting = false;
-        clubApi = new ExpectCreateController(this);
+        controller = new ExpectCreateController(this);
         Bundle bundle = getBundleArguments();
         if (bundle != null) {
             // The burn config is read from the arguments under "key_burning". With no arguments it
@@ -78,7 +78,7 @@ public class ExpectCreateFragment extends SubFragmentWrapper {
     public boolean onBackPressed() {
         // Back is always consumed. The helper is told first, then a message box opens and its
         // result goes to ExpectCreateBackCallback. Returning true stops the default back handling.
-        clubApi.hideKeyboard();
+        controller.hideKeyboard();
         FrameworkFacade.getInstance().getEnvironment().startFragmentForResult(MessageBoxFragment.class.getName(), null,
                 new ExpectCreateBackCallback(this));
         return true;

@@ -39,14 +39,14 @@ final class ExpectCreateRequestListener implements RequestManager.RequestListene
                     Bundle args = new Bundle();
                     // The cast needs getMainClasses() to return an ArrayList, since
                     // putIntegerArrayList accepts nothing else.
-                    args.putIntegerArrayList("expect_rank_main_classes", (ArrayList) this.owner.owner.clubApi.getSelectedClassIds());
-                    args.putString("expect_rank_title", this.owner.owner.clubApi.getTitle());
+                    args.putIntegerArrayList("expect_rank_main_classes", (ArrayList) this.owner.owner.controller.getSelectedClassIds());
+                    args.putString("expect_rank_title", this.owner.owner.controller.getTitle());
                     args.putParcelable("key_burning", this.owner.owner.burnConfig);
                     FrameworkFacade.getInstance().getEnvironment().startFragment(ExpectPublishFragment.class.getName(), args);
                     return;
                 }
-                ExpectCreateController panel = this.owner.owner.clubApi;
-                String name = this.owner.owner.clubApi.getTitle();
+                ExpectCreateController panel = this.owner.owner.controller;
+                String name = this.owner.owner.controller.getTitle();
                 String redirectUrl = ((ResultInfo) resultInfoEx.getData()).redirectUrl;
                 // The notice is shown, made clickable and linked to redirectUrl, with the panel
                 // title filled into its text.
