@@ -63,7 +63,7 @@ final class FlowerSendRunnable implements Runnable {
                 }
             }
             cn.brivovia.genericframework.basic.FrameworkFacade.getInstance().getEnvironment().sendNotification(cn.brivovia.genericframework.basic.Notification.obtain("sns_star_rank_handle_sel_rose_operation", this.args));
-            String string = this.args.getString("rank_type");
+            String rankType = this.args.getString("rank_type");
             Bundle bundle4 = new Bundle();
             bundle4.putString("event_type", "send_flower_callback");
             // A fastjson failure only drops the webview event; the steps below still run.
@@ -72,7 +72,7 @@ final class FlowerSendRunnable implements Runnable {
                 eventData.put("ucid", this.owner.rankInfo.ucid);
                 eventData.put("position", this.owner.position);
                 eventData.put("count", count);
-                eventData.put("id", string);
+                eventData.put("id", rankType);
                 bundle4.putString("event_data", eventData.toString());
                 cn.brivovia.genericframework.basic.FrameworkFacade.getInstance().getEnvironment().sendNotification(new cn.brivovia.genericframework.basic.Notification("base_biz_webview_event_triggered", bundle4));
             } catch (com.alibaba.fastjson.JSONException e) {
