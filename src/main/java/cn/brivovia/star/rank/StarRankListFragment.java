@@ -284,10 +284,10 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
                             boolean needShowScrollTip = needScroll && !suppressScroll;
                             //排位更新后 弹出提示
                             if (needShowScrollTip) {
-                                String s = dataList1.get(newIndex).photoUrl;
-                                String s1 = dataList1.get(newIndex + 1).photoUrl;
-                                String s2 = dataList1.get(newIndex).userName;
-                                RankDialogLauncher.showBeyondDialog(s, s1, s2);
+                                String beyondAvatarUrl = dataList1.get(newIndex).photoUrl;
+                                String transcendedAvatarUrl = dataList1.get(newIndex + 1).photoUrl;
+                                String starName = dataList1.get(newIndex).userName;
+                                RankDialogLauncher.showBeyondDialog(beyondAvatarUrl, transcendedAvatarUrl, starName);
                                 getRecyclerView().scrollToPosition(newIndex + 1);
                             }
                         }
