@@ -20,11 +20,11 @@ final class ExpectPublishUploadCallback implements ImageUploader.Callback {
     final String path;
     final float ratio;
 
-    ExpectPublishUploadCallback(ExpectPublishFragment expectPublishFragment, int i, String str, float f) {
+    ExpectPublishUploadCallback(ExpectPublishFragment expectPublishFragment, int kind, String path, float ratio) {
         this.fragment = expectPublishFragment;
-        this.kind = i;
-        this.path = str;
-        this.ratio = f;
+        this.kind = kind;
+        this.path = path;
+        this.ratio = ratio;
     }
 
     public final void onUploadSuccess(UploadResult uploadResult) {
