@@ -12,8 +12,7 @@ import cn.brivovia.library.util.ImageFileUtil;
 import java.io.File;
 
 /**
- * Copies a picked image into the app's temp dir and uploads that copy. The constructor's i and i2
- * become maxWidth and maxHeight.
+ * Copies a picked image into the app's temp dir and uploads that copy.
  */
 final class ExpectPublishImageTask extends BaseTask {
     final ExpectPublishFragment fragment;
@@ -22,13 +21,13 @@ final class ExpectPublishImageTask extends BaseTask {
     final int maxWidth;
     final Uri uri;
 
-    ExpectPublishImageTask(ExpectPublishFragment expectPublishFragment, TaskMode priority, Uri uri, ImageUploader uploader, int i, int i2) {
+    ExpectPublishImageTask(ExpectPublishFragment expectPublishFragment, TaskMode priority, Uri uri, ImageUploader uploader, int maxWidth, int maxHeight) {
         super(priority);
         this.fragment = expectPublishFragment;
         this.uri = uri;
         this.callback = uploader;
-        this.maxWidth = i;
-        this.maxHeight = i2;
+        this.maxWidth = maxWidth;
+        this.maxHeight = maxHeight;
     }
 
     public final void run() {
