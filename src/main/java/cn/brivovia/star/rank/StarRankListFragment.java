@@ -224,7 +224,7 @@ public class StarRankListFragment extends AdapterViewFragment<StarRankModel>
             if (bundle != null && bundle.getBoolean("result")) {
                 long targetUcid = bundle.getLong("targetUcid");
                 int oldIndex = 0;
-                List<StarRankInfo> dataList = (List<StarRankInfo>) (((StarRankModel) getListDataModel()).getAdapter().items);
+                List<StarRankInfo> dataList = ((StarRankModel) getListDataModel()).getAdapter().items;
                 if (dataList != null) {
                     StarRankInfo targetInfo = null;
                     // The loop does not break, so if a ucid appears twice the last entry is the

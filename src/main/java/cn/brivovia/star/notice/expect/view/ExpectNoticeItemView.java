@@ -55,7 +55,7 @@ public class ExpectNoticeItemView extends BaseViewHolder<AdapterList> {
         // Data arrives typed as the base adapter. The cast assumes this holder is only bound to an
         // ExpectNoticeAdapter.
         ExpectNoticeAdapter expectNoticeAdapter = (ExpectNoticeAdapter) adapter;
-        NotifycationInfo data = (NotifycationInfo) expectNoticeAdapter.getItem(i);
+        NotifycationInfo data = expectNoticeAdapter.getItem(i);
 
         // The avatar image options are sized to the small list avatar dimension, converted to
         // pixels for the current screen density.
@@ -95,7 +95,7 @@ public class ExpectNoticeItemView extends BaseViewHolder<AdapterList> {
         super.bindItemEvent(expectNoticeAdapter, i);
 
         // 点击事件
-        final NotifycationInfo info = (NotifycationInfo) expectNoticeAdapter.getItem(i);
+        final NotifycationInfo info = expectNoticeAdapter.getItem(i);
 
         // 点击，跳转
         rootView.setOnClickListener(new RedirectClickListener(this, info));
