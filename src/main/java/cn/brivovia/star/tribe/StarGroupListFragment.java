@@ -19,6 +19,7 @@ import cn.brivovia.genericframework.basic.FrameworkFacade;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
+import cn.brivovia.genericframework.tools.BundleBuilder;
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.library.network.net.error.ErrorMessageHelper;
 import cn.brivovia.library.stat.StatInfo;
@@ -34,6 +35,7 @@ import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.location.model.NGLocationInfo;
 import cn.brivovia.modules.im.biz.pojo.SearchGroupInfo;
 import cn.brivovia.modules.im.biz.prefs.ImPreferences;
+import cn.brivovia.modules.im.common.constant.BizType;
 import cn.elravo.svg.SvgLoader;
 
 import com.aligame.gamemanager.supreme.R;
@@ -239,7 +241,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
             FrameworkFacade.getInstance().getEnvironment().startFragment("cn.brivovia.star.tribe.StarGroupCreateTipsFragment", bundle);
         } else {
             FrameworkFacade.getInstance().getEnvironment()
-                    .sendMessageForResult("im_invoke_on_login", Bundle.EMPTY, new StarGroupListFragment$7(this));
+                    .sendMessageForResult("im_invoke_on_login", Bundle.EMPTY, new CreateGroupLoginListener(this));
         }
     }
 
@@ -251,7 +253,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
             Bundle bundle = new Bundle();
             bundle.putLong("group_id", groupInfo.getId());
             sendMessageForResult("im_group_request_check_if_in_group", bundle,
-                    new StarGroupListFragment$9(this, spinningDialog, groupInfo));
+                    new InGroupCheckListener(this, spinningDialog, groupInfo));
         }
     }
 
@@ -280,7 +282,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
         if (!groupInfo.isJoined() && this.joinable) {
             StatLogger.getInstance().log("IM加入群", new String[0]);
             this.joinable = false;
-            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("im_invoke_on_login", Bundle.EMPTY, new StarGroupListFragment$8(this, groupInfo));
+            FrameworkFacade.getInstance().getEnvironment().sendMessageForResult("im_invoke_on_login", Bundle.EMPTY, new JoinLoginListener(this, groupInfo));
         }
     }
 
@@ -341,6 +343,141 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
         // Every registered message reruns the search with the current groupName.
         if ("im_group_created".equals(event.id) || "im_joind_group_success".equals(event.id) || "im_group_quit_group_success".equals(event.id) || "base_biz_account_status_change".equals(event.id) || "im_group_summary_update".equals(event.id) || "pollen_create_group_and_update_group_logo".equals(event.id)) {
             refreshList();
+        }
+    }
+
+    /**
+     * Login result for direct group creation, used once the tips page has been shown three times.
+     */
+    static final class CreateGroupLoginListener extends IResultListener {
+        final StarGroupListFragment fragment;
+
+        CreateGroupLoginListener(StarGroupListFragment starGroupListFragment) {
+            this.fragment = starGroupListFragment;
+        }
+
+        @Override
+        public void onResult(Bundle result) {
+            // Creation opens only when the login succeeds and the list page is still there. Unlike the
+            // tips page, which logs on click, this path logs only on success.
+            if (result.getBoolean("result", false) && this.fragment.isAdded()) {
+                Bundle args = new Bundle();
+                args.putBoolean("is_pull_up", false);
+                args.putString("bundle_group_summary", this.fragment.getContext().getString(2131626180, this.fragment.groupName));
+                FrameworkFacade.getInstance().getEnvironment().sendMessage("im_chat_enter_create_group", args);
+                StatLogger.getInstance().log("pg_creategrp", "mxbd_mxpage_group");
+            }
+        }
+    }
+
+    /**
+     * Login result of a join: checks whether the user is in the group already, or ends the join flow.
+     */
+    static final class JoinLoginListener extends IResultListener {
+        final StarGroupListFragment fragment;
+        final SearchGroupInfo groupInfo;
+
+        JoinLoginListener(StarGroupListFragment fragment, SearchGroupInfo groupInfo) {
+            this.fragment = fragment;
+            this.groupInfo = groupInfo;
+        }
+
+        @Override
+        public void onResult(Bundle result) {
+            if (result.getBoolean("result", false)) {
+                this.fragment.requestCheckInGroup(this.groupInfo);
+            } else {
+                this.fragment.joinable = true;
+            }
+        }
+    }
+
+    /**
+     * Result of the in-group check started by requestCheckInGroup; it owns the dismissal of the
+     * spinning dialog.
+     */
+    static final class InGroupCheckListener extends IResultListener {
+        final StarGroupListFragment fragment;
+        final SearchGroupInfo groupInfo;
+        final SpinningDialog spinningDialog;
+
+
+        InGroupCheckListener(StarGroupListFragment fragment, SpinningDialog spinningDialog, SearchGroupInfo groupInfo) {
+            this.fragment = fragment;
+            this.spinningDialog = spinningDialog;
+            this.groupInfo = groupInfo;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // When the fragment is detached, only the dialog is closed. joinable stays false until the
+            // next onCreateView.
+            if (!fragment.isAdded()) {
+                this.spinningDialog.dismiss();
+            } else if (bundle.getBoolean("result", false)) {
+                fragment.joinable = true;
+                this.spinningDialog.dismiss();
+                this.groupInfo.setJoined(true);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.openGroupInfo(this.groupInfo.getId());
+            } else {
+                int id = this.groupInfo.getId();
+                // Permission 1 hands off to the verification page. Permission 2 applies directly, and
+                // that callback resets the dialog and joinable.
+                if (this.groupInfo.getJoinPermission() == 1) {
+                    fragment.joinable = true;
+                    this.spinningDialog.dismiss();
+                    Bundle args = new Bundle();
+                    // This page takes the id under "groupId", not "group_id".
+                    args.putLong("groupId", id);
+                    args.putInt("type", 1);
+                    fragment.environment.startFragment("cn.brivovia.im.biz.group.fragment.GroupJoinVerificationFragment", args);
+                } else if (this.groupInfo.getJoinPermission() == 2) {
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putLong("group_id", id);
+                    bundle2.putString("reason", null);
+                    fragment.sendMessageForResult("im_group_request_apply_join_group",
+                            bundle2, new JoinApplyListener(fragment, this.spinningDialog, this.groupInfo, id));
+                } else {
+                    // No other permission can be joined from here: the join flow ends.
+                    fragment.joinable = true;
+                    this.spinningDialog.dismiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * Result of a direct join application. It releases the dialog and the join guard for the list
+     * fragment.
+     */
+    static final class JoinApplyListener extends IResultListener {
+        final StarGroupListFragment fragment;
+        final SearchGroupInfo groupInfo;
+        final int groupId;
+        final SpinningDialog spinningDialog;
+
+        JoinApplyListener(StarGroupListFragment fragment, SpinningDialog spinningDialog, SearchGroupInfo groupInfo, int groupId) {
+            this.fragment = fragment;
+            this.spinningDialog = spinningDialog;
+            this.groupInfo = groupInfo;
+            this.groupId = groupId;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // Reset before branching, so both success and failure end the join flow.
+            fragment.joinable = true;
+            this.spinningDialog.dismiss();
+            if (bundle.getBoolean("result")) {
+                this.groupInfo.setJoined(true);
+                fragment.adapter.notifyDataSetChanged();
+                // target_id is sent as a long, so the int id is widened.
+                fragment.sendMessage("im_chat_enter_chat", new BundleBuilder().put("biz_type", BizType.GROUP_CHAT).put("target_id", (long) groupId).bundle);
+                return;
+            }
+            // On failure, the message returned with the result is shown.
+            ToastUtil.show(bundle.getString("msg"), 2130838388);
         }
     }
 }

@@ -105,7 +105,7 @@ public class StarGroupTabTest extends StarClubTestBase {
         Bundle signedIn = new Bundle();
         signedIn.putBoolean("result", true);
         // a list page no longer attached, as once the user has left it
-        new StarGroupListFragment$7(new StarGroupListFragment()).onResult(signedIn);
+        new StarGroupListFragment.CreateGroupLoginListener(new StarGroupListFragment()).onResult(signedIn);
         waitFor(() -> true);
         assertTrue(top() == page);
     }
