@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.hybird.BaseTabFragment;
@@ -27,6 +28,7 @@ import cn.brivovia.library.util.RecyclerViewUtil;
 import cn.brivovia.library.util.UrlUtil;
 import cn.brivovia.library.util.callback.CallbackRegistry;
 import cn.brivovia.modules.account.AccountManager;
+import cn.brivovia.sns.user.relationship.model.FollowUserResult;
 import cn.brivovia.star.tribe.model.BoardUserList;
 import cn.brivovia.star.tribe.model.FollowStatus;
 import cn.brivovia.star.tribe.model.StarHonorModel;
@@ -243,7 +245,7 @@ public class StarListFragment extends BaseFragmentWrapper implements TabChildFra
             bundle.putBoolean("ignore_login_callback", true);
             // Position and data are handed to the result callback so it can update the right
             // section.
-            this.environment.sendMessageForResult("sns_relationship_follow_user_add", bundle, new StarListFragment$3(this, position, data));
+            this.environment.sendMessageForResult("sns_relationship_follow_user_add", bundle, new FollowResultListener(this, position, data));
             return;
         }
         if (position == 4) {
@@ -356,5 +358,29 @@ public class StarListFragment extends BaseFragmentWrapper implements TabChildFra
         JSONObject json = new JSONObject();
         JsonUtil.putLong(json, "starUcid", this.rankModel.starUcid);
         AppUtil.openPage("common", -1, url, json);
+    }
+
+    /**
+     * Result of a follow asked for from a board cell: the followed user's cell shows the new relation.
+     */
+    static final class FollowResultListener extends IResultListener {
+        final StarListFragment fragment;
+        final int position;
+        final Object data;
+
+        FollowResultListener(StarListFragment fragment, int position, Object data) {
+            this.fragment = fragment;
+            this.position = position;
+            this.data = data;
+        }
+
+        @Override
+        public void onResult(Bundle result) {
+            FollowUserResult relation = result.getParcelable("key_bundle_relationship_result");
+            if (result.getBoolean("result") && relation != null) {
+                ((BoardBaseUserInfoEx) this.data).followStatus = relation.getFollowStatus();
+                this.fragment.rankModel.notifyObservers();
+            }
+        }
     }
 }
