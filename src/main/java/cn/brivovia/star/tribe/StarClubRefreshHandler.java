@@ -47,9 +47,9 @@ final class StarClubRefreshHandler implements PtrHandler {
         this.fragment.loadStarDetail();
     }
 
-    public final void c_(int i) {
+    public final void onPtrScroll(int scrollY) {
     }
 
-    public final void w_() {
+    public final void onPtrRefreshComplete() {
     }
 }

@@ -333,10 +333,10 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
     public final void onRefreshBegin(PtrFrameLayout frame) {
     }
 
-    public final void onRefreshStart() {
+    public final void onPtrRefreshComplete() {
     }
 
-    public final void onPageScrolled(int state) {
+    public final void onPtrScroll(int scrollY) {
     }
 
     public void onNotify(Notification event) {

@@ -113,10 +113,10 @@ public class StarListFragment extends BaseFragmentWrapper implements TabChildFra
 
     }
 
-    public final void w_() {
+    public final void onPtrRefreshComplete() {
     }
 
-    public final void c_(int i) {
+    public final void onPtrScroll(int scrollY) {
     }
 
     final void loadContent() {
