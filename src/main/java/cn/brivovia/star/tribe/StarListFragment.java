@@ -152,13 +152,13 @@ public class StarListFragment extends BaseFragmentWrapper implements TabChildFra
     // such button, only the message is shown.
     protected final void showLoadError(int code, String message) {
         setViewState(NGStateView.ContentState.ERROR, message);
-        View findViewById = stateView.getErrorView().findViewById(R.id.star_all_club_btn);
-        if (findViewById != null) {
+        View clubButton = stateView.getErrorView().findViewById(R.id.star_all_club_btn);
+        if (clubButton != null) {
             if (code == -1 || code == 5006600) {
-                findViewById.setVisibility(8);
+                clubButton.setVisibility(8);
                 return;
             }
-            findViewById.setVisibility(0);
+            clubButton.setVisibility(0);
             this.stateView.setOnRetryClickListener(new StarListClickListener(this));
         }
     }
