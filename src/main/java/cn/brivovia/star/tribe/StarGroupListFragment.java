@@ -116,8 +116,8 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
 
     // The argument is sent as the search keyword. Each call builds a new adapter and rebinds the
     // list before searching.
-    private void searchGroups(String groupId) {
-        if (!TextUtils.isEmpty(groupId)) {
+    private void searchGroups(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
             createTextView = (TextView) rootView.findViewById(R.id.tv_create);
             View headerView = View.inflate(getContext(), R.layout.ng_star_group_list_header_view, null);
             headerView.setOnClickListener(new StarGroupHeaderClickListener(this));
@@ -138,7 +138,7 @@ public class StarGroupListFragment extends BaseFragmentWrapper implements TabChi
             setStateView((NGStateView) findViewById(R.id.ng_state_view));
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
-            bundle.putString("keyword", groupId);
+            bundle.putString("keyword", keyword);
             bundle.putDouble("bundle_longitude", this.longitude);
             bundle.putDouble("bundle_latitude", this.latitude);
             sendMessageForResult("im_group_search", bundle, new IResultListener() {
