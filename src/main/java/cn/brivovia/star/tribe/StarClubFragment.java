@@ -116,7 +116,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
     FlowerDisplayPresenter rankPresenter;
     SignStatusLoader medalPresenter;
     StarClubModel starModel;
-    boolean loaded = true;
+    boolean firstLoad = true;
 
     public StarClubFragment() {
         super();

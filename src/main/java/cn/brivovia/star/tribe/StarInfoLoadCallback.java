@@ -20,13 +20,13 @@ final class StarInfoLoadCallback implements ResultCallback<StarInfo> {
         if (this.fragment.starModel.starInfo == null) {
             this.fragment.showLoadError();
         } else {
-            // This block runs once after loaded is set and is then cleared, so later results only
+            // This block runs once, while firstLoad is set, and clears it, so later results only
             // refresh the star info.
-            if (this.fragment.loaded) {
+            if (this.fragment.firstLoad) {
                 this.fragment.initTitleMenuItems();
                 this.fragment.initTabs(this.fragment.starModel.starInfo);
                 this.fragment.onTabReselected(this.fragment.tagLabel);
-                this.fragment.loaded = false;
+                this.fragment.firstLoad = false;
             }
             // In every non-null case the content state is shown and the pull-refresh ends.
             this.fragment.bindStarInfo(this.fragment.starModel.starInfo);
