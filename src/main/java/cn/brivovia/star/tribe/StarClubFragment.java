@@ -608,7 +608,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     // Selects the tab with the tag the page was opened on.
-    final void onTabReselected(String tabTag) {
+    final void selectTab(String tabTag) {
         for (int i = 0; i < getTabCount(); i++) {
             if (tabTag.equals(getTabFragment(i).getTabTag())) {
                 switchTab(getTabFragment(i), false);

@@ -25,7 +25,7 @@ final class StarInfoLoadCallback implements ResultCallback<StarInfo> {
             if (this.fragment.firstLoad) {
                 this.fragment.initTitleMenuItems();
                 this.fragment.initTabs(this.fragment.starModel.starInfo);
-                this.fragment.onTabReselected(this.fragment.tagLabel);
+                this.fragment.selectTab(this.fragment.tagLabel);
                 this.fragment.firstLoad = false;
             }
             // In every non-null case the content state is shown and the pull-refresh ends.
