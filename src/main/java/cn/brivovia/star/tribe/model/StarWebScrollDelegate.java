@@ -10,11 +10,11 @@ public final class StarWebScrollDelegate implements WebNestedScrollView.ScrollSt
     final StarWebFragment webFragment;
 
     /**
-     * The first argument must be a StarClubFragment, because isClubAtTop casts it and would throw
+     * The first argument must be a StarClubFragment, because isParentReady casts it and would throw
      * otherwise.
      */
-    public StarWebScrollDelegate(BaseFragment startClubFragment, StarWebFragment webFragment) {
-        this.fragment = startClubFragment;
+    public StarWebScrollDelegate(BaseFragment starClubFragment, StarWebFragment webFragment) {
+        this.fragment = starClubFragment;
         this.webFragment = webFragment;
     }
 
