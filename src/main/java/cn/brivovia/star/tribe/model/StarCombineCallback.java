@@ -15,11 +15,11 @@ import cn.brivovia.star.tribe.model.pojo.StarCombineInfo;
 public final class StarCombineCallback implements RequestManager.RequestListener {
     final ResultCallback listener;
 
-    final StarClubModel combineData;
+    final StarClubModel model;
 
-    public StarCombineCallback(StarClubModel rankData, ResultCallback onStarDataListener) {
-        combineData = rankData;
-        listener = onStarDataListener;
+    public StarCombineCallback(StarClubModel model, ResultCallback listener) {
+        this.model = model;
+        this.listener = listener;
     }
 
     /**
@@ -35,11 +35,11 @@ public final class StarCombineCallback implements RequestManager.RequestListener
             if (combineInfo != null) {
                 StarCombineInfo.Data data = combineInfo.getData();
                 if (data != null) {
-                    combineData.starInfo = data.starInfo.getData();
-                    combineData.signStatusModel.updateSignInfo(data.signInfo.getData());
+                    model.starInfo = data.starInfo.getData();
+                    model.signStatusModel.updateSignInfo(data.signInfo.getData());
                 }
             }
-            listener.onResult(combineData.starInfo);
+            listener.onResult(model.starInfo);
         }
     }
 
@@ -49,6 +49,6 @@ public final class StarCombineCallback implements RequestManager.RequestListener
      */
     @Override
     public final void onRequestError(Request request, Bundle resultData, int errorCode, int statusCode, String message) {
-        listener.onResult(combineData.starInfo);
+        listener.onResult(model.starInfo);
     }
 }
