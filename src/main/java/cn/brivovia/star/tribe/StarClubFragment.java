@@ -138,7 +138,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         String userName = info.userName;
         List<TabChildFragment> tabs = new ArrayList<>();
 
-        String postTitle = TextUtils.isEmpty(null) ? context.getString(R.string.title_forum_post) : null;
+        String postTitle = context.getString(R.string.title_forum_post);
         Bundle postBundle = new Bundle();
         postBundle.putString("title", postTitle);
         postBundle.putString("tag_label", "star_forum_post");
@@ -153,7 +153,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         // The rank tab is keyed by the forum id under "boardId", the same id the sign-in request
         // sends as boardId.
         long boardId = forumId;
-        String rankTitle = TextUtils.isEmpty(null) ? context.getString(R.string.title_star_rank) : null;
+        String rankTitle = context.getString(R.string.title_star_rank);
         StarListFragment rankFragment = (StarListFragment) instantiateFragment("cn.brivovia.star.tribe.StarListFragment");
         rankFragment.setTitle(rankTitle);
         rankFragment.tabTag = "star_rank";
@@ -164,7 +164,7 @@ public class StarClubFragment extends BaseTabFragment implements View.OnClickLis
         rankFragment.bundleArguments = rankBundle;
         tabs.add(rankFragment);
 
-        String guildTitle = TextUtils.isEmpty(null) ? context.getString(R.string.title_fans_guild) : null;
+        String guildTitle = context.getString(R.string.title_fans_guild);
         // For ucid 42 and user name A this gives "<web
         // host>/star/guild/base.html?starUcid=42&starUserName=A".
         String guildUrl = HostConfig.Provider.getInstance().getWebHost()
