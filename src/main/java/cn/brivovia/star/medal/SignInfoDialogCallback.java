@@ -36,9 +36,9 @@ public final class SignInfoDialogCallback implements ResultCallback<SignInfo> {
             // Builds the result page URL from the sign info. For example, boardId 42, days 3 and
             // status true give "...&boardId=42&...&days=3&status=true&ucid=...". scrat=nocache is
             // always appended.
-            data.putString("url", String.format(HostConfig.Provider.getInstance().getWebHost() + "/star/sign/signin.html" + "?scrat=nocache&boardId=%d&flowerCount=%d&level=%d&boardName=%s&days=%d" + "&status=%s&ucid=%d", new Object[]{Long.valueOf(boardId), Integer.valueOf(signInfo.flowerCount), Integer.valueOf(signInfo.level),
+            data.putString("url", String.format(HostConfig.Provider.getInstance().getWebHost() + "/star/sign/signin.html" + "?scrat=nocache&boardId=%d&flowerCount=%d&level=%d&boardName=%s&days=%d" + "&status=%s&ucid=%d", boardId, signInfo.flowerCount, signInfo.level,
                     Uri.encode(signInfo.boardName),
-                    Integer.valueOf(signInfo.days), String.valueOf(signInfo.status), Long.valueOf(signInfo.ucid)}));
+                    signInfo.days, String.valueOf(signInfo.status), signInfo.ucid));
             FrameworkFacade.getInstance().getEnvironment().startFragment(WebDialogPage.class.getName(), data);
             return;
         }

@@ -1,7 +1,6 @@
 package cn.brivovia.star.tribe;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,8 @@ public class StarWebFragment extends SlidingChildWebFragment {
             // scrollListener is copied only while the view is first built. Setting it later does
             // not reach the scroll view.
             this.scrollView.scrollListener = this.scrollListener;
-            ((NestedScrollView) this.scrollView).setOnScrollChangeListener(new StarWebScrollChangeListener(this));
-            ((NestedScrollView) this.scrollView).setOnScrollChangeListener(new StarWebScrollListener(this));
+            this.scrollView.setOnScrollChangeListener(new StarWebScrollChangeListener(this));
+            this.scrollView.setOnScrollChangeListener(new StarWebScrollListener(this));
         }
         return super.onCreateView(inflater, viewGroup, bundle);
     }

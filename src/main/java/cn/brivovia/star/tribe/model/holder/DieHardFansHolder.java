@@ -89,7 +89,7 @@ public class DieHardFansHolder extends BoardBaseHolder {
         TextView tvName = ((TextView) view.findViewById(R.id.tv_star_board_name));
         TextView tvOrderOfMe = ((TextView) view.findViewById(R.id.tv_star_board_rank_of_me));
         NGBorderButton followButton = ((NGBorderButton) view.findViewById(R.id.btn_star_board_follow));
-        View vLine = ((View) view.findViewById(R.id.v_star_board_line));
+        View vLine = view.findViewById(R.id.v_star_board_line);
 
         loadAvatar(ivAvatar, item.photoUrl);
         tvName.setText(item.userName);
