@@ -98,7 +98,7 @@ public final class SearchGroupAdapter extends RecyclerView.Adapter<RecyclerView.
             groupViewHolder.joinButton.setText(group.isJoined() ? 2131625548 : 2131625544);
             groupViewHolder.joinButton.setBackgroundStyle(group.isJoined() ? 2131230908 : 2131230909);
             // Groups already joined get a disabled button and the other label and border.
-            groupViewHolder.joinButton.setEnabled(group.isJoined() ? false : true);
+            groupViewHolder.joinButton.setEnabled(!group.isJoined());
         }
     }
 
